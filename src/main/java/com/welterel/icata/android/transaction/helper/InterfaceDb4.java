@@ -1,0 +1,19 @@
+package com.welterel.icata.android.transaction.helper;
+
+import com.welterel.icata.android.db.InterfaceTable;
+
+/**
+ * Db4 インターフェース
+ */
+public interface InterfaceDb4<T1 extends Enum<T1> & InterfaceTable, T2 extends Enum<T2> & InterfaceTable, T3 extends Enum<T3> & InterfaceTable, T4 extends Enum<T4> & InterfaceTable> {
+    //----------
+    // ABSTRACT
+    //----------
+    InterfaceTransaction<T1> iDb1();
+    /**
+     * Accessors map one-to-one onto T1 to T4 in declaration order.
+     */
+    InterfaceTransaction<T2> iDb2();
+    InterfaceTransaction<T3> iDb3();
+    InterfaceTransaction<T4> iDb4();
+}
