@@ -84,7 +84,7 @@ public abstract class AbstractOAuthHttp<
 
 		// OAuthコンシューマーの作成
 		OAuthConsumer consumer = OAuthUtil.makeConsumer2Secret(
-			service.appkey, "YOUR_CONSUMER_SECRET",
+			service.appkey, "CONSUMER_SECRET_PLACEHOLDER",
 			my.token, my.secret);
 		return consumer;
 	}
