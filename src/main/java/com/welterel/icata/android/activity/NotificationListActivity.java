@@ -47,7 +47,7 @@ import org.json.JSONObject;
  * お知らせ一覧画面のActivityクラス
  *
  */
-public class NotificationListActivity extends AbstractLeftMenuActivity implements InterfaceApp, InterfaceMessage, IntentServiceHelper.IntentServiceListener {
+public class NotificationListActivity extends AbstractLeftMenuActivity implements InterfaceApp, InterfaceMessage {
 
 	//WebViewHelper
 	protected WebViewHelper webViewHelper = null;

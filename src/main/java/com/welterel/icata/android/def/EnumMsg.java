@@ -178,6 +178,8 @@ public enum EnumMsg {
 	LoginEnd(				EnumMsg.KIND_DEF,									0 ),
 	LoginSuccess(			EnumMsg.KIND_DEF,									0 ),
 	LoginError(				EnumMsg.KIND_DEF,									0 ),
+	Common(					EnumMsg.KIND_DIALOG | EnumMsg.KIND_DEF,				0 ),
+	ErrorMessage(			EnumMsg.KIND_DIALOG | EnumMsg.KIND_DEF,				0 ),
 	;
 
 

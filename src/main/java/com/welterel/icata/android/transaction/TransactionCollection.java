@@ -135,7 +135,8 @@ public class TransactionCollection extends AbstractTransaction<TransactionCollec
 	 * @return 戻り値
 	 * @throws Exception 
 	 */
-	public Object exec(AbstractArgOperation<?, ?> op) throws Exception{
+	@SuppressWarnings("unchecked")
+	public <T> T exec(AbstractArgOperation<?, ?> op) throws Exception{
 		if(op == null)
 			return null;
 		
@@ -144,7 +145,7 @@ public class TransactionCollection extends AbstractTransaction<TransactionCollec
 		attr(op).execute();
 		addCount();
 
-		return op.getResult();
+		return (T) op.getResult();
 	}
 	/**
 	 * このクラスが保有するDBでトランザクションを開始する

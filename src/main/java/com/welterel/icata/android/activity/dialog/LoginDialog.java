@@ -178,7 +178,7 @@ public class LoginDialog
 				}
 				return true;
 			// 生体認証ユーザー登録
-			case BiometricUserRegister:
+			case BiometricLoginUserRegister:
 				// Sync after confirming biometric registration. No Sync is queued here on a
 				// negative answer.
 				if (_msg.isDlgPositive(_state)) {

@@ -49,7 +49,7 @@ public class UploadQueueMonitorTask extends TaskBase<String> {
         if(!ListUtil.hasSize(listAll)) { return; }
         LogD("  listAll : "+listAll.size()+"<<");
 
-        List<CommandBase<?>> listQue = ListUtil.safeList(MngExec.getEnum(EnumExecutor.UploadDocument));
+        List<CommandBase> listQue = ListUtil.safeList(MngExec.getEnum(EnumExecutor.UploadDocument));
         LogD("  listQue : "+listQue.size()+"<<");
 
         // Removal happens on this copy so that iterating listAll is not disturbed.
@@ -57,7 +57,7 @@ public class UploadQueueMonitorTask extends TaskBase<String> {
 
         // Skip uploads that already have a queued upload command
         for(Upload up : listAll) {
-            for(CommandBase<?> com : listQue) {
+            for(CommandBase com : listQue) {
                 // A row counts as queued when a command's id equals makeId for it.
                 if(com.getId().equals(EnumExecutor.UploadDocument.makeId(up))) {
                     LogD("  remove : "+up.name+"<<");

@@ -14,6 +14,9 @@ public interface InterfaceWebApiXml {
 	public static final int IS_TEXT = 2;
 	public static final int HAS_ATTR = 4;
 	public static final int IS_RECURSIVE = 16;
+	public static final int NORMAL_TAG = IS_UNIQ;
+	public static final int ROOT_TAG = IS_LIST;
+	public static final int VALUE_TAG = IS_TEXT;
 	
 	public int getKind();
 	public EnumSet<EnumAttrKey> getAttr();
