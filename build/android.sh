@@ -42,6 +42,11 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$extra" -A $t/assets -I "$framework" \
   -J $t/generated-sources/r -F $t/resources.ap_
 
+# The first commit keeps a second copy of androidx.recyclerview.R, left out of the compile (pom):
+# the generated one is compiled here, so that the copy's exclude doesn't hide it.
+javac -nowarn -d $t/classes $t/generated-sources/r/androidx/recyclerview/R.java
+rm $t/generated-sources/r/androidx/recyclerview/R.java
+
 root=$(pwd)
 cat > $t/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$root/src/main/AndroidManifest.xml
