@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.welterel.icata.android.base.InterfaceApp;
 import com.welterel.icata.android.def.EnumConfig;
+import com.welterel.icata.android.def.EnumExecutor;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -60,6 +61,16 @@ public abstract class AbstractAppTest implements InterfaceApp {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /** Signs in through the app's own Login task and waits until the app counts as signed in. */
+    protected static void login(String loginid, String password) throws Exception {
+        BeanUser.loginid = loginid;
+        BeanUser.password = password;
+        MngExec.addTask(EnumExecutor.Login);
+        if (!waitFor(MngConfig::isAuthenticated, 10000)) {
+            throw new AssertionError("login failed: " + BeanUser.errorMessage);
+        }
     }
 
     /** Starts the app from its launcher activity and waits until it shows its first screen. */
