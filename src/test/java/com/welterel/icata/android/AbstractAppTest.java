@@ -73,6 +73,19 @@ public abstract class AbstractAppTest implements InterfaceApp {
         }
     }
 
+    /**
+     * Signs out through the app's own Logout task when signed in (the app's settings and beans
+     * outlive a test), and waits until the app counts as signed out.
+     */
+    protected static void logout() throws Exception {
+        if (MngConfig.isAuthenticated()) {
+            MngExec.addTask(EnumExecutor.Logout, false);
+            if (!waitFor(() -> !MngConfig.isAuthenticated(), 10000)) {
+                throw new AssertionError("logout failed: " + BeanUser.errorMessage);
+            }
+        }
+    }
+
     /** Starts the app from its launcher activity and waits until it shows its first screen. */
     protected Activity startApp() throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)

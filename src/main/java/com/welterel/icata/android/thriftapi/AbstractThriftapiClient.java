@@ -97,6 +97,7 @@ public abstract class AbstractThriftapiClient<A extends AbstractThriftapiClient.
             LogD(" ((TTransportIn)) open() : ");
             // close() also clears isFlush, so open() always starts an empty request body.
             close();    // ★接続済なら閉じる
+            resetDataOut();
             this.isOpen = true; 
         }
 

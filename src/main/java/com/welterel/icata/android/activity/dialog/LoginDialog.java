@@ -187,6 +187,9 @@ public class LoginDialog
 				return true;
 			// ログイン
 			case Login:
+				if (!_msg.isTaskSuccess(_state)) {
+					return true;
+				}
 				// Success path: with biometrics enabled and the device status exactly 0, stored
 				// credentials are updated or registered first. Otherwise Sync starts directly.
 				if (BeanUser.error == null) {

@@ -29,6 +29,11 @@ public abstract class AbstractPostHttp<
 		return dout;
 	}
 
+	/** empties the output buffer for a new request body. */
+	protected final void resetDataOut() {
+		bout.reset();
+	}
+
 	public void clean() {
 		bout = new ByteArrayOutputStream();
 		dout = new DataOutputStream(bout);
