@@ -58,7 +58,7 @@ final class AppApi {
         if ("logout".equals(what)) {
             Store.Token t = store.tokens.get(req.bearer());
             if (t == null) {
-                return error(401, "invalid_request", "unknown access token");
+                return error(400, "invalid_request", "unknown access token");
             }
             store.revoke(t);
             return StandInServer.Resp.json(200, Collections.singletonMap("result", "logged out"));
