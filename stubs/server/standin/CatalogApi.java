@@ -238,21 +238,34 @@ final class CatalogApi {
         return catalogList(hits, offset, size);
     }
 
-    /** Page groups of a catalogue whose pages hold the text: one catalog element per group. */
+    /**
+     * Page groups whose pages hold the text, in one catalogue or (no catalogid) in every catalogue
+     * of the volume: one catalog element per group.
+     */
     private StandInServer.Resp searchCatalogpage(Store.Service s, String text, String catalogid, int offset, int size) {
-        Store.Catalog c = (catalogid == null) ? null : s.catalogs.get(catalogid);
-        if (c == null) {
-            return StandInServer.Resp.notFound();
+        List<Store.Catalog> in = new ArrayList<>(s.catalogs.values());
+        if (catalogid != null && !catalogid.isEmpty()) {
+            Store.Catalog one = s.catalogs.get(catalogid);
+            if (one == null) {
+                return StandInServer.Resp.notFound();
+            }
+            in = Collections.singletonList(one);
         }
-        List<Integer> groups = new ArrayList<>();
-        for (int pid = 1; pid <= c.pages; pid++) {
-            if (contains(c.text(pid), text) && !groups.contains(c.gid(pid))) {
-                groups.add(c.gid(pid));
+        List<Object[]> groups = new ArrayList<>();
+        for (Store.Catalog c : in) {
+            int last = 0;
+            for (int pid = 1; pid <= c.pages; pid++) {
+                if (contains(c.text(pid), text) && c.gid(pid) != last) {
+                    last = c.gid(pid);
+                    groups.add(new Object[] {c, last});
+                }
             }
         }
-        List<Integer> page = page(groups, offset, size);
+        List<Object[]> page = page(groups, offset, size);
         Xml x = new Xml().open("response", "count", page.size(), "total", groups.size(), "rs", size, "ofs", offset);
-        for (int gid : page) {
+        for (Object[] g : page) {
+            Store.Catalog c = (Store.Catalog) g[0];
+            int gid = (Integer) g[1];
             catalog(x.open("catalog"), c).open("pagegroup").text("groupid", gid);
             for (int pid = 1; pid <= c.pages; pid++) {
                 if (c.gid(pid) != gid) {

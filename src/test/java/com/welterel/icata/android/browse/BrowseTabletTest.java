@@ -1,0 +1,48 @@
+package com.welterel.icata.android.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.welterel.icata.android.R;
+import com.welterel.icata.android.activity.CatalogBrowseActivity;
+import com.welterel.icata.android.activity.CategoryTopActivity;
+import com.welterel.icata.android.activity.SearchVolumeActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/**
+ * Jobs 6 and 8 on a tablet. The extra instrumented package gives the class a sandbox of its own,
+ * so that the app's statics (SysApp.IS_TABLET among them) are set afresh under the tablet qualifier.
+ */
+@Config(qualifiers = "sw600dp", instrumentedPackages = "com.welterel.icata.android.browse.tablet")
+public class BrowseTabletTest extends BrowseBase {
+
+    @Test
+    public void serviceTopShowsCategoriesBesideCatalogues() throws Exception {
+        Activity top = openSample();
+        assertTrue(top instanceof CategoryTopActivity);
+        assertEquals("Products", text(row(top, R.id.category_top_left_cate01, 1), R.id.category_list_item_index));
+
+        row(top, R.id.category_top_left_cate01, 1).performClick();
+        assertEquals("Tools", text(row(top, R.id.category_top_left_cate02, 2), R.id.category_list_item_index));
+        row(top, R.id.category_top_left_cate02, 2).performClick();
+        assertEquals("Tool Catalogue 2024", text(row(top, R.id.category_top_right_catalog, 0), R.id.catalog_list_item_up));
+
+        assertTrue(open(top, R.id.category_top_right_catalog, 0) instanceof CatalogBrowseActivity);
+    }
+
+    @Test
+    public void volumeSearchShowsCataloguesBesidePages() throws Exception {
+        Activity top = openSample();
+        search(top, R.id.category_top_left_cate01, "drill");
+        Activity hits = next();
+        assertTrue(hits instanceof SearchVolumeActivity);
+        assertEquals("Tool Catalogue 2024", text(row(hits, R.id.search_volume_list_left, 2), R.id.search_vol_catalog_item_up));
+        assertTrue(text(row(hits, R.id.search_volume_list_right, 1), R.id.search_vol_page_item_title).startsWith("Tool Catalogue 2024"));
+
+        assertTrue(open(hits, R.id.search_volume_list_right, 1) instanceof CatalogBrowseActivity);
+    }
+}

@@ -1,0 +1,144 @@
+package com.welterel.icata.android.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.welterel.icata.android.R;
+import com.welterel.icata.android.activity.CatalogBrowseActivity;
+import com.welterel.icata.android.activity.CatalogListActivity;
+import com.welterel.icata.android.activity.CategoryListActivity;
+import com.welterel.icata.android.activity.SearchCatalogActivity;
+import com.welterel.icata.android.activity.SearchVolCatalogActivity;
+import com.welterel.icata.android.activity.SearchVolEdgeActivity;
+import com.welterel.icata.android.activity.SearchVolTopActivity;
+import com.welterel.icata.android.bean.CatalogListBean;
+import com.welterel.icata.android.bean.Structs;
+import com.welterel.icata.android.search.category.CatalogListSearch;
+import com.welterel.icata.android.search.category.CategoryListSearch;
+import com.welterel.icata.android.search.rack.RackSearch;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 6 to 8 on a phone: a service's categories, a category's catalogues, the searches. */
+public class BrowseTest extends BrowseBase {
+
+    @Test
+    public void categoriesLeadToTheCatalogues() throws Exception {
+        Activity top = openSample();
+        assertTrue(top instanceof CategoryListActivity);
+        assertEquals("Products", text(row(top, R.id.act_recycler_view, 2), R.id.category_list_item_index));
+        assertEquals("Brochures", text(row(top, R.id.act_recycler_view, 3), R.id.category_list_item_index));
+        assertEquals(Arrays.asList("c100", "c200"), categories("__DB_WHERE_IS_NULL__"));
+
+        Activity products = open(top, R.id.act_recycler_view, 2);
+        assertTrue(products instanceof CategoryListActivity && products != top);
+        assertEquals("Tools", text(row(products, R.id.act_recycler_view, 1), R.id.category_list_item_index));
+        assertEquals(Arrays.asList("c110", "c120"), categories("c100"));
+
+        Activity tools = open(products, R.id.act_recycler_view, 1);
+        assertTrue(tools instanceof CatalogListActivity);
+        assertEquals("Tool Catalogue 2024", text(row(tools, R.id.act_recycler_view, 2), R.id.catalog_list_item_up));
+        assertEquals(Arrays.asList("cat001"), catalogues("c110"));
+
+        row(tools, R.id.act_recycler_view, 2).performLongClick();
+        AlertDialog info = (AlertDialog) dialog(tools, "CatalogInfo");
+        assertTrue(specs(info).contains("Catalog ID=ST-001"));
+        info.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> inRack("cat001"), 10000));
+
+        assertTrue(open(tools, R.id.act_recycler_view, 2) instanceof CatalogBrowseActivity);
+    }
+
+    @Test
+    public void searchesFindCataloguesAndPages() throws Exception {
+        Activity top = openSample();
+        search(top, R.id.act_recycler_view, "wrench");
+        Activity hits = next();
+        assertTrue(hits instanceof SearchVolTopActivity);
+        assertTrue(text(row(hits, R.id.act_recycler_view, 3), R.id.search_vol_page_item_title).startsWith("Tool Catalogue 2024"));
+
+        Activity catalogues = open(hits, R.id.act_recycler_view, 1);
+        assertTrue(catalogues instanceof SearchVolCatalogActivity);
+        assertEquals(1, BeanSVC.total);
+        Activity pages = open(catalogues, R.id.act_recycler_view, 2);
+        assertTrue(pages instanceof SearchVolEdgeActivity);
+        Activity reader = open(pages, R.id.act_recycler_view, 2);
+        assertTrue(reader instanceof CatalogBrowseActivity);
+
+        ((Toolbar) reader.findViewById(R.id.act_toolbar_id)).getMenu().performIdentifierAction(R.id.menu_cb_search, 0);
+        Activity inside = next();
+        assertTrue(inside instanceof SearchCatalogActivity);
+        search(inside, R.id.act_recycler_view, "saw");
+        assertTrue(waitFor(() -> BeanSC.listSC.size() == 1, 10000));
+        assertEquals(5, BeanSC.listSC.get(0).pids[1]);
+        assertTrue(open(inside, R.id.act_recycler_view, 2) instanceof CatalogBrowseActivity);
+        assertEquals(3, BeanData.getGroup().gid);
+    }
+
+    private List<String> categories(String parent) throws Exception {
+        ops.srhCeL().clean();
+        ops.srhCeL().selectDb(false);
+        CategoryListSearch.Arg arg = ops.srhCeL().args();
+        arg.serviceid = "sample";
+        arg.volumeid = "vol1";
+        arg.p_id = parent;
+        List<String> ids = new ArrayList<>();
+        for (Structs.Category c : ops.srhCeL().execute()) {
+            ids.add(c.categoryid);
+        }
+        return ids;
+    }
+
+    private List<String> catalogues(String category) throws Exception {
+        ops.srhCL().clean();
+        ops.srhCL().selectDb(false);
+        CatalogListSearch.Arg arg = ops.srhCL().args();
+        arg.project_id = BeanPL.getId();
+        arg.serviceid = "sample";
+        arg.volumeid = "vol1";
+        arg.categoryid = category;
+        arg.limit = 10;
+        arg.offset = 0;
+        List<String> ids = new ArrayList<>();
+        for (CatalogListBean.Data c : ops.srhCL().execute()) {
+            ids.add(c.catalogid);
+        }
+        return ids;
+    }
+
+    private boolean inRack(String catalogid) {
+        try {
+            ops.srhR().clean();
+            ops.srhR().selectDb(false);
+            RackSearch.Arg arg = ops.srhR().args();
+            arg.project_id = BeanPL.getId();
+            arg.catalogid = catalogid;
+            arg._delete = false;
+            return !ops.srhR().execute().isEmpty();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<String> specs(AlertDialog info) {
+        LinearLayout list = info.findViewById(R.id.catalog_info_list);
+        List<String> specs = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            specs.add(((TextView) list.getChildAt(i).findViewById(R.id.catalog_info_list_left)).getText() + "="
+                    + ((TextView) list.getChildAt(i).findViewById(R.id.catalog_info_list_right)).getText());
+        }
+        return specs;
+    }
+}
