@@ -1,10 +1,14 @@
 package com.welterel.icata.android.browse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -12,20 +16,28 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import com.welterel.icata.android.R;
+import com.welterel.icata.android.activity.AbstractAppActivity;
 import com.welterel.icata.android.activity.CatalogBrowseActivity;
 import com.welterel.icata.android.activity.CatalogListActivity;
 import com.welterel.icata.android.activity.CategoryListActivity;
+import com.welterel.icata.android.activity.CustomizeTopActivity;
+import com.welterel.icata.android.activity.CustomizeWebActivity;
 import com.welterel.icata.android.activity.SearchCatalogActivity;
 import com.welterel.icata.android.activity.SearchVolCatalogActivity;
 import com.welterel.icata.android.activity.SearchVolEdgeActivity;
 import com.welterel.icata.android.activity.SearchVolTopActivity;
 import com.welterel.icata.android.bean.CatalogListBean;
 import com.welterel.icata.android.bean.Structs;
+import com.welterel.icata.android.def.DefApp;
+import com.welterel.icata.android.def.EnumActivity;
+import com.welterel.icata.android.def.EnumDialog;
+import com.welterel.icata.android.def.EnumLeftMenu;
 import com.welterel.icata.android.search.category.CatalogListSearch;
 import com.welterel.icata.android.search.category.CategoryListSearch;
 import com.welterel.icata.android.search.rack.RackSearch;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +76,11 @@ public class BrowseTest extends BrowseBase {
     @Test
     public void searchesFindCataloguesAndPages() throws Exception {
         Activity top = openSample();
+        search(top, R.id.act_recycler_view, "nothing like this");
+        assertEquals(top.getString(R.string.search_zero_message),
+                ((TextView) dialog(top, "SearchZero").findViewById(android.R.id.message)).getText().toString());
+        find(top, "SearchZero").dismiss();
+
         search(top, R.id.act_recycler_view, "wrench");
         Activity hits = next();
         assertTrue(hits instanceof SearchVolTopActivity);
@@ -85,6 +102,36 @@ public class BrowseTest extends BrowseBase {
         assertEquals(5, BeanSC.listSC.get(0).pids[1]);
         assertTrue(open(inside, R.id.act_recycler_view, 2) instanceof CatalogBrowseActivity);
         assertEquals(3, BeanData.getGroup().gid);
+    }
+
+    @Test
+    public void customizedTopOpensItsWebPage() throws Exception {
+        Activity custom = leftMenu(startApp(), EnumLeftMenu.CustomizeTop);
+        assertTrue(custom instanceof CustomizeTopActivity);
+        assertFalse(custom.findViewById(R.id.customize_top_service_01).isEnabled());
+        custom.findViewById(R.id.customize_top_url_02).performClick();
+        Activity web = next();
+        assertTrue(web instanceof CustomizeWebActivity);
+        assertEquals(DefApp.getWebUrl(1), shadowOf((WebView) web.findViewById(R.id.act_webview_id)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void screensAndDialogsShow() throws Exception {
+        EnumActivity[] screens = {EnumActivity.CategoryList, EnumActivity.CatalogList, EnumActivity.SearchVolTop,
+            EnumActivity.SearchVolKeyword, EnumActivity.SearchVolCatalog, EnumActivity.SearchVolEdge,
+            EnumActivity.SearchCatalog, EnumActivity.CustomizeTop, EnumActivity.CustomizeWeb};
+        for (EnumActivity act : screens) {
+            Activity screen = Robolectric.buildActivity(act.getCls()).setup().get();
+            assertTrue(act.name(), screen.findViewById(R.id.act_toolbar_id).isShown());
+            View main = screen.findViewById(act == EnumActivity.CustomizeTop ? R.id.customize_top_catalog_rack
+                    : act == EnumActivity.CustomizeWeb ? R.id.act_webview_id : R.id.act_recycler_view);
+            assertTrue(act.name(), main.isShown());
+        }
+        Activity screen = Robolectric.buildActivity(CatalogListActivity.class).setup().get();
+        ((AbstractAppActivity) screen).helperDlg().showDlg(EnumDialog.CatalogInfo);
+        assertTrue(dialog(screen, "CatalogInfo").findViewById(R.id.catalog_info_list).isShown());
+        ((AbstractAppActivity) screen).helperDlg().showDlg(EnumDialog.SearchZero);
+        assertTrue(dialog(screen, "SearchZero").isShowing());
     }
 
     private List<String> categories(String parent) throws Exception {
