@@ -296,18 +296,25 @@ final class CatalogApi {
     // ---------------------------------------------------------------- one catalogue
 
     /** The elements of a catalogue shared by the lists and the info (inside an open catalog). */
-    private static Xml catalog(Xml x, Store.Catalog c) {
+    private Xml catalog(Xml x, Store.Catalog c) {
         x.text("id", c.id).text("volumeid", c.volumeid).text("volumename", c.volumename)
             .text("adddate", Store.webDate(c.added)).text("updatedate", Store.webDate(c.updated))
             .open("specgroup").text("order", 1);
         for (Map.Entry<String, String> e : c.specs.entrySet()) {
             x.open("spec").text("name", e.getKey()).text("value", e.getValue()).close("spec");
         }
-        return x.close("specgroup")
+        x.close("specgroup")
             .open("filelink").open("link").open("file").text("name", c.name)
             .text("iconuri", c.imgBase + "1/icon.png").text("pageiconuri", c.imgBase + "1/prev.png")
             .close("file").close("link").close("filelink")
             .open("catalogview").text("pagedisplay", c.pagedisplay).close("catalogview");
+        if (c.movie != null) {
+            x.open("movielink").open("link").open("file").text("id", c.movie.id).text("pageiconuri", c.imgBase + "1/prev.png")
+                .open("movie").text("provider", "standin").text("duration", c.movie.seconds).open("movieuri")
+                .open("uri", "protocol", "download", "quality", "sq").raw(Xml.esc(store.base + "movie/play/" + c.movie.id)).close("uri")
+                .close("movieuri").close("movie").close("file").close("link").close("movielink");
+        }
+        return x;
     }
 
     private StandInServer.Resp catalogInfo(Store.Catalog c) {

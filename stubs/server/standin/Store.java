@@ -211,6 +211,7 @@ final class Store {
         final String imgBase;   // + pid/kind.png
         final String pdfBase;   // + pid.pdf
         Category category;
+        Video movie;                // the film of a catalogue of a movie service
         final List<Extra> extras = new ArrayList<>();
         final List<String[]> index = new ArrayList<>();     // {parent index or "", name, pid}
 
@@ -771,6 +772,17 @@ final class Store {
         Category internal = addCategory(priv, "p100", "Internal", 1, null);
         addCatalog(priv, internal, "prv001", "PV-001", "Price List", 3, "S",
                 new String[] {"price", "discount", "terms"}, now - 10 * DAY, now - 10 * DAY);
+
+        Service movies = addService("S0004", 4, "movies", "Tool Films", "The tools at work", "ak-movies",
+                PublicType.PRIVATE, AccessType.WITHOUT_AUTH_ONLY, "MOVIE-001", now - 5 * DAY, "V0004", "films", "Films");
+        movies.info.setDelivery_type(DeliveryType.MOVIE);
+        Category films = addCategory(movies, "f100", "Workshop", 1, null);
+        videos.put("vid002", new Video("vid002", "Drilling", "How to drill straight.", 120));
+        videos.put("vid003", new Video("vid003", "Sawing", "How to saw a board.", 80));
+        addCatalog(movies, films, "mov001", "MV-001", "Drilling", 1, "S", new String[] {"drill"},
+                now - 5 * DAY, now - 5 * DAY).movie = videos.get("vid002");
+        addCatalog(movies, films, "mov002", "MV-002", "Sawing", 1, "S", new String[] {"saw"},
+                now - 4 * DAY, now - 4 * DAY).movie = videos.get("vid003");
 
         addNotification(1, "sample", now - 20 * DAY, "Tool Catalogue 2024 is out", "The new tool catalogue is on the shelf.");
         addNotification(2, "members", now - 3 * DAY, "Members Library opened", "Sign in to read the service manual.");

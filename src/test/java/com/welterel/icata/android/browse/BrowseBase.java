@@ -117,17 +117,22 @@ abstract class BrowseBase extends AbstractAppTest {
     }
 
     /**
-     * From the app's start: adds the sample service through the link of the service store page,
-     * then opens it from My services (left menu); returns the service's category screen.
+     * From the app's start: adds a service through an app link (the one of the service store page
+     * for the sample service) unless it is in My services, then opens it from My services (left
+     * menu); returns the service's category screen.
      */
-    Activity openSample() throws Exception {
+    Activity openService(String serviceid, String link) throws Exception {
         Activity screen = startApp();
-        if (BeanMy.getService("sample") == null) {
+        if (BeanMy.getMyService(serviceid) == null) {
             WebView page = screen.findViewById(R.id.act_webview_id);
-            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "icata://addservice?serviceid=sample");
-            assertTrue(waitFor(() -> BeanMy.getService("sample") != null && !MngExec.isEnum(EnumExecutor.UriAnalyze), 10000));
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link);
+            assertTrue(waitFor(() -> BeanMy.getMyService(serviceid) != null && !MngExec.isEnum(EnumExecutor.UriAnalyze), 10000));
         }
         Activity mine = leftMenu(screen, EnumLeftMenu.Myservice);
-        return open(mine, R.id.myservice_grid_gridview, 0);
+        return open(mine, R.id.myservice_grid_gridview, BeanMy.listEdit.indexOf(BeanMy.getMyService(serviceid)));
+    }
+
+    Activity openSample() throws Exception {
+        return openService("sample", "icata://addservice?serviceid=sample");
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.welterel.icata.android.R;
 import com.welterel.icata.android.activity.CatalogBrowseActivity;
@@ -32,6 +33,16 @@ public class BrowseTabletTest extends BrowseBase {
         assertEquals("Tool Catalogue 2024", text(row(top, R.id.category_top_right_catalog, 0), R.id.catalog_list_item_up));
 
         assertTrue(open(top, R.id.category_top_right_catalog, 0) instanceof CatalogBrowseActivity);
+    }
+
+    @Test
+    public void keywordSearchShowsTheFilmsOfAMovieServiceOnItsTop() throws Exception {
+        Activity top = openService("movies", "icata://addservice?code=MOVIE-001");
+        search(top, R.id.category_top_left_cate01, "saw");
+        assertTrue(waitFor(() -> BeanTop.hasMovie(), 10000));
+        View film = row(top, R.id.category_top_right_catalog, 0);
+        assertEquals("Sawing", text(film, R.id.catalog_list_item_up));
+        assertEquals("1:20", text(film, R.id.catalog_list_item_duration));
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.welterel.icata.android.activity.CustomizeWebActivity;
 import com.welterel.icata.android.activity.SearchCatalogActivity;
 import com.welterel.icata.android.activity.SearchVolCatalogActivity;
 import com.welterel.icata.android.activity.SearchVolEdgeActivity;
+import com.welterel.icata.android.activity.SearchVolKeywordActivity;
 import com.welterel.icata.android.activity.SearchVolTopActivity;
 import com.welterel.icata.android.bean.CatalogListBean;
 import com.welterel.icata.android.bean.Structs;
@@ -102,6 +103,19 @@ public class BrowseTest extends BrowseBase {
         assertEquals(5, BeanSC.listSC.get(0).pids[1]);
         assertTrue(open(inside, R.id.act_recycler_view, 2) instanceof CatalogBrowseActivity);
         assertEquals(3, BeanData.getGroup().gid);
+    }
+
+    @Test
+    public void keywordSearchFindsTheFilmsOfAMovieService() throws Exception {
+        Activity top = openService("movies", "icata://addservice?code=MOVIE-001");
+        search(top, R.id.act_recycler_view, "drill");
+        Activity films = next();
+        assertTrue(films instanceof SearchVolKeywordActivity);
+        View film = row(films, R.id.act_recycler_view, 2);
+        assertEquals("Drilling", text(film, R.id.catalog_list_item_up));
+        assertEquals("2:00", text(film, R.id.catalog_list_item_duration));
+        film.performLongClick();
+        assertTrue(specs((AlertDialog) dialog(films, "CatalogInfo")).contains("Catalog ID=MV-001"));
     }
 
     @Test
