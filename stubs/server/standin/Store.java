@@ -38,6 +38,7 @@ import jp.co.welterel.icata.commons.api.types.exceptions.ICataApiException;
 import jp.co.welterel.icata.commons.api.types.structs.ICataBookmark;
 import jp.co.welterel.icata.commons.api.types.structs.ICataBrowseRestrictedContent;
 import jp.co.welterel.icata.commons.api.types.structs.ICataCatalog;
+import jp.co.welterel.icata.commons.api.types.structs.ICataCategory;
 import jp.co.welterel.icata.commons.api.types.structs.ICataHistorypagegroup;
 import jp.co.welterel.icata.commons.api.types.structs.ICataHistorypagegroupList;
 import jp.co.welterel.icata.commons.api.types.structs.ICataMyService;
@@ -777,6 +778,8 @@ final class Store {
                 PublicType.PRIVATE, AccessType.WITHOUT_AUTH_ONLY, "MOVIE-001", now - 5 * DAY, "V0004", "films", "Films");
         movies.info.setDelivery_type(DeliveryType.MOVIE);
         Category films = addCategory(movies, "f100", "Workshop", 1, null);
+        ICataCategory listed = new ICataCategory("C0004", "V0004", 1, "f100", thriftDate(now - 5 * DAY), thriftDate(now - 5 * DAY));
+        movies.info.volumes.get(0).getCategories().add(listed);
         videos.put("vid002", new Video("vid002", "Drilling", "How to drill straight.", 120));
         videos.put("vid003", new Video("vid003", "Sawing", "How to saw a board.", 80));
         addCatalog(movies, films, "mov001", "MV-001", "Drilling", 1, "S", new String[] {"drill"},

@@ -36,11 +36,17 @@ public class BrowseTabletTest extends BrowseBase {
     }
 
     @Test
-    public void keywordSearchShowsTheFilmsOfAMovieServiceOnItsTop() throws Exception {
+    public void movieServiceTopShowsItsFilms() throws Exception {
         Activity top = openService("movies", "icata://addservice?code=MOVIE-001");
+        assertEquals("Workshop", text(row(top, R.id.category_top_left_cate01, 1), R.id.category_list_item_index));
+        row(top, R.id.category_top_left_cate01, 1).performClick();
+        View film = row(top, R.id.category_top_right_catalog, 0);
+        assertEquals("Drilling", text(film, R.id.catalog_list_item_up));
+        assertEquals("2:00", text(film, R.id.catalog_list_item_duration));
+
         search(top, R.id.category_top_left_cate01, "saw");
         assertTrue(waitFor(() -> BeanTop.hasMovie(), 10000));
-        View film = row(top, R.id.category_top_right_catalog, 0);
+        film = row(top, R.id.category_top_right_catalog, 0);
         assertEquals("Sawing", text(film, R.id.catalog_list_item_up));
         assertEquals("1:20", text(film, R.id.catalog_list_item_duration));
     }

@@ -28,6 +28,7 @@ import com.welterel.icata.android.activity.SearchVolEdgeActivity;
 import com.welterel.icata.android.activity.SearchVolKeywordActivity;
 import com.welterel.icata.android.activity.SearchVolTopActivity;
 import com.welterel.icata.android.bean.CatalogListBean;
+import com.welterel.icata.android.bean.SearchVolumeBean;
 import com.welterel.icata.android.bean.Structs;
 import com.welterel.icata.android.def.DefApp;
 import com.welterel.icata.android.def.EnumActivity;
@@ -42,7 +43,9 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** Jobs 6 to 8 on a phone: a service's categories, a category's catalogues, the searches. */
 public class BrowseTest extends BrowseBase {
@@ -82,16 +85,25 @@ public class BrowseTest extends BrowseBase {
                 ((TextView) dialog(top, "SearchZero").findViewById(android.R.id.message)).getText().toString());
         find(top, "SearchZero").dismiss();
 
-        search(top, R.id.act_recycler_view, "wrench");
+        search(top, R.id.act_recycler_view, "page");
         Activity hits = next();
         assertTrue(hits instanceof SearchVolTopActivity);
         assertTrue(text(row(hits, R.id.act_recycler_view, 3), R.id.search_vol_page_item_title).startsWith("Tool Catalogue 2024"));
+        row(hits, R.id.act_recycler_view, 8).performClick();
+        row(hits, R.id.act_recycler_view, 13).performClick();
+        assertTrue(waitFor(() -> BeanSVT.listSVP.size() == 13, 10000));
+        Set<String> groups = new HashSet<>();
+        for (SearchVolumeBean.Data group : BeanSVT.listSVP) {
+            groups.add(group.catalogid + "/" + group.gid);
+        }
+        assertEquals(13, groups.size());
 
         Activity catalogues = open(hits, R.id.act_recycler_view, 1);
         assertTrue(catalogues instanceof SearchVolCatalogActivity);
-        assertEquals(1, BeanSVC.total);
+        assertEquals(3, BeanSVC.total);
         Activity pages = open(catalogues, R.id.act_recycler_view, 2);
         assertTrue(pages instanceof SearchVolEdgeActivity);
+        assertEquals(5, BeanSVP.total);
         Activity reader = open(pages, R.id.act_recycler_view, 2);
         assertTrue(reader instanceof CatalogBrowseActivity);
 
@@ -108,6 +120,7 @@ public class BrowseTest extends BrowseBase {
     @Test
     public void keywordSearchFindsTheFilmsOfAMovieService() throws Exception {
         Activity top = openService("movies", "icata://addservice?code=MOVIE-001");
+        assertEquals("Workshop", text(row(top, R.id.act_recycler_view, 2), R.id.category_list_item_index));
         search(top, R.id.act_recycler_view, "drill");
         Activity films = next();
         assertTrue(films instanceof SearchVolKeywordActivity);
