@@ -238,21 +238,34 @@ final class CatalogApi {
         return catalogList(hits, offset, size);
     }
 
-    /** Page groups of a catalogue whose pages hold the text: one catalog element per group. */
+    /**
+     * Page groups whose pages hold the text, in one catalogue or (no catalogid) in every catalogue
+     * of the volume: one catalog element per group.
+     */
     private StandInServer.Resp searchCatalogpage(Store.Service s, String text, String catalogid, int offset, int size) {
-        Store.Catalog c = (catalogid == null) ? null : s.catalogs.get(catalogid);
-        if (c == null) {
-            return StandInServer.Resp.notFound();
+        List<Store.Catalog> in = new ArrayList<>(s.catalogs.values());
+        if (catalogid != null && !catalogid.isEmpty()) {
+            Store.Catalog one = s.catalogs.get(catalogid);
+            if (one == null) {
+                return StandInServer.Resp.notFound();
+            }
+            in = Collections.singletonList(one);
         }
-        List<Integer> groups = new ArrayList<>();
-        for (int pid = 1; pid <= c.pages; pid++) {
-            if (contains(c.text(pid), text) && !groups.contains(c.gid(pid))) {
-                groups.add(c.gid(pid));
+        List<Object[]> groups = new ArrayList<>();
+        for (Store.Catalog c : in) {
+            int last = 0;
+            for (int pid = 1; pid <= c.pages; pid++) {
+                if (contains(c.text(pid), text) && c.gid(pid) != last) {
+                    last = c.gid(pid);
+                    groups.add(new Object[] {c, last});
+                }
             }
         }
-        List<Integer> page = page(groups, offset, size);
+        List<Object[]> page = page(groups, offset, size);
         Xml x = new Xml().open("response", "count", page.size(), "total", groups.size(), "rs", size, "ofs", offset);
-        for (int gid : page) {
+        for (Object[] g : page) {
+            Store.Catalog c = (Store.Catalog) g[0];
+            int gid = (Integer) g[1];
             catalog(x.open("catalog"), c).open("pagegroup").text("groupid", gid);
             for (int pid = 1; pid <= c.pages; pid++) {
                 if (c.gid(pid) != gid) {
@@ -283,18 +296,25 @@ final class CatalogApi {
     // ---------------------------------------------------------------- one catalogue
 
     /** The elements of a catalogue shared by the lists and the info (inside an open catalog). */
-    private static Xml catalog(Xml x, Store.Catalog c) {
+    private Xml catalog(Xml x, Store.Catalog c) {
         x.text("id", c.id).text("volumeid", c.volumeid).text("volumename", c.volumename)
             .text("adddate", Store.webDate(c.added)).text("updatedate", Store.webDate(c.updated))
             .open("specgroup").text("order", 1);
         for (Map.Entry<String, String> e : c.specs.entrySet()) {
             x.open("spec").text("name", e.getKey()).text("value", e.getValue()).close("spec");
         }
-        return x.close("specgroup")
+        x.close("specgroup")
             .open("filelink").open("link").open("file").text("name", c.name)
             .text("iconuri", c.imgBase + "1/icon.png").text("pageiconuri", c.imgBase + "1/prev.png")
             .close("file").close("link").close("filelink")
             .open("catalogview").text("pagedisplay", c.pagedisplay).close("catalogview");
+        if (c.movie != null) {
+            x.open("movielink").open("link").open("file").text("id", c.movie.id).text("pageiconuri", c.imgBase + "1/prev.png")
+                .open("movie").text("provider", "standin").text("duration", c.movie.seconds).open("movieuri")
+                .open("uri", "protocol", "download", "quality", "sq").raw(Xml.esc(store.base + "movie/play/" + c.movie.id)).close("uri")
+                .close("movieuri").close("movie").close("file").close("link").close("movielink");
+        }
+        return x;
     }
 
     private StandInServer.Resp catalogInfo(Store.Catalog c) {
