@@ -108,6 +108,17 @@ public class StandInServer {
         }
     }
 
+    /**
+     * A new edition of a service's catalogue: its updatedate becomes now (to the second, as the web
+     * APIs give it). After start().
+     */
+    public void updateCatalog(String serviceid, String catalogid) {
+        synchronized (store) {
+            long now = System.currentTimeMillis();
+            store.service(serviceid).catalogs.get(catalogid).updated = now - now % 1000;
+        }
+    }
+
     /** What the app sent to the log URLs so far, one line each. After start(). */
     public java.util.List<String> getLogs() {
         synchronized (store.logs) {

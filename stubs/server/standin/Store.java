@@ -206,7 +206,7 @@ final class Store {
         final String pagedisplay;
         final String[] words;
         final long added;
-        final long updated;
+        long updated;
         final boolean printable;
         final String imgBase;   // + pid/kind.png
         final String pdfBase;   // + pid.pdf

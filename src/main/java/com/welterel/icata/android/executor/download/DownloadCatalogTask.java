@@ -269,6 +269,11 @@ public class DownloadCatalogTask extends CommandBase {
         temp += downloadFile(p, EnumPath.LocalBrowseIcon);
         temp += downloadFile(p, EnumPath.LocalBrowsePrev);
         temp += downloadFile(p, EnumPath.LocalBrowseTablet);
+        temp += downloadEmbeddedFile(p, EnumPath.LocalEmbeddedPosterImage);
+        temp += downloadEmbeddedFile(p, EnumPath.LocalEmbeddedLinkImage);
+        temp += downloadEmbeddedFile(p, EnumPath.LocalEmbeddedMediaImage);
+        temp += downloadEmbeddedFile(p, EnumPath.LocalEmbeddedMediaAudio);
+        temp += downloadEmbeddedFile(p, EnumPath.LocalEmbeddedMediaMovie);
 
         /* リンクエリアＤＬ */
         downloadLinkAreaFile(p);
