@@ -10,12 +10,15 @@ import com.welterel.icata.android.base.InterfaceApp;
 import com.welterel.icata.android.def.EnumConfig;
 import com.welterel.icata.android.def.EnumExecutor;
 
-import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -23,11 +26,29 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /**
- * Runs the app under Robolectric against the stand-in server of stubs/, to which it points the
- * app through its own server setting.
+ * Runs the app under Robolectric against a stand-in server of stubs/ (one per test), to which it
+ * points the app through its own server setting.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AbstractAppTest.NewProcess.class)
 public abstract class AbstractAppTest implements InterfaceApp {
+
+    /**
+     * Runs each test in a Robolectric sandbox of its own, as the app in a new process: the app
+     * keeps its managers, beans and the application's context in static fields, which would
+     * otherwise carry one test's state into the next.
+     */
+    public static class NewProcess extends RobolectricTestRunner {
+        public NewProcess(Class<?> test) throws InitializationError {
+            super(test);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquireClass("process." + method.getDeclaringClass().getName() + "." + method.getName())
+                    .build();
+        }
+    }
 
     protected static StandInServer server;
     protected static String base;
@@ -41,8 +62,8 @@ public abstract class AbstractAppTest implements InterfaceApp {
         MngConfig.saveData(EnumConfig.thrift_server_list, base);
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         if (server != null) {
             server.stop();
             server = null;
