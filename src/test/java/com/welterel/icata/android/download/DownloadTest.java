@@ -86,11 +86,7 @@ public class DownloadTest extends AbstractAppTest {
         }
         assertTrue(new File(AppUtil.getEmbeddedEnumPath(EnumPath.LocalEmbeddedLinkImage, "sample", "vol1", "cat001", 2, 1, "icon.png")).isFile());
 
-        Activity config = menu(rack, EnumLeftMenu.Setting);
-        ConfigFragment settings = null;
-        for (Fragment f : ((FragmentActivity) config).getSupportFragmentManager().getFragments()) {
-            settings = (f instanceof ConfigFragment) ? (ConfigFragment) f : settings;
-        }
+        ConfigFragment settings = settings(menu(rack, EnumLeftMenu.Setting));
         EnumConfig.download_save_destination.prefList(settings).setValue("sd");
         DialogFragment change = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("ConfigChangeStorage");
         ((AlertDialog) change.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -192,6 +188,30 @@ public class DownloadTest extends AbstractAppTest {
         MngExec.addTask(EnumExecutor.DownloadAdd, restricted);
         assertTrue(waitFor(() -> dialog(list, "Message") != null, 5000));
         assertEquals(3, rows().size());
+    }
+
+    @Test
+    public void aDifferentSdCardClearsTheDownloadsWhenTheLocationChanges() throws Exception {
+        ShadowStatFs.registerStats("/", 1000000, 900000, 900000);
+        Activity start = startApp();
+        MngConfig.saveData(EnumConfig.download_save_destination, "sd");
+        network(false);
+        add("cat001");
+        assertEquals(1, rows().size());
+        assertFalse(AppUtil.isExistLocalTop());
+
+        ConfigFragment settings = settings(menu(start, EnumLeftMenu.Setting));
+        EnumConfig.download_save_destination.prefList(settings).setValue("main");
+        ((AlertDialog) ((DialogFragment) settings.getChildFragmentManager().findFragmentByTag("ConfigChangeStorage"))
+                .getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> settings.getChildFragmentManager().findFragmentByTag("ConfigDifferentSd") != null, 5000));
+        ((AlertDialog) ((DialogFragment) settings.getChildFragmentManager().findFragmentByTag("ConfigDifferentSd"))
+                .getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
+        controller.pause();
+        next();
+        assertTrue(waitFor(() -> rows().isEmpty() && MngConfig.useMain(), 10000));
+        assertTrue(new File(AppUtil.getEnumPath(EnumPath.LocalTop)).isDirectory());
     }
 
     @Test
@@ -334,6 +354,16 @@ public class DownloadTest extends AbstractAppTest {
 
     /** The controller of the screen next() created last. */
     static ActivityController<? extends Activity> controller;
+
+    /** The settings screen's preferences. */
+    static ConfigFragment settings(Activity config) {
+        for (Fragment f : ((FragmentActivity) config).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ConfigFragment) {
+                return (ConfigFragment) f;
+            }
+        }
+        return null;
+    }
 
     /** A page's file of that kind in the download area. */
     static File local(EnumPath kind, DownloadListBean.Page p) {
