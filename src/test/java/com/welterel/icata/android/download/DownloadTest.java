@@ -27,6 +27,7 @@ import com.welterel.icata.android.AbstractAppTest;
 import com.welterel.icata.android.R;
 import com.welterel.icata.android.activity.AbstractAppActivity;
 import com.welterel.icata.android.activity.CatalogBrowseActivity;
+import com.welterel.icata.android.activity.RackActivity;
 import com.welterel.icata.android.activity.fragment.ConfigFragment;
 import com.welterel.icata.android.base.BaseOperations;
 import com.welterel.icata.android.bean.CatalogDetailBean;
@@ -188,6 +189,15 @@ public class DownloadTest extends AbstractAppTest {
         MngExec.addTask(EnumExecutor.DownloadAdd, restricted);
         assertTrue(waitFor(() -> dialog(list, "Message") != null, 5000));
         assertEquals(3, rows().size());
+
+        dialog(list, "Message").dismiss();
+        row(list, "cat002").findViewById(R.id.download_list_item).performClick();
+        assertTrue(waitFor(() -> dialog(list, "DownloadAddCatalog") != null, 5000));
+        ((AlertDialog) dialog(list, "DownloadAddCatalog").getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
+        assertTrue(next() instanceof RackActivity);
+        assertTrue(row("cat002").id != null);
+        assertNull(row("cat001").id);
     }
 
     @Test
@@ -463,11 +473,16 @@ public class DownloadTest extends AbstractAppTest {
 
     /** Presses the status button of a catalogue's row in the download list. */
     static void status(Activity list, String catalogid) {
-        for (int i = 0; i < BeanDown.listAll.size(); i++) {
-            if (BeanDown.listAll.get(i).catalogid.equals(catalogid)) {
-                item(list.findViewById(R.id.download_recyclerview), i).findViewById(R.id.download_status_button).performClick();
-            }
+        row(list, catalogid).findViewById(R.id.download_status_button).performClick();
+    }
+
+    /** A catalogue's row in the download list. */
+    static View row(Activity list, String catalogid) {
+        int pos = 0;
+        while (!BeanDown.listAll.get(pos).catalogid.equals(catalogid)) {
+            pos++;
         }
+        return item(list.findViewById(R.id.download_recyclerview), pos);
     }
 
     static String order() {
