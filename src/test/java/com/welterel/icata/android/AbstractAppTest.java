@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+
+import androidx.preference.PreferenceManager;
 
 import com.welterel.icata.android.base.InterfaceApp;
 import com.welterel.icata.android.def.EnumConfig;
@@ -17,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +52,24 @@ public abstract class AbstractAppTest implements InterfaceApp {
             server.stop();
             server = null;
         }
+    }
+
+    /**
+     * Gives the app a new install's settings and database. The app keeps both (through its first
+     * Application) across the tests of a run, so a test would otherwise start signed in or with
+     * rows an earlier test left.
+     */
+    protected static void freshInstall() {
+        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(MngApp).edit().clear();
+        for (EnumConfig config : EnumConfig.values()) {
+            config.putData(edit);
+        }
+        edit.commit();
+        MngConfig.readPreferences();
+        MngConfig.saveData(EnumConfig.thrift_server_list, base);
+        String path = MngDb.getWritableDatabase().getPath();
+        MngDb.close();
+        SQLiteDatabase.deleteDatabase(new File(path));
     }
 
     /** Runs the main looper while the app's threads work, until done() holds or ms pass. */
