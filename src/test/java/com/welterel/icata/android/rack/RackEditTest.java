@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welterel.icata.android.R;
 import com.welterel.icata.android.activity.CategoryTopActivity;
 import com.welterel.icata.android.activity.RackActivity;
-import com.welterel.icata.android.base.BaseOperations;
 import com.welterel.icata.android.bean.Structs;
-import com.welterel.icata.android.search.rack.RackSearch;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;

@@ -24,7 +24,6 @@ import com.welterel.icata.android.def.EnumActivity;
 import com.welterel.icata.android.def.EnumDbTable;
 import com.welterel.icata.android.def.EnumDialog;
 import com.welterel.icata.android.def.EnumExecutor;
-import com.welterel.icata.android.search.rack.RackSearch;
 import com.welterel.icata.android.util.SqlUtil;
 
 import org.junit.Test;
