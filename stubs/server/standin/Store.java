@@ -8,6 +8,7 @@
 package standin;
 
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -112,7 +113,8 @@ final class Store {
             this.name = name;
             this.mail = mail;
             this.type = type;
-            this.cabinetId = "CAB-" + id;
+            // a UUID, as the app tells cabinet documents from catalogues by it (AppUtil.isUUID)
+            this.cabinetId = UUID.nameUUIDFromBytes(("cabinet:" + id).getBytes(StandardCharsets.UTF_8)).toString();
             this.cabinetCreated = created;
         }
     }

@@ -6,10 +6,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.preference.PreferenceManager;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.welterel.icata.android.base.InterfaceApp;
 import com.welterel.icata.android.def.EnumConfig;
 import com.welterel.icata.android.def.EnumExecutor;
+import com.welterel.icata.android.def.EnumLeftMenu;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -39,6 +50,28 @@ public abstract class AbstractAppTest implements InterfaceApp {
             base = server.start();
         }
         MngConfig.saveData(EnumConfig.thrift_server_list, base);
+    }
+
+    /**
+     * The app's managers keep the first test's context for the whole run (they are static), so
+     * after each test the app is uninstalled: its settings, database and files are removed and
+     * the next test starts it as newly installed.
+     */
+    @After
+    public void uninstall() {
+        PreferenceManager.getDefaultSharedPreferences(MngApp).edit().clear().commit();
+        MngDb.close();
+        MngApp.deleteDatabase("icata.db");
+        delete(MngApp.getFilesDir());
+        delete(MngApp.getCacheDir());
+    }
+
+    private static void delete(java.io.File f) {
+        java.io.File[] in = f.listFiles();
+        for (int i = 0; in != null && i < in.length; i++) {
+            delete(in[i]);
+            in[i].delete();
+        }
     }
 
     @AfterClass
@@ -83,14 +116,75 @@ public abstract class AbstractAppTest implements InterfaceApp {
         return followScreens(name);
     }
 
-    /** Creates each activity the app starts, until the app stops moving; returns the last. */
+    /**
+     * Creates each activity the app starts, until the app stops moving; returns the last. Each one
+     * gets window focus as on a device (the app's monitors wait for it).
+     */
     protected static Activity followScreens(String from) throws Exception {
         Activity last = null;
         while (waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000)) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            last = Robolectric.buildActivity(cls, next).setup().get();
+            last = Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true).get();
         }
         return last;
+    }
+
+    /** The dialog the app shows under this EnumDialog name (also one opened from a dialog), once it shows. */
+    protected static DialogFragment dialog(Activity act, String tag) throws InterruptedException {
+        waitFor(() -> find(((FragmentActivity) act).getSupportFragmentManager(), tag) != null, 5000);
+        return find(((FragmentActivity) act).getSupportFragmentManager(), tag);
+    }
+
+    /** Whether that dialog shows now. */
+    protected static boolean shows(Activity act, String tag) {
+        DialogFragment d = find(((FragmentActivity) act).getSupportFragmentManager(), tag);
+        return d != null && d.getDialog() != null && d.getDialog().isShowing();
+    }
+
+    private static DialogFragment find(FragmentManager fm, String tag) {
+        for (Fragment f : fm.getFragments()) {
+            if (tag.equals(f.getTag()) && ((DialogFragment) f).getDialog() != null) {
+                return (DialogFragment) f;
+            }
+            DialogFragment in = find(f.getChildFragmentManager(), tag);
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks a view (e.g. android.R.id.button1) of that dialog. */
+    protected static void click(Activity act, String tag, int id) throws InterruptedException {
+        dialog(act, tag).getDialog().findViewById(id).performClick();
+        waitFor(() -> false, 200);
+    }
+
+    /** Chooses an item of the screen's toolbar menu. */
+    protected static void menu(Activity act, int id) throws InterruptedException {
+        ((Toolbar) act.findViewById(R.id.act_toolbar_id)).getMenu().performIdentifierAction(id, 0);
+        waitFor(() -> false, 200);
+    }
+
+    /** Clicks an entry of the left menu; returns the screen it leads to. */
+    protected static Activity clickMenu(Activity act, EnumLeftMenu entry) throws Exception {
+        int pos = -1;
+        for (int i = 0; i < BeanMenu.listLM.size(); i++) {
+            if (BeanMenu.listLM.get(i).def.getMenu() == entry) {
+                pos = i;
+            }
+        }
+        RecyclerView list = act.findViewById(R.id.left_menu_list);
+        list.scrollToPosition(pos);
+        waitFor(() -> false, 100);
+        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        return followScreens(null);
+    }
+
+    /** At its first start the app asks to agree to its terms of use: agrees. */
+    protected static void agreeTerms(Activity act) throws InterruptedException {
+        click(act, "TermsUseWeb", android.R.id.button1);
+        click(act, "TermsUseAgree", android.R.id.button1);
     }
 }
