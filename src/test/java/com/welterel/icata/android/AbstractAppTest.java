@@ -6,14 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.preference.PreferenceManager;
-
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.welterel.icata.android.base.InterfaceApp;
 import com.welterel.icata.android.def.EnumConfig;
@@ -21,12 +20,14 @@ import com.welterel.icata.android.def.EnumExecutor;
 import com.welterel.icata.android.def.EnumLeftMenu;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -34,11 +35,29 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 /**
- * Runs the app under Robolectric against the stand-in server of stubs/, to which it points the
- * app through its own server setting.
+ * Runs the app under Robolectric against a stand-in server of stubs/ (one per test), to which it
+ * points the app through its own server setting.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AbstractAppTest.NewProcess.class)
 public abstract class AbstractAppTest implements InterfaceApp {
+
+    /**
+     * Runs each test in a Robolectric sandbox of its own, as the app in a new process: the app
+     * keeps its managers, beans and the application's context in static fields, which would
+     * otherwise carry one test's state into the next.
+     */
+    public static class NewProcess extends RobolectricTestRunner {
+        public NewProcess(Class<?> test) throws InitializationError {
+            super(test);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquireClass("process." + method.getDeclaringClass().getName() + "." + method.getName())
+                    .build();
+        }
+    }
 
     protected static StandInServer server;
     protected static String base;
@@ -52,30 +71,8 @@ public abstract class AbstractAppTest implements InterfaceApp {
         MngConfig.saveData(EnumConfig.thrift_server_list, base);
     }
 
-    /**
-     * The app's managers keep the first test's context for the whole run (they are static), so
-     * after each test the app is uninstalled: its settings, database and files are removed and
-     * the next test starts it as newly installed.
-     */
     @After
-    public void uninstall() {
-        PreferenceManager.getDefaultSharedPreferences(MngApp).edit().clear().commit();
-        MngDb.close();
-        MngApp.deleteDatabase("icata.db");
-        delete(MngApp.getFilesDir());
-        delete(MngApp.getCacheDir());
-    }
-
-    private static void delete(java.io.File f) {
-        java.io.File[] in = f.listFiles();
-        for (int i = 0; in != null && i < in.length; i++) {
-            delete(in[i]);
-            in[i].delete();
-        }
-    }
-
-    @AfterClass
-    public static void stopServer() {
+    public void stopServer() {
         if (server != null) {
             server.stop();
             server = null;
@@ -118,12 +115,16 @@ public abstract class AbstractAppTest implements InterfaceApp {
 
     /**
      * Creates each activity the app starts, until the app stops moving; returns the last. Each one
-     * gets window focus as on a device (the app's monitors wait for it).
+     * gets window focus as on a device (the app's monitors wait for it). What goes to other apps is
+     * passed over.
      */
     protected static Activity followScreens(String from) throws Exception {
         Activity last = null;
         while (waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000)) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next.getComponent() == null) {
+                continue; // for another app (a browser)
+            }
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             last = Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true).get();
         }
@@ -186,5 +187,13 @@ public abstract class AbstractAppTest implements InterfaceApp {
     protected static void agreeTerms(Activity act) throws InterruptedException {
         click(act, "TermsUseWeb", android.R.id.button1);
         click(act, "TermsUseAgree", android.R.id.button1);
+    }
+
+    /** Then, unless one signs in, it shows its tutorial: pages to the end and skips it. */
+    protected static void skipTutorial(Activity act) throws InterruptedException {
+        ViewPager pager = dialog(act, "TutorialInstall").getDialog().findViewById(R.id.pager_tutorial_view);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        waitFor(() -> false, 200);
+        click(act, "TutorialInstall", R.id.tutorial_install_btn03);
     }
 }

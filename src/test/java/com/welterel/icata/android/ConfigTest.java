@@ -1,0 +1,132 @@
+package com.welterel.icata.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.hardware.biometrics.BiometricManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.CheckBoxPreference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceGroup;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.welterel.icata.android.activity.ConfigActivity;
+import com.welterel.icata.android.activity.RackActivity;
+import com.welterel.icata.android.activity.ServiceListWebActivity;
+import com.welterel.icata.android.def.EnumConfig;
+import com.welterel.icata.android.def.EnumLeftMenu;
+
+import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+
+/** Settings and the tutorials. */
+public class ConfigTest extends AbstractAppTest {
+
+    @Test
+    public void initialScreenTakesEffectAtNextStart() throws Exception {
+        Activity config = settings();
+        assertTrue(config instanceof ConfigActivity);
+        PreferenceFragmentCompat prefs = prefs(config);
+        assertEquals("Find catalogs", prefs.findPreference("app_initial_screen").getSummary().toString());
+        clickPref(prefs, "app_initial_screen");
+        ((AlertDialog) dialog(config, "androidx.preference.PreferenceFragment.DIALOG").getDialog()).getListView()
+                .performItemClick(null, 1, 1);
+        waitFor(() -> false, 300);
+        assertEquals("Rack", prefs.findPreference("app_initial_screen").getSummary().toString());
+
+        Activity first = startApp();
+        assertTrue(first instanceof RackActivity);
+        assertFalse(shows(first, "TutorialInstall"));
+    }
+
+    @Test
+    public void tutorialsShowOncePerVersion() throws Exception {
+        Activity top = startApp();
+        agreeTerms(top);
+        skipTutorial(top);
+        assertEquals("4.13.0", MngConfig.getString(EnumConfig.tutorial_install_version));
+        login("free", "free1234");
+
+        top = startApp();
+        ViewPager pager = dialog(top, "TutorialPremium").getDialog().findViewById(R.id.pager_tutorial_view);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        waitFor(() -> false, 200);
+        button(pager).performClick();
+        assertFalse(shows(top, "TutorialPremium"));
+        assertEquals("4.13.0", MngConfig.getString(EnumConfig.tutorial_premium_version));
+
+        top = startApp();
+        assertFalse(shows(top, "TutorialPremium"));
+        assertFalse(shows(top, "TutorialInstall"));
+    }
+
+    @Test
+    public void settingsThatAct() throws Exception {
+        Activity config = settings();
+        PreferenceFragmentCompat prefs = prefs(config);
+        CheckBoxPreference biometric = prefs.findPreference("biometric_use");
+        clickPref(prefs, "biometric_use");
+        assertTrue(MngConfig.getBoolean(EnumConfig.biometric_use));
+        clickPref(prefs, "biometric_use");
+        click(config, "ConfigBiometricInfo", android.R.id.button2);
+        assertTrue(biometric.isChecked());
+        assertTrue(MngConfig.getBoolean(EnumConfig.biometric_use));
+        ((ShadowBiometricManager) Shadow.extract(config.getSystemService(BiometricManager.class))).setCanAuthenticate(false);
+        clickPref(prefs, "biometric_use");
+        assertNotNull(dialog(config, "BiometricMessage"));
+        assertFalse(biometric.isChecked());
+        assertFalse(MngConfig.getBoolean(EnumConfig.biometric_use));
+        click(config, "BiometricMessage", android.R.id.button1);
+
+        clickPref(prefs, "service_full_reload");
+        assertFalse(((CheckBoxPreference) prefs.findPreference("service_full_reload")).isChecked());
+        click(config, "ConfigServiceInfo", android.R.id.button1);
+        assertTrue(followScreens(null) instanceof ServiceListWebActivity);
+        assertFalse(BeanMy.listEdit.isEmpty());
+    }
+
+    /** First start, then the settings screen from the left menu. */
+    private Activity settings() throws Exception {
+        Activity top = startApp();
+        agreeTerms(top);
+        skipTutorial(top);
+        return clickMenu(top, EnumLeftMenu.Setting);
+    }
+
+    private static Button button(View v) {
+        if (v instanceof Button) {
+            return (Button) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Button b = button(((ViewGroup) v).getChildAt(i));
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private static PreferenceFragmentCompat prefs(Activity config) {
+        return (PreferenceFragmentCompat) ((FragmentActivity) config).getSupportFragmentManager().findFragmentById(R.id.config_fragment);
+    }
+
+    /** Clicks a row of the settings list. */
+    private static void clickPref(PreferenceFragmentCompat prefs, String key) throws InterruptedException {
+        RecyclerView list = prefs.getListView();
+        int pos = ((PreferenceGroup.PreferencePositionCallback) list.getAdapter()).getPreferenceAdapterPosition(key);
+        list.scrollToPosition(pos);
+        waitFor(() -> list.findViewHolderForAdapterPosition(pos) != null, 2000);
+        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        waitFor(() -> false, 300);
+    }
+}
