@@ -8,12 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welterel.icata.android.activity.AbstractAppActivity;
@@ -21,7 +23,9 @@ import com.welterel.icata.android.activity.CabinetActivity;
 import com.welterel.icata.android.activity.CabinetInfoActivity;
 import com.welterel.icata.android.activity.CatalogBrowseActivity;
 import com.welterel.icata.android.bean.CabinetBean;
+import com.welterel.icata.android.bean.CatalogRackBean;
 import com.welterel.icata.android.def.DefCabinet;
+import com.welterel.icata.android.def.DefDownload;
 import com.welterel.icata.android.def.EnumConfig;
 import com.welterel.icata.android.def.EnumDialog;
 import com.welterel.icata.android.def.EnumLeftMenu;
@@ -118,9 +122,8 @@ public class CabinetTest extends AbstractAppTest {
     }
 
     @Test
-    public void uploadRefusesWhatItCannotRead() throws Exception {
+    public void uploadRefusalsAndEditModeDelete() throws Exception {
         cabinet();
-        int before = BeanCabinet.listAll.size();
 
         Activity cabinet = openPdf("notes.pdf", "plain text, not a PDF");
         click(cabinet, "CabinetUploadFirst", R.id.cabinet_upload_btn01);
@@ -144,7 +147,18 @@ public class CabinetTest extends AbstractAppTest {
         upload.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         menu(again, R.id.menu_cabinet_reflesh);
         waitFor(() -> false, 1000);
-        assertEquals(before, BeanCabinet.listAll.size());
+        assertEquals(1, BeanCabinet.listAll.size());
+
+        menu(again, R.id.menu_cabinet_edit);
+        Menu menu = ((Toolbar) again.findViewById(R.id.act_toolbar_id)).getMenu();
+        assertFalse(menu.findItem(R.id.menu_cabinet_delete).isEnabled());
+        item(again, 0).performClick();
+        waitFor(() -> false, 300);
+        assertTrue(menu.findItem(R.id.menu_cabinet_delete).isEnabled());
+        menu(again, R.id.menu_cabinet_delete);
+        click(again, "CabinetRemove", android.R.id.button1);
+        assertTrue(waitFor(() -> BeanCabinet.listAll.isEmpty(), 5000));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.cabinet_view_empty).getVisibility());
     }
 
     @Test
@@ -179,6 +193,37 @@ public class CabinetTest extends AbstractAppTest {
             dialog(cabinet, tag).dismiss();
             waitFor(() -> !shows(cabinet, tag), 1000);
         }
+    }
+
+    @Test
+    public void documentKeptForOffline() throws Exception {
+        Activity cabinet = cabinet();
+        int pages = BeanCabinet.listAll.get(0).ext_length;
+        item(cabinet, 0).performLongClick();
+        click(cabinet, "CabinetInfo", R.id.cabinet_info_btn_add_rack);
+        assertTrue(waitFor(BeanCabinet::isInRack, 5000));
+
+        Activity rack = clickMenu(cabinet, EnumLeftMenu.Rack);
+        assertTrue(waitFor(() -> BeanRack.listDisp.stream().anyMatch(d -> BeanCabinet.isId(d.serviceid)), 5000));
+        int pos = 0;
+        while (!BeanCabinet.isId(BeanRack.listDisp.get(pos).serviceid)) {
+            pos++;
+        }
+        CatalogRackBean.Data doc = BeanRack.listDisp.get(pos);
+        RecyclerView list = rack.findViewById(R.id.rack_view);
+        final int at = pos;
+        waitFor(() -> list.findViewHolderForAdapterPosition(at) != null, 2000);
+        list.findViewHolderForAdapterPosition(pos).itemView.performLongClick();
+        click(rack, "RackInfo", R.id.rack_info_btn_add_local);
+        assertTrue(waitFor(() -> BeanRack.listDisp.get(at)._download != null
+                && BeanRack.listDisp.get(at)._download.Lstatus == DefDownload.Status.END, 15000));
+        assertEquals(BeanRack.listDisp.get(at)._download.Lsize, BeanRack.listDisp.get(at)._download.Llocalsize);
+
+        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+        assertTrue(followScreens(null) instanceof CatalogBrowseActivity);
+        assertTrue(BeanData.isLocalBoot);
+        assertEquals(doc.catalogid, BeanData.catalogid);
+        assertEquals(pages, BeanData.arrP.length);
     }
 
     /** Starts the app, signs in with a premium account and opens the cabinet from the left menu. */

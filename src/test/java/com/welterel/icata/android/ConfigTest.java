@@ -3,6 +3,7 @@ package com.welterel.icata.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -38,6 +39,8 @@ public class ConfigTest extends AbstractAppTest {
         assertTrue(config instanceof ConfigActivity);
         PreferenceFragmentCompat prefs = prefs(config);
         assertEquals("Find catalogs", prefs.findPreference("app_initial_screen").getSummary().toString());
+        assertNull(prefs.findPreference("proxy_category"));
+        assertNull(prefs.findPreference("server_category"));
         clickPref(prefs, "app_initial_screen");
         ((AlertDialog) dialog(config, "androidx.preference.PreferenceFragment.DIALOG").getDialog()).getListView()
                 .performItemClick(null, 1, 1);
