@@ -1,0 +1,160 @@
+package com.welterel.icata.android.sync;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.welterel.icata.android.R;
+import com.welterel.icata.android.bean.Structs;
+import com.welterel.icata.android.def.EnumExecutor;
+import com.welterel.icata.android.def.EnumLeftMenu;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import jp.co.welterel.icata.commons.api.types.structs.ICataHistorypagegroup;
+
+/** Job 13: the recent pages, recorded by the app, listed newest first and synced with the server. */
+public class RecentPageTest extends SyncBase {
+
+    private List<ICataHistorypagegroup> elsewhere;
+
+    /** Pages of cat001 seen on another device: page group 2, 3, ... on the given days. */
+    private Activity recentPages(String... days) throws Exception {
+        Activity screen = signIn(startApp(), "demo", "demo1234");
+        List<ICataHistorypagegroup> seen = new ArrayList<>();
+        for (int i = 0; i < days.length; i++) {
+            ICataHistorypagegroup h = new ICataHistorypagegroup();
+            h.setProject_id(BeanPL.getId());
+            h.setServiceid("sample");
+            h.setVolumeid("vol1");
+            h.setCatalogid("cat001");
+            h.setPagedisplay("T");
+            h.setPagegroupid(i + 2);
+            h.setName("Tool Catalogue 2024");
+            h.setPagenumbers((2 * i + 2) + ", " + (2 * i + 3));
+            h.setCreate_date(days[i] + " 10:00:00 UTC");
+            seen.add(h);
+        }
+        ops.apiCH().clean();
+        ops.apiCH().args().list = seen;
+        elsewhere = ops.apiCH().execute();
+        clickLeftMenu(screen, EnumLeftMenu.History);
+        Activity recent = followScreens(null);
+        settle();
+        return recent;
+    }
+
+    private static void settle() throws InterruptedException {
+        quiet(EnumExecutor.RecentPageSave, EnumExecutor.RecentPageDelOne, EnumExecutor.RecentPageDelAll,
+                EnumExecutor.HistorypagegroupSync, EnumExecutor.RecentPageRead);
+    }
+
+    /** The list as shown: day rows as "day:", page rows as their page group. */
+    private static String shown() {
+        StringBuilder sb = new StringBuilder();
+        for (Structs.History h : BeanRecent.listAll) {
+            sb.append(h._is_date ? h.create_date.substring(0, 10) + ":" : " " + h.pagegroupid + " ");
+        }
+        return sb.toString().trim();
+    }
+
+    /** The entries the server holds by page group, deleted ones marked "x". */
+    private String held() throws Exception {
+        ops.apiGH().clean();
+        List<ICataHistorypagegroup> list = ops.apiGH().execute().historypagegrouplist;
+        list.sort(Comparator.comparingInt((ICataHistorypagegroup h) -> h.pagegroupid).thenComparingInt(h -> h.hpsn));
+        StringBuilder sb = new StringBuilder();
+        for (ICataHistorypagegroup h : list) {
+            sb.append(h.pagegroupid).append(h.is_deleted ? "x " : " ");
+        }
+        return sb.toString().trim();
+    }
+
+    private int rows() throws Exception {
+        ops.srhH().clean();
+        ops.srhH().selectDb(false);
+        ops.srhH().args().user_id = BeanUser.getId();
+        return ops.srhH().execute().size();
+    }
+
+    @Test
+    public void aPageSeenInTheAppIsListedFirstAndReachesTheServer() throws Exception {
+        Activity recent = recentPages("2025-01-02", "2025-01-03");
+        assertEquals("2025-01-03: 3 2025-01-02: 2", shown());
+
+        row(recent, R.id.act_recycler_view, 3).performClick();
+        Activity viewer = followScreens(null);
+        assertTrue(waitFor(() -> !MngExec.isEnum(EnumExecutor.CatalogData), 20000));
+        ops.apiDH().clean();
+        ops.apiDH().args().sysids = Collections.singletonList(elsewhere.get(1).id);
+        ops.apiDH().execute();
+        viewer.onBackPressed();
+        followScreens(null);
+        settle();
+
+        String today = BeanRecent.listAll.get(0).create_date.substring(0, 10);
+        assertEquals(today + ": 2 2025-01-02: 2", shown());
+        assertEquals("2 2 3x", held());
+        assertEquals(3, rows());
+    }
+
+    @Test
+    public void theAppsDeletionsReachTheServer() throws Exception {
+        Activity recent = recentPages("2025-01-02", "2025-01-03", "2025-01-04");
+        assertEquals("2025-01-04: 4 2025-01-03: 3 2025-01-02: 2", shown());
+
+        row(recent, R.id.act_recycler_view, 3).performLongClick();
+        recent.onContextItemSelected(new RoboMenuItem(R.id.menu_recent_del));
+        dialog(recent, "RecentPageDelOne").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("2025-01-04: 4 2025-01-02: 2", shown());
+        assertEquals("2 3x 4", held());
+
+        Toolbar toolbar = recent.findViewById(R.id.act_toolbar_id);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_recent_delete, 0);
+        dialog(recent, "RecentPageDelAll").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("", shown());
+        assertEquals("2x 3x 4x", held());
+        assertFalse(toolbar.getMenu().findItem(R.id.menu_recent_delete).isEnabled());
+    }
+
+    @Test
+    public void theScreenAndItsDialogsShow() throws Exception {
+        Activity recent = recentPages("2025-01-02");
+        Toolbar toolbar = recent.findViewById(R.id.act_toolbar_id);
+        assertEquals("Recent pages", toolbar.getTitle().toString());
+        assertEquals("2025-01-02",
+                ((TextView) row(recent, R.id.act_recycler_view, 0).findViewById(R.id.recent_page_item_date_text)).getText().toString());
+        assertEquals("Tool Catalogue 2024 (2, 3)",
+                ((TextView) row(recent, R.id.act_recycler_view, 1).findViewById(R.id.recent_page_item_catalog_name)).getText().toString());
+
+        toolbar.getMenu().performIdentifierAction(R.id.menu_recent_delete, 0);
+        AlertDialog all = dialog(recent, "RecentPageDelAll");
+        assertEquals("Delete all recent pages?", ((TextView) all.findViewById(android.R.id.message)).getText().toString());
+        all.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+
+        row(recent, R.id.act_recycler_view, 1).performLongClick();
+        recent.onContextItemSelected(new RoboMenuItem(R.id.menu_recent_del));
+        AlertDialog one = dialog(recent, "RecentPageDelOne");
+        assertEquals("Delete this page from the recent pages?", ((TextView) one.findViewById(android.R.id.message)).getText().toString());
+        one.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+
+        assertEquals("2025-01-02: 2", shown());
+        assertEquals("2", held());
+    }
+}
