@@ -83,13 +83,16 @@ public abstract class AbstractAppTest implements InterfaceApp {
         return followScreens(name);
     }
 
-    /** Creates each activity the app starts, until the app stops moving; returns the last. */
+    /**
+     * Creates each activity the app starts, until the app stops moving; returns the last. Each one
+     * gets window focus as on a device (the app's monitors wait for it).
+     */
     protected static Activity followScreens(String from) throws Exception {
         Activity last = null;
         while (waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000)) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            last = Robolectric.buildActivity(cls, next).setup().get();
+            last = Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true).get();
         }
         return last;
     }

@@ -1,0 +1,62 @@
+package com.welterel.icata.android.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.welterel.icata.android.R;
+import com.welterel.icata.android.activity.CatalogBrowseActivity;
+import com.welterel.icata.android.activity.CategoryListActivity;
+import com.welterel.icata.android.activity.UriSchemeWebActivity;
+
+import org.junit.Test;
+
+/** Job 3: finding and adding services, and the app's icata:// links. */
+public class ServiceAddTest extends AbstractServiceTest {
+
+    @Test
+    public void addsAPrivateServiceFromItsLink() throws Exception {
+        firstStart();
+        open("icata://addservice?code=PRIVATE-001");
+        Dialog detail = dialog("ServiceDetail");
+        assertEquals("Private Price List", text(detail, R.id.service_detail_up_text));
+        detail.findViewById(R.id.service_detail_btn02).performClick();
+        assertTrue(waitFor(() -> BeanMy.getEditIds().contains("S0003"), 10000));
+        assertTrue(myServiceIds().contains("S0003"));
+        assertFalse(detail.findViewById(R.id.service_detail_btn02).isEnabled());
+    }
+
+    @Test
+    public void eachLinkHostLeadsToItsScreen() throws Exception {
+        firstStart();
+        assertTrue(open("icata://openservice?serviceid=sample") instanceof CategoryListActivity);
+
+        open("icata://open.service.detail?serviceid=sample");
+        assertEquals("Sample Catalogues", text(dialog("ServiceDetail"), R.id.service_detail_up_text));
+        dialog("ServiceDetail").findViewById(android.R.id.button2).performClick();
+
+        open("icata://openlogin");
+        assertTrue(dialog("Login") != null);
+        dialog("Login").findViewById(android.R.id.button2).performClick();
+
+        Activity web = open("icata://openwebview?url=" + base + "web/info");
+        assertTrue(web instanceof UriSchemeWebActivity);
+        assertEquals(base + "web/info", shadowOf((WebView) web.findViewById(R.id.act_webview_id)).getLastLoadedUrl());
+
+        open("icata://openurl?url=" + base + "web/cabinet");
+        open("icata://openad?aid=ad001&url=" + base + "web/ad/ad001/dialog");
+        assertEquals(2, outside.size());
+        assertEquals(Intent.ACTION_VIEW, outside.get(0).getAction());
+        assertEquals(base + "web/cabinet", outside.get(0).getDataString());
+        assertEquals(base + "web/ad/ad001/dialog", outside.get(1).getDataString());
+
+        assertTrue(open("icata://opencatalog?serviceid=sample&volumeid=vol1&catalogid=cat001") instanceof CatalogBrowseActivity);
+        assertEquals("cat001", BeanData.catalogid);
+    }
+}
