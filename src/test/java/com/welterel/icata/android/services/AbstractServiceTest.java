@@ -139,11 +139,13 @@ abstract class AbstractServiceTest extends AbstractAppTest {
     /** Starts the app: agrees to the terms of use and skips the tutorial when they show. */
     protected Activity firstStart() throws Exception {
         Activity first = startApp();
-        if (dialog("TermsUseWeb") != null) {
+        waitFor(() -> shown("TermsUseWeb") != null
+                || (!BeanInit.hasTermsUse() && !MngExec.isEnum(EnumExecutor.TermsUseCheck)), 15000);
+        if (shown("TermsUseWeb") != null) {
             dialog("TermsUseWeb").findViewById(android.R.id.button1).performClick();
             dialog("TermsUseAgree").findViewById(android.R.id.button1).performClick();
         }
-        if (shown("TutorialInstall") != null) {
+        if (MngConfig.isTutorialInstall()) {
             closeTutorial("TutorialInstall");
         }
         return first;
@@ -322,8 +324,11 @@ abstract class AbstractServiceTest extends AbstractAppTest {
         String body;
     }
 
-    protected static Http http(String method, String url, String form) throws Exception {
+    protected static Http http(String method, String url, String form, String... authorization) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (authorization.length > 0) {
+            c.setRequestProperty("Authorization", authorization[0]);
+        }
         c.setInstanceFollowRedirects(false);
         c.setRequestMethod(method);
         if (form != null) {

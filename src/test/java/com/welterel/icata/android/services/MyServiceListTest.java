@@ -1,0 +1,121 @@
+package com.welterel.icata.android.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welterel.icata.android.R;
+import com.welterel.icata.android.activity.MyServiceListActivity;
+import com.welterel.icata.android.bean.Structs;
+import com.welterel.icata.android.search.service.BrowseRestrictedContentSearch;
+import com.welterel.icata.android.search.service.ServiceVolumeSearch;
+import com.welterel.icata.android.def.EnumConfig;
+import com.welterel.icata.android.def.EnumExecutor;
+import com.welterel.icata.android.def.EnumLeftMenu;
+
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.List;
+
+/** Job 4: the user's own list of services: reload, sort by drag and drop, delete. */
+public class MyServiceListTest extends AbstractServiceTest {
+
+    @Test
+    public void reloadsSortsAndDeletesMyServices() throws Exception {
+        Activity first = firstStart();
+        Activity config = menu(first, EnumLeftMenu.Setting);
+        PreferenceFragmentCompat settings = (PreferenceFragmentCompat)
+                ((FragmentActivity) config).getSupportFragmentManager().getFragments().get(0);
+        settings.findPreference(EnumConfig.service_full_reload.name()).performClick();
+        dialog("ConfigServiceInfo").findViewById(android.R.id.button1).performClick();
+        Activity top = screens();
+        assertEquals(Arrays.asList("S0001", "S0002"), ordered());
+
+        Activity list = menu(top, EnumLeftMenu.Myservice);
+        assertTrue(list instanceof MyServiceListActivity);
+        Toolbar toolbar = MngAct.getToolbar();
+        RecyclerView grid = list.findViewById(R.id.myservice_grid_gridview);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_myservice_edit, 0);
+        drag(grid, 1, 0);
+        toolbar.getMenu().performIdentifierAction(R.id.menu_myservice_end, 0);
+        assertTrue(waitFor(() -> ordered().equals(Arrays.asList("S0002", "S0001")), 10000));
+
+        toolbar.getMenu().performIdentifierAction(R.id.menu_myservice_edit, 0);
+        item(grid, 1).performClick();
+        toolbar.getMenu().performIdentifierAction(R.id.menu_myservice_delete, 0);
+        dialog("MyServiceDelete").findViewById(android.R.id.button1).performClick();
+        assertTrue(dialog("MyServiceDeleteEnd") != null);
+        assertEquals(Arrays.asList("S0002"), ordered());
+        assertEquals(Arrays.asList("S0002"), BeanMy.getEditIds());
+    }
+
+    @Test
+    public void refreshingTheListKeepsOneRowPerServiceAndRestriction() throws Exception {
+        menu(firstStart(), EnumLeftMenu.Myservice);
+        for (int i = 0; i < 2; i++) {
+            MngAct.getToolbar().getMenu().performIdentifierAction(R.id.menu_myservice_reflesh, 0);
+            waitFor(() -> MngExec.isEnum(EnumExecutor.MyServiceList), 2000);
+            assertTrue(waitFor(() -> !MngExec.isEnum(EnumExecutor.MyServiceList), 10000));
+        }
+        ServiceVolumeSearch services = ops().srhSV();
+        services.clean();
+        services.selectDb(false);
+        services.args().serviceid = "sample";
+        services.execute();
+        assertEquals(1, services.getResult().size());
+        BrowseRestrictedContentSearch restricted = ops().srhBRC();
+        restricted.clean();
+        restricted.selectDb(false);
+        int brochure = 0;
+        for (Structs.BrowseRestrictedContent brc : restricted.execute()) {
+            brochure += "ST-003".equals(brc.contentid) ? 1 : 0;
+        }
+        assertEquals(1, brochure);
+    }
+
+    /** The user's service ids in their saved order. */
+    private static List<String> ordered() {
+        List<Structs.MyService> rows = new ArrayList<>(myServices());
+        rows.sort(Comparator.comparingInt(my -> my.ordernum));
+        List<String> ids = new ArrayList<>();
+        for (Structs.MyService my : rows) {
+            ids.add(my.service_id);
+        }
+        return ids;
+    }
+
+    private static android.view.View item(RecyclerView grid, int pos) {
+        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 1600);
+        return grid.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** Drags item from onto to as the list's touch helper reports it. */
+    private static void drag(RecyclerView grid, int from, int to) throws Exception {
+        item(grid, from);
+        ItemTouchHelper helper = null;
+        for (int i = 0; i < grid.getItemDecorationCount(); i++) {
+            if (grid.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                helper = (ItemTouchHelper) grid.getItemDecorationAt(i);
+            }
+        }
+        Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
+        f.setAccessible(true);
+        ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) f.get(helper);
+        RecyclerView.ViewHolder moved = grid.findViewHolderForAdapterPosition(from);
+        callback.onMove(grid, moved, grid.findViewHolderForAdapterPosition(to));
+        callback.clearView(grid, moved);
+    }
+}
