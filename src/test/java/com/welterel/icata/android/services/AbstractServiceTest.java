@@ -257,6 +257,12 @@ abstract class AbstractServiceTest extends AbstractAppTest {
 
     /** Clicks the left menu's entry on the screen shown; returns the screen it opens. */
     protected static Activity menu(Activity on, EnumLeftMenu menu) throws Exception {
+        menuItem(on, menu).performClick();
+        return screens();
+    }
+
+    /** The left menu's row for menu, laid out. */
+    protected static View menuItem(Activity on, EnumLeftMenu menu) {
         RecyclerView list = on.findViewById(R.id.left_menu_list);
         int pos = -1;
         for (int i = 0; i < BeanMenu.listLM.size(); i++) {
@@ -267,8 +273,7 @@ abstract class AbstractServiceTest extends AbstractAppTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
-        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
-        return screens();
+        return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** The dialog shown under tag on the screen in front (also inside other dialogs), or null. */

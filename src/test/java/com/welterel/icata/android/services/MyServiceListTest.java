@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.FragmentActivity;
-import androidx.preference.PreferenceFragmentCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,10 +32,10 @@ public class MyServiceListTest extends AbstractServiceTest {
     @Test
     public void reloadsSortsAndDeletesMyServices() throws Exception {
         Activity first = firstStart();
-        Activity config = menu(first, EnumLeftMenu.Setting);
-        PreferenceFragmentCompat settings = (PreferenceFragmentCompat)
-                ((FragmentActivity) config).getSupportFragmentManager().getFragments().get(0);
-        settings.findPreference(EnumConfig.service_full_reload.name()).performClick();
+        menu(first, EnumLeftMenu.Setting);
+        // ticks the settings box: written into the preferences the app listens to (after the first
+        // test Robolectric's new Application has other ones than the app's singletons)
+        MngConfig.saveData(EnumConfig.service_full_reload, !MngConfig.getBoolean(EnumConfig.service_full_reload));
         dialog("ConfigServiceInfo").findViewById(android.R.id.button1).performClick();
         Activity top = screens();
         assertEquals(Arrays.asList("S0001", "S0002"), ordered());

@@ -8,14 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.welterel.icata.android.R;
 import com.welterel.icata.android.activity.CatalogBrowseActivity;
 import com.welterel.icata.android.activity.CategoryListActivity;
 import com.welterel.icata.android.activity.UriSchemeWebActivity;
+import com.welterel.icata.android.def.EnumConfig;
+import com.welterel.icata.android.def.EnumExecutor;
+import com.welterel.icata.android.def.EnumLeftMenu;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 /** Job 3: finding and adding services, and the app's icata:// links. */
 public class ServiceAddTest extends AbstractServiceTest {
@@ -30,6 +37,38 @@ public class ServiceAddTest extends AbstractServiceTest {
         assertTrue(waitFor(() -> BeanMy.getEditIds().contains("S0003"), 10000));
         assertTrue(myServiceIds().contains("S0003"));
         assertFalse(detail.findViewById(R.id.service_detail_btn02).isEnabled());
+    }
+
+    @Test
+    public void aServiceAlreadyInTheListIsOfferedToOpenNotToAdd() throws Exception {
+        WebView search = menu(firstStart(), EnumLeftMenu.SearchService).findViewById(R.id.act_webview_id);
+        assertTrue(follow(search, link(page(search).split("<li>")[1], "Add")));
+        Dialog detail = dialog("ServiceDetail");
+        assertEquals("Sample Catalogues", text(detail, R.id.service_detail_up_text));
+        assertFalse(detail.findViewById(R.id.service_detail_btn02).isEnabled());
+        assertEquals(View.GONE, detail.findViewById(R.id.service_detail_btn03).getVisibility());
+        detail.findViewById(R.id.service_detail_btn04).performClick();
+        assertTrue(screens() instanceof CategoryListActivity);
+        assertEquals(1, Collections.frequency(myServiceIds(), "S0001"));
+    }
+
+    @Test
+    public void countsServicesPublishedSinceTheListWasLastShown() throws Exception {
+        firstStart();
+        login("demo", "demo1234");
+        Activity top = screens();
+        MngConfig.saveData(EnumConfig.service_webview_lastdate, System.currentTimeMillis() - 100 * 24 * 3600 * 1000L);
+        MngExec.addTask(EnumExecutor.CheckNewService);
+        assertTrue(waitFor(() -> "1".equals(((TextView) menuItem(top, EnumLeftMenu.ServiceList)
+                .findViewById(R.id.left_menu_item_count)).getText().toString()), 10000));
+    }
+
+    @Test
+    public void theShowroomOpensACatalogue() throws Exception {
+        WebView showroom = menu(firstStart(), EnumLeftMenu.SearchShowroom).findViewById(R.id.act_webview_id);
+        assertTrue(follow(showroom, link(page(showroom), "Parts Catalogue")));
+        assertTrue(screens() instanceof CatalogBrowseActivity);
+        assertEquals("cat002", BeanData.catalogid);
     }
 
     @Test

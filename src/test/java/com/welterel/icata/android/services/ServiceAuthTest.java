@@ -33,6 +33,7 @@ public class ServiceAuthTest extends AbstractServiceTest {
     public void signsInToTheMembersServiceAndItsRequestsAreSigned() throws Exception {
         firstStart();
         login("demo", "demo1234");
+        MngConfig.saveData(EnumConfig.biometric_use, false);
         WebView search = menu(screens(), EnumLeftMenu.SearchService).findViewById(R.id.act_webview_id);
         follow(search, link(item(page(search), "Members Library"), "Add"));
         dialog("ServiceDetail").findViewById(R.id.service_detail_btn03).performClick();
