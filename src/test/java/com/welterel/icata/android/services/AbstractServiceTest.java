@@ -67,6 +67,7 @@ abstract class AbstractServiceTest extends AbstractAppTest {
     @Before
     public void endLeftSession() throws Exception {
         outside.clear();
+        created.clear();
         if (MngConfig.isAuthenticated()) {
             MngExec.addTask(EnumExecutor.Logout, true);
             waitFor(() -> !MngConfig.isAuthenticated(), 10000);
@@ -196,6 +197,18 @@ abstract class AbstractServiceTest extends AbstractAppTest {
     /** Intents the app sent outside (browser and other apps), oldest first. */
     protected static final List<Intent> outside = new ArrayList<>();
 
+    /** Screens created by screens(), oldest first. */
+    protected static final List<Activity> created = new ArrayList<>();
+
+    /** The last screen of class cls that screens() created, or null. */
+    protected static <T extends Activity> T created(Class<T> cls) {
+        T found = null;
+        for (Activity a : created) {
+            found = cls.isInstance(a) ? cls.cast(a) : found;
+        }
+        return found;
+    }
+
     /**
      * Creates each screen the app starts, in the order it starts them, until it stops moving;
      * returns the last. Intents for other apps go to outside.
@@ -214,6 +227,7 @@ abstract class AbstractServiceTest extends AbstractAppTest {
                 } else {
                     last = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                             .asSubclass(Activity.class), next).setup().windowFocusChanged(true).get();
+                    created.add(last);
                 }
             }
         }

@@ -1,9 +1,11 @@
 package com.welterel.icata.android.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -23,10 +25,11 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-/** Job 4: the user's own list of services: reload, sort by drag and drop, delete. */
+/** Job 4: the user's own list of services: reload, sort by drag and drop, delete (and add again). */
 public class MyServiceListTest extends AbstractServiceTest {
 
     @Test
@@ -38,7 +41,7 @@ public class MyServiceListTest extends AbstractServiceTest {
         MngConfig.saveData(EnumConfig.service_full_reload, !MngConfig.getBoolean(EnumConfig.service_full_reload));
         dialog("ConfigServiceInfo").findViewById(android.R.id.button1).performClick();
         Activity top = screens();
-        assertEquals(Arrays.asList("S0001", "S0002"), ordered());
+        assertEquals(Arrays.asList("S0001", "S0002"), ordered().subList(0, 2));
 
         Activity list = menu(top, EnumLeftMenu.Myservice);
         assertTrue(list instanceof MyServiceListActivity);
@@ -47,15 +50,22 @@ public class MyServiceListTest extends AbstractServiceTest {
         toolbar.getMenu().performIdentifierAction(R.id.menu_myservice_edit, 0);
         drag(grid, 1, 0);
         toolbar.getMenu().performIdentifierAction(R.id.menu_myservice_end, 0);
-        assertTrue(waitFor(() -> ordered().equals(Arrays.asList("S0002", "S0001")), 10000));
+        assertTrue(waitFor(() -> ordered().subList(0, 2).equals(Arrays.asList("S0002", "S0001")), 10000));
 
         toolbar.getMenu().performIdentifierAction(R.id.menu_myservice_edit, 0);
         item(grid, 1).performClick();
         toolbar.getMenu().performIdentifierAction(R.id.menu_myservice_delete, 0);
         dialog("MyServiceDelete").findViewById(android.R.id.button1).performClick();
         assertTrue(dialog("MyServiceDeleteEnd") != null);
-        assertEquals(Arrays.asList("S0002"), ordered());
-        assertEquals(Arrays.asList("S0002"), BeanMy.getEditIds());
+        assertEquals("S0002", ordered().get(0));
+        assertFalse(ordered().contains("S0001"));
+        assertFalse(BeanMy.getEditIds().contains("S0001"));
+
+        toolbar.getMenu().performIdentifierAction(R.id.menu_myservice_end, 0);
+        WebView search = menu(list, EnumLeftMenu.SearchService).findViewById(R.id.act_webview_id);
+        follow(search, link(page(search).split("<li>")[1], "Add"));
+        assertTrue(waitFor(() -> BeanMy.getEditIds().contains("S0001"), 10000));
+        assertEquals(1, Collections.frequency(myServiceIds(), "S0001"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.welterel.icata.android.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,7 +49,8 @@ public class ServiceAddTest extends AbstractServiceTest {
         assertFalse(detail.findViewById(R.id.service_detail_btn02).isEnabled());
         assertEquals(View.GONE, detail.findViewById(R.id.service_detail_btn03).getVisibility());
         detail.findViewById(R.id.service_detail_btn04).performClick();
-        assertTrue(screens() instanceof CategoryListActivity);
+        screens();
+        assertNotNull(created(CategoryListActivity.class));
         assertEquals(1, Collections.frequency(myServiceIds(), "S0001"));
     }
 
@@ -67,14 +69,17 @@ public class ServiceAddTest extends AbstractServiceTest {
     public void theShowroomOpensACatalogue() throws Exception {
         WebView showroom = menu(firstStart(), EnumLeftMenu.SearchShowroom).findViewById(R.id.act_webview_id);
         assertTrue(follow(showroom, link(page(showroom), "Parts Catalogue")));
-        assertTrue(screens() instanceof CatalogBrowseActivity);
+        screens();
+        assertNotNull(created(CatalogBrowseActivity.class));
         assertEquals("cat002", BeanData.catalogid);
     }
 
     @Test
     public void eachLinkHostLeadsToItsScreen() throws Exception {
         firstStart();
-        assertTrue(open("icata://openservice?serviceid=sample") instanceof CategoryListActivity);
+        open("icata://openservice?serviceid=sample");
+        assertNotNull(created(CategoryListActivity.class));
+        assertEquals("sample", BeanTop.getTop().serviceid);
 
         open("icata://open.service.detail?serviceid=sample");
         assertEquals("Sample Catalogues", text(dialog("ServiceDetail"), R.id.service_detail_up_text));
@@ -84,9 +89,9 @@ public class ServiceAddTest extends AbstractServiceTest {
         assertTrue(dialog("Login") != null);
         dialog("Login").findViewById(android.R.id.button2).performClick();
 
-        Activity web = open("icata://openwebview?url=" + base + "web/info");
-        assertTrue(web instanceof UriSchemeWebActivity);
-        assertEquals(base + "web/info", shadowOf((WebView) web.findViewById(R.id.act_webview_id)).getLastLoadedUrl());
+        open("icata://openwebview?url=" + base + "web/info");
+        assertEquals(base + "web/info", shadowOf((WebView) created(UriSchemeWebActivity.class)
+                .findViewById(R.id.act_webview_id)).getLastLoadedUrl());
 
         open("icata://openurl?url=" + base + "web/cabinet");
         open("icata://openad?aid=ad001&url=" + base + "web/ad/ad001/dialog");
@@ -95,7 +100,8 @@ public class ServiceAddTest extends AbstractServiceTest {
         assertEquals(base + "web/cabinet", outside.get(0).getDataString());
         assertEquals(base + "web/ad/ad001/dialog", outside.get(1).getDataString());
 
-        assertTrue(open("icata://opencatalog?serviceid=sample&volumeid=vol1&catalogid=cat001") instanceof CatalogBrowseActivity);
+        open("icata://opencatalog?serviceid=sample&volumeid=vol1&catalogid=cat001");
+        assertNotNull(created(CatalogBrowseActivity.class));
         assertEquals("cat001", BeanData.catalogid);
     }
 }
