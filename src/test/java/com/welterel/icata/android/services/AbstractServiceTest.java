@@ -140,6 +140,10 @@ abstract class AbstractServiceTest extends AbstractAppTest {
     /** Starts the app: agrees to the terms of use and skips the tutorial when they show. */
     protected Activity firstStart() throws Exception {
         Activity first = startApp();
+        if (first == null) {
+            waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 20000);
+            first = screens();
+        }
         waitFor(() -> shown("TermsUseWeb") != null
                 || (!BeanInit.hasTermsUse() && !MngExec.isEnum(EnumExecutor.TermsUseCheck)), 15000);
         if (shown("TermsUseWeb") != null) {
