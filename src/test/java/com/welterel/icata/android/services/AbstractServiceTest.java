@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.os.Bundle;
-import android.view.ViewRootImpl;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewRootImpl;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -26,18 +26,18 @@ import com.welterel.icata.android.AbstractAppTest;
 import com.welterel.icata.android.R;
 import com.welterel.icata.android.base.BaseOperations;
 import com.welterel.icata.android.bean.Structs;
-import com.welterel.icata.android.def.EnumOperation;
-import com.welterel.icata.android.search.service.MyServiceSearch;
 import com.welterel.icata.android.def.EnumExecutor;
 import com.welterel.icata.android.def.EnumLeftMenu;
+import com.welterel.icata.android.def.EnumOperation;
+import com.welterel.icata.android.search.service.MyServiceSearch;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowViewRootImpl;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -56,10 +56,12 @@ import java.util.regex.Pattern;
 /** Steps a user takes on the service screens: first start, links, menus, dialogs and web pages. */
 abstract class AbstractServiceTest extends AbstractAppTest {
 
-    /**
-     * As on a device, a screen loses window focus while one of its dialogs shows and gets it back
-     * when the last one closes (the app's monitors wait for focus).
-     */
+    /** Intents the app sent outside (browser and other apps), oldest first. */
+    protected static final List<Intent> outside = new ArrayList<>();
+
+    /** Screens created by screens(), oldest first. */
+    protected static final List<Activity> created = new ArrayList<>();
+
     /**
      * The app keeps its state in static singletons that outlive a test: a session left by an
      * earlier test is ended through the app's own forced logout, and each test gets a fresh server.
@@ -85,6 +87,10 @@ abstract class AbstractServiceTest extends AbstractAppTest {
         server = null;
     }
 
+    /**
+     * As on a device, a screen loses window focus while one of its dialogs shows and gets it back
+     * when the last one closes (the app's monitors wait for focus).
+     */
     @Before
     public void focusFollowsDialogs() {
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -167,8 +173,8 @@ abstract class AbstractServiceTest extends AbstractAppTest {
         waitFor(() -> false, 200);
     }
 
-    private static java.util.List<Button> buttons(View v) {
-        java.util.List<Button> list = new java.util.ArrayList<>();
+    private static List<Button> buttons(View v) {
+        List<Button> list = new ArrayList<>();
         if (v instanceof Button) {
             list.add((Button) v);
         } else if (v instanceof ViewGroup) {
@@ -184,25 +190,18 @@ abstract class AbstractServiceTest extends AbstractAppTest {
      * The app shows a pending tutorial instead of following the link: it is closed and the link
      * opened again.
      */
-    protected static Activity open(String link) throws Exception {
+    protected static void open(String link) throws Exception {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
         String name = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(view, 0).get(0).activityInfo.name;
         view.setClassName(RuntimeEnvironment.getApplication(), name);
         Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), view).setup().windowFocusChanged(true);
-        Activity last = screens();
+        screens();
         if (shown("TutorialPremium") != null) {
             closeTutorial("TutorialPremium");
-            return open(link);
+            open(link);
         }
-        return last;
     }
-
-    /** Intents the app sent outside (browser and other apps), oldest first. */
-    protected static final List<Intent> outside = new ArrayList<>();
-
-    /** Screens created by screens(), oldest first. */
-    protected static final List<Activity> created = new ArrayList<>();
 
     /** The last screen of class cls that screens() created, or null. */
     protected static <T extends Activity> T created(Class<T> cls) {
