@@ -283,18 +283,29 @@ final class CatalogApi {
     // ---------------------------------------------------------------- one catalogue
 
     /** The elements of a catalogue shared by the lists and the info (inside an open catalog). */
-    private static Xml catalog(Xml x, Store.Catalog c) {
+    private Xml catalog(Xml x, Store.Catalog c) {
         x.text("id", c.id).text("volumeid", c.volumeid).text("volumename", c.volumename)
             .text("adddate", Store.webDate(c.added)).text("updatedate", Store.webDate(c.updated))
             .open("specgroup").text("order", 1);
         for (Map.Entry<String, String> e : c.specs.entrySet()) {
             x.open("spec").text("name", e.getKey()).text("value", e.getValue()).close("spec");
         }
-        return x.close("specgroup")
+        x.close("specgroup")
             .open("filelink").open("link").open("file").text("name", c.name)
             .text("iconuri", c.imgBase + "1/icon.png").text("pageiconuri", c.imgBase + "1/prev.png")
             .close("file").close("link").close("filelink")
             .open("catalogview").text("pagedisplay", c.pagedisplay).close("catalogview");
+        if (c.movie != null) {
+            x.open("movielink").open("link").open("file").text("id", c.movie.id).text("pageiconuri", c.imgBase + "1/prev.png")
+                .open("movie").text("provider", "icata").text("duration", c.movie.seconds).open("movieuri")
+                .open("uri", "protocol", "DOWNLOAD", "quality", "HQ").raw(Xml.esc(movieUri(c.movie))).close("uri")
+                .close("movieuri").close("movie").close("file").close("link").close("movielink");
+        }
+        return x;
+    }
+
+    private String movieUri(Store.Video v) {
+        return store.base + "movie/play/" + v.id;
     }
 
     private StandInServer.Resp catalogInfo(Store.Catalog c) {
@@ -402,10 +413,11 @@ final class CatalogApi {
                     opened = true;
                 }
                 x.open("item", "idx", e.idx, "type", e.type, "groupid", c.gid(pid))
-                    .open("content", "type", e.contentType, "w", 640, "h", 360).raw(Xml.esc(e.content)).close("content")
-                    .text("icon", c.imgBase + pid + "/icon.png").text("title", e.title).text("comment", e.comment);
+                    .open("content", "type", e.contentType, "w", 640, "h", 360).raw(Xml.esc(e.content)).close("content");
                 if (e.videoid != null) {
-                    x.text("videoid", e.videoid);
+                    x.text("videoid", e.videoid);   // icon, title and comment come from the movie info
+                } else {
+                    x.text("icon", c.imgBase + pid + "/icon.png").text("title", e.title).text("comment", e.comment);
                 }
                 x.close("item");
             }
@@ -432,7 +444,10 @@ final class CatalogApi {
         return StandInServer.Resp.xml(x.close("link").close("item").toString());
     }
 
-    /** A link on page 2 of catalogues with extra content (others have none). */
+    /**
+     * A link on page 2 of catalogues with extra content (others have none), and the movie of an
+     * extra on its page.
+     */
     private StandInServer.Resp embedded(Store.Catalog c) {
         Xml x = new Xml().open("embeddedcontents");
         if (!c.extras.isEmpty() && c.pages >= 2) {
@@ -440,6 +455,14 @@ final class CatalogApi {
                 .text("link-to", store.base + "web/info").text("link-type", "url")
                 .text("icon", c.imgBase + "2/icon.png").text("background-color", "#ffffff").text("view-type", "popup")
                 .close("embeddedcontent").close("page");
+        }
+        for (Store.Extra e : c.extras) {
+            Store.Video v = (e.videoid == null) ? null : store.videos.get(e.videoid);
+            if (v != null) {
+                x.open("page", "id", e.pid).open("embeddedcontent", "idx", e.idx, "type", "media", "x", 20, "y", 60, "w", 260, "h", 146)
+                    .text("media-type", "video").text("controls", true).text("poster", c.imgBase + e.pid + "/icon.png")
+                    .empty("source", "src", movieUri(v), "type", "video/mp4").close("embeddedcontent").close("page");
+            }
         }
         return StandInServer.Resp.xml(x.close("embeddedcontents").toString());
     }

@@ -207,10 +207,11 @@ final class Store {
         final String[] words;
         final long added;
         final long updated;
-        final boolean printable;
+        boolean printable;
         final String imgBase;   // + pid/kind.png
         final String pdfBase;   // + pid.pdf
         Category category;
+        Video movie;            // a movie catalogue's movie, null for page catalogues
         final List<Extra> extras = new ArrayList<>();
         final List<String[]> index = new ArrayList<>();     // {parent index or "", name, pid}
 
@@ -745,20 +746,23 @@ final class Store {
         Catalog cat001 = addCatalog(sample, tools, "cat001", "ST-001", "Tool Catalogue 2024", 8, "T",
                 new String[] {"hammer", "wrench", "screwdriver", "pliers", "saw", "drill", "chisel", "level"},
                 now - 40 * DAY, now - 5 * DAY);
-        addCatalog(sample, parts, "cat002", "ST-002", "Parts Catalogue", 6, "T",
+        Catalog cat002 = addCatalog(sample, parts, "cat002", "ST-002", "Parts Catalogue", 6, "T",
                 new String[] {"bolt", "nut", "washer", "spring", "gear", "bearing"}, now - 30 * DAY, now - 30 * DAY);
         addCatalog(sample, brochures, "cat003", "ST-003", "Company Brochure", 4, "S",
                 new String[] {"history", "factory", "people", "contact"}, now - 20 * DAY, now - 20 * DAY);
         cat001.extras.add(new Extra(2, 1, "extrapage", "href", base + "web/info", "About the tools",
                 "More about this catalogue", null));
-        cat001.extras.add(new Extra(3, 2, "movie", "youtube", base + "movie/play/vid001", "Tool movie",
-                "The tools at work", "vid001"));
+        cat001.extras.add(new Extra(3, 2, "movie", "youtube", base + "movie/play/vid001", null, null, "vid001"));
+        cat002.printable = false;
         cat001.index.add(new String[] {"", "Cover", "1"});
         cat001.index.add(new String[] {"", "Hand tools", "2"});
         cat001.index.add(new String[] {"1", "Hammers and wrenches", "2"});
         cat001.index.add(new String[] {"1", "Screwdrivers and pliers", "4"});
         cat001.index.add(new String[] {"", "Power tools", "6"});
         videos.put("vid001", new Video("vid001", "Tool movie", "The tools of the 2024 catalogue at work.", 95));
+        Catalog film = addCatalog(sample, brochures, "mov001", "ST-M01", "Workshop Film", 1, "S",
+                new String[] {"workshop"}, now - 15 * DAY, now - 15 * DAY);
+        film.movie = videos.get("vid001");
 
         Service members = addService("S0002", 2, "members", "Members Library", "For signed-in members", "ak-members",
                 PublicType.PUBLIC, AccessType.WITH_AUTH_ONLY, null, now - 3 * DAY, "V0002", "lib", "Manuals");
