@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -31,12 +32,15 @@ public abstract class AbstractAppTest implements InterfaceApp {
 
     protected static StandInServer server;
     protected static String base;
+    /** The app keeps what it cached, URLs included, from one test class to the next: each class's server listens where the first did. */
+    private static int port;
 
     @Before
     public void pointAtServer() throws Exception {
         if (server == null) {
-            server = new StandInServer();
+            server = new StandInServer(port);
             base = server.start();
+            port = URI.create(base).getPort();
         }
         MngConfig.saveData(EnumConfig.thrift_server_list, base);
     }
