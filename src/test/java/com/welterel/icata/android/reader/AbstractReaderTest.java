@@ -22,6 +22,7 @@ import com.welterel.icata.android.activity.CatalogListActivity;
 import com.welterel.icata.android.activity.CategoryListActivity;
 import com.welterel.icata.android.activity.MovieViewFullScreenActivity;
 import com.welterel.icata.android.activity.MyServiceListActivity;
+import com.welterel.icata.android.activity.ServiceListWebActivity;
 import com.welterel.icata.android.base.BaseOperations;
 import com.welterel.icata.android.bean.Beans;
 import com.welterel.icata.android.def.EnumActivity;
@@ -34,8 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.EnumMap;
 
@@ -53,7 +56,11 @@ abstract class AbstractReaderTest extends AbstractAppTest {
 
     /** Starts the app and opens the catalogue list of the sample service's categories named. */
     Activity openList(String... categories) throws Exception {
-        Activity a = click(startApp(), "My services", MyServiceListActivity.class);
+        Activity a = startApp();
+        if (!(a instanceof ServiceListWebActivity)) {
+            a = next(ServiceListWebActivity.class);     // a busy machine can take more than startApp waits
+        }
+        a = click(a, "My services", MyServiceListActivity.class);
         a = click(a, "Sample Catalogues", CategoryListActivity.class);
         for (int i = 0; i < categories.length; i++) {
             a = click(a, categories[i], (i + 1 < categories.length) ? CategoryListActivity.class : CatalogListActivity.class);
@@ -161,9 +168,20 @@ abstract class AbstractReaderTest extends AbstractAppTest {
         return next(MovieViewFullScreenActivity.class);
     }
 
+    /**
+     * When the last swipe of these tests ended: the viewer's gestures ignore moves up to the time
+     * of the last page turn, which they keep in beans that outlive a test, while each test's clock
+     * starts again.
+     */
+    private static long swiped;
+
     /** A finger moving across the view, from x1 to x2. */
     static void swipe(View v, float x1, float x2) {
+        if (SystemClock.uptimeMillis() <= swiped) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(swiped - SystemClock.uptimeMillis() + 1000));
+        }
         long t = SystemClock.uptimeMillis();
+        swiped = t + 50;
         float y = v.getHeight() / 2f;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
         for (int i = 1; i < 5; i++) {
