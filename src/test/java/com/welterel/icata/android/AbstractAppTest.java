@@ -1,12 +1,25 @@
 package com.welterel.icata.android;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewRootImpl;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -15,12 +28,16 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.preference.PreferenceManager;
 
+import com.welterel.icata.android.activity.AbstractAppActivity;
+import com.welterel.icata.android.activity.fragment.ConfigFragment;
+import com.welterel.icata.android.base.BaseOperations;
 import com.welterel.icata.android.base.InterfaceApp;
 import com.welterel.icata.android.def.EnumConfig;
+import com.welterel.icata.android.def.EnumDialog;
 import com.welterel.icata.android.def.EnumExecutor;
 import com.welterel.icata.android.def.EnumLeftMenu;
+import com.welterel.icata.android.def.EnumOperation;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,18 +47,30 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
-import java.io.File;
-import java.net.URI;
+import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.EnumSet;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
 /**
  * Runs the app under Robolectric against a stand-in server of stubs/ (one per test), to which it
- * points the app through its own server setting.
+ * points the app through its own server setting; helpers for what a user does on its screens.
  */
 @RunWith(AbstractAppTest.NewProcess.class)
 public abstract class AbstractAppTest implements InterfaceApp {
@@ -64,46 +93,45 @@ public abstract class AbstractAppTest implements InterfaceApp {
         }
     }
 
+    /** How long a condition must hold for the app to count as at rest (its tasks start one another). */
+    private static final long REST = 300;
+
+    /** The app's tasks but those that stay queued as long as their screen lives. */
+    private static final EnumExecutor[] PASSING = EnumSet.complementOf(
+            EnumSet.of(EnumExecutor.PageTurning, EnumExecutor.CabinetCheckRepeat)).toArray(new EnumExecutor[0]);
+
     protected static StandInServer server;
     protected static String base;
-    /** The app keeps what it cached, URLs included, from one test class to the next: each class's server listens where the first did. */
-    private static int port;
+
+    /** The app's own searches and operations, used as its tasks use them. */
+    protected static final BaseOperations ops = new BaseOperations();
+
+    /** Intents the app sent to other apps (a browser, a player), oldest first. */
+    protected static final List<Intent> outside = new ArrayList<>();
+
+    /** The screens the app started, oldest first. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    private static NetworkInfo network;
+
+    /** The dialogs the app has shown, by tag (the last of each), closed ones included. */
+    private static final Map<String, Dialog> seen = new HashMap<>();
 
     @Before
-    public void pointAtServer() throws Exception {
-        if (server == null) {
-            server = new StandInServer(port);
-            base = server.start();
-            port = URI.create(base).getPort();
-        }
+    public void startServer() throws Exception {
+        ops.setOperations(new EnumMap<>(EnumOperation.class));
+        server = new StandInServer();
+        base = server.start();
         MngConfig.saveData(EnumConfig.thrift_server_list, base);
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new FocusFollowsDialogs());
     }
 
     @After
     public void stopServer() {
-        if (server != null) {
-            server.stop();
-            server = null;
-        }
+        server.stop();
     }
 
-    /**
-     * Gives the app a new install's settings and database. The app keeps both (through its first
-     * Application) across the tests of a run, so a test would otherwise start signed in or with
-     * rows an earlier test left.
-     */
-    protected static void freshInstall() {
-        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(MngApp).edit().clear();
-        for (EnumConfig config : EnumConfig.values()) {
-            config.putData(edit);
-        }
-        edit.commit();
-        MngConfig.readPreferences();
-        MngConfig.saveData(EnumConfig.thrift_server_list, base);
-        String path = MngDb.getWritableDatabase().getPath();
-        MngDb.close();
-        SQLiteDatabase.deleteDatabase(new File(path));
-    }
+    // ------------------------------------------------------------------ waiting
 
     /** Runs the main looper while the app's threads work, until done() holds or ms pass. */
     protected static boolean waitFor(BooleanSupplier done, long ms) throws InterruptedException {
@@ -119,72 +147,292 @@ public abstract class AbstractAppTest implements InterfaceApp {
         return false;
     }
 
-    /** Signs in through the app's own Login task and waits until the app counts as signed in. */
-    protected static void login(String loginid, String password) throws Exception {
-        BeanUser.loginid = loginid;
-        BeanUser.password = password;
-        MngExec.addTask(EnumExecutor.Login);
-        if (!waitFor(MngConfig::isAuthenticated, 10000)) {
-            throw new AssertionError("login failed: " + BeanUser.errorMessage);
-        }
-    }
-
-    /**
-     * Signs out through the app's own Logout task when signed in (the app's settings and beans
-     * outlive a test), and waits until the app counts as signed out.
-     */
-    protected static void logout() throws Exception {
-        if (MngConfig.isAuthenticated()) {
-            MngExec.addTask(EnumExecutor.Logout, false);
-            if (!waitFor(() -> !MngConfig.isAuthenticated(), 10000)) {
-                throw new AssertionError("logout failed: " + BeanUser.errorMessage);
+    /** Waits until cond has held for a while (what the app runs may start more), at most ms. */
+    protected static boolean holds(BooleanSupplier cond, long ms) throws InterruptedException {
+        long[] since = {0};
+        return waitFor(() -> {
+            if (!cond.getAsBoolean()) {
+                since[0] = 0;
+            } else if (since[0] == 0) {
+                since[0] = System.currentTimeMillis();
             }
-        }
+            return since[0] != 0 && System.currentTimeMillis() - since[0] >= REST;
+        }, ms);
     }
 
-    /** Starts the app from its launcher activity and waits until it shows its first screen. */
-    protected Activity startApp() throws Exception {
+    /** Whether none of the app's tasks runs (but those that last with their screen) and no message of its own waits. */
+    protected static boolean atRest() {
+        return !MngExec.isEnum(PASSING) && !MngMsg.getHandler().hasMessagesOrCallbacks();
+    }
+
+    /** Waits until the app is at rest. */
+    protected static void settle() throws InterruptedException {
+        holds(AbstractAppTest::atRest, 20000);
+    }
+
+    /** Waits until none of these tasks is queued any longer. */
+    protected static void quiet(EnumExecutor... execs) throws InterruptedException {
+        assertTrue("still running", holds(() -> !MngExec.isEnum(execs), 20000));
+    }
+
+    /** Runs the app's task to its end (after one of its kind the app started itself, if any). */
+    protected static void run(EnumExecutor exec, Object... args) throws InterruptedException {
+        assertTrue(exec + " not taken", waitFor(() -> MngExec.addTask(exec, args), 20000));
+        assertTrue(exec + " runs on", waitFor(() -> !MngExec.isEnum(exec), 20000));
+    }
+
+    // ------------------------------------------------------------------ screens
+
+    /** Starts the app from its launcher activity (closing the screens of a run before); returns the screen it shows once at rest. */
+    protected static Activity startApp() throws Exception {
+        closeApp();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String name = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(main, 0).get(0).activityInfo.name;
-        Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class)).setup();
-        return followScreens(name);
+        return open(main);
     }
 
     /**
-     * Creates each activity the app starts, until the app stops moving; returns the last. Each one
-     * gets window focus as on a device (the app's monitors wait for it). What goes to other apps is
-     * passed over.
+     * The first start: starts the app, agrees to its terms of use and skips its tutorial. The
+     * tutorial may show first: the terms then wait for the screen's focus until it is closed.
      */
-    protected static Activity followScreens(String from) throws Exception {
-        Activity last = null;
-        while (waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000)) {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next.getComponent() == null) {
-                continue; // for another app (a browser)
-            }
-            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            last = Robolectric.buildActivity(cls, next).setup().windowFocusChanged(true).get();
+    protected static Activity firstStart() throws Exception {
+        startApp();
+        assertTrue("no terms of use", waitFor(() -> shows(front(), "TermsUseWeb") || shows(front(), "TutorialInstall"), 20000));
+        boolean tutorialFirst = shows(front(), "TutorialInstall");
+        if (tutorialFirst) {
+            closeTutorial(front(), "TutorialInstall");
         }
-        return last;
+        click(front(), "TermsUseWeb", android.R.id.button1);
+        click(front(), "TermsUseAgree", android.R.id.button1);
+        if (!tutorialFirst) {
+            closeTutorial(front(), "TutorialInstall");
+        }
+        return front();
     }
 
-    /** The dialog the app shows under this EnumDialog name (also one opened from a dialog), once it shows. */
-    protected static DialogFragment dialog(Activity act, String tag) throws InterruptedException {
-        waitFor(() -> find(((FragmentActivity) act).getSupportFragmentManager(), tag) != null, 5000);
-        return find(((FragmentActivity) act).getSupportFragmentManager(), tag);
+    /** Opens an intent with the app, as the system does (e.g. a link, a file); returns the screen reached. */
+    protected static Activity open(Intent intent) throws Exception {
+        String name = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(intent, 0).get(0).activityInfo.name;
+        create(new Intent(intent).setClassName(RuntimeEnvironment.getApplication(), name));
+        return followScreens();
     }
 
-    /** Whether that dialog shows now. */
-    protected static boolean shows(Activity act, String tag) {
-        DialogFragment d = find(((FragmentActivity) act).getSupportFragmentManager(), tag);
-        return d != null && d.getDialog() != null && d.getDialog().isShowing();
+    /**
+     * Opens an icata:// link as Android does. The app shows a pending tutorial instead of
+     * following the link: it is closed and the link opened again.
+     */
+    protected static Activity open(String link) throws Exception {
+        Activity screen = open(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        if (shows(screen, "TutorialPremium")) {
+            closeTutorial(screen, "TutorialPremium");
+            screen = open(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        }
+        return screen;
+    }
+
+    /**
+     * Creates each screen the app starts, as the system does, until the app is at rest; returns
+     * the screen in front. Intents for other apps go to outside.
+     */
+    protected static Activity followScreens() throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        long[] since = {0};
+        while (waitFor(() -> {
+            if (app.peekNextStartedActivity() != null || (screens.size() > 1 && front().isFinishing())) {
+                since[0] = 0;
+                return true;
+            }
+            since[0] = !atRest() ? 0 : since[0] != 0 ? since[0] : System.currentTimeMillis();
+            return since[0] != 0 && System.currentTimeMillis() - since[0] >= REST;
+        }, 20000) && since[0] == 0) {
+            List<Intent> started = new ArrayList<>();
+            for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
+                started.add(0, i);
+            }
+            for (Intent next : started) {
+                if (next.getComponent() == null) {
+                    outside.add(next);
+                } else {
+                    create(next);
+                }
+            }
+            if (started.isEmpty()) {
+                // it finished without starting another: the one below shows again
+                screens.remove(screens.size() - 1).windowFocusChanged(false).pause().stop().destroy();
+                screens.get(screens.size() - 1).restart().resume().windowFocusChanged(true);
+            }
+        }
+        return front();
+    }
+
+    /** The screen of class cls the app opens next (following the screens it starts). */
+    protected static <T extends Activity> T followScreens(Class<T> cls) throws Exception {
+        Activity front = followScreens();
+        assertTrue(cls.getSimpleName() + " expected, not " + front, cls.isInstance(front));
+        return cls.cast(front);
+    }
+
+    /** The intent the app last sent to another app. */
+    protected static Intent sentOutside() throws Exception {
+        followScreens();
+        assertFalse("nothing sent to another app", outside.isEmpty());
+        return outside.get(outside.size() - 1);
+    }
+
+    /** The screen in front. */
+    protected static Activity front() {
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1).get();
+    }
+
+    /** As the system does: the screen in front pauses, the new one shows with window focus, the old one stops. */
+    private static void create(Intent intent) throws Exception {
+        ActivityController<? extends Activity> old = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (old != null) {
+            old.windowFocusChanged(false).pause();
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        screens.add(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true));
+        if (old != null) {
+            old.stop();
+            if (old.get().isFinishing()) {
+                screens.remove(old);
+                old.destroy();
+            }
+        }
+    }
+
+    /** Closes every screen, as when the system ends the app. */
+    protected static void closeApp() {
+        if (!screens.isEmpty()) {
+            screens.get(screens.size() - 1).windowFocusChanged(false).pause().stop();
+        }
+        while (!screens.isEmpty()) {
+            screens.remove(screens.size() - 1).destroy();
+        }
+    }
+
+    /** Presses back on the screen in front; returns the screen in front then. */
+    protected static Activity back() throws Exception {
+        front().onBackPressed();
+        return followScreens();
+    }
+
+    // ------------------------------------------------------------------ views
+
+    /** Clicks an entry of the left menu (the first of those given that it lists); returns the screen in front then. */
+    protected static Activity clickMenu(Activity screen, EnumLeftMenu... entries) throws Exception {
+        View nav = screen.findViewById(R.id.toolbar_navigation);
+        if (nav != null) {
+            nav.performClick();
+        }
+        menuRow(screen, entries).performClick();
+        return followScreens();
+    }
+
+    /** The left menu's row of the first of these entries that it lists. */
+    protected static View menuRow(Activity screen, EnumLeftMenu... entries) throws InterruptedException {
+        for (int i = 0; i < BeanMenu.listLM.size(); i++) {
+            for (EnumLeftMenu entry : entries) {
+                if (BeanMenu.listLM.get(i).def != null && BeanMenu.listLM.get(i).def.getMenu() == entry) {
+                    return row(screen, R.id.left_menu_list, i);
+                }
+            }
+        }
+        throw new AssertionError("no left menu entry " + entries[0]);
+    }
+
+    /** The row at position of a list the screen shows, laid out, once the list holds it. */
+    protected static View row(Activity screen, int listId, int position) throws InterruptedException {
+        RecyclerView list = screen.findViewById(listId);
+        list.setVisibility(View.VISIBLE);
+        assertTrue("no row " + position, waitFor(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 4000);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        }, 10000));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Clicks that row; returns the screen in front then. */
+    protected static Activity clickRow(Activity screen, int listId, int position) throws Exception {
+        row(screen, listId, position).performClick();
+        return followScreens();
+    }
+
+    protected static String text(Dialog in, int id) {
+        return text(in.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    /** The view below v that shows text, or null. */
+    protected static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The settings screen's preferences. */
+    protected static ConfigFragment settings(Activity config) {
+        return (ConfigFragment) ((FragmentActivity) config).getSupportFragmentManager().findFragmentById(R.id.config_fragment);
+    }
+
+    /** Clicks the view that shows text (or the clickable one around it), once it shows. */
+    protected static void clickText(Activity screen, String text) throws InterruptedException {
+        assertTrue(text, waitFor(() -> withText(screen.getWindow().getDecorView(), text) != null, 10000));
+        View v = withText(screen.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The screen's toolbar. */
+    protected static Toolbar toolbar(Activity screen) {
+        return first(screen.getWindow().getDecorView(), Toolbar.class);
+    }
+
+    private static <T extends View> T first(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return cls.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = first(((ViewGroup) v).getChildAt(i), cls);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Chooses an item of the screen's toolbar menu. */
+    protected static void menu(Activity screen, int id) throws InterruptedException {
+        toolbar(screen).getMenu().performIdentifierAction(id, 0);
+        settle();
+    }
+
+    // ------------------------------------------------------------------ dialogs
+
+    /** The dialog shown under this tag (an EnumDialog's name) on the screen, also one opened from another dialog; null if none. */
+    protected static Dialog shown(Activity screen, String tag) {
+        DialogFragment f = find(((FragmentActivity) screen).getSupportFragmentManager(), tag);
+        return (f == null || f.getDialog() == null || !f.getDialog().isShowing()) ? null : f.getDialog();
     }
 
     private static DialogFragment find(FragmentManager fm, String tag) {
         for (Fragment f : fm.getFragments()) {
-            if (tag.equals(f.getTag()) && ((DialogFragment) f).getDialog() != null) {
+            if (tag.equals(f.getTag()) && f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
                 return (DialogFragment) f;
             }
             DialogFragment in = find(f.getChildFragmentManager(), tag);
@@ -195,44 +443,147 @@ public abstract class AbstractAppTest implements InterfaceApp {
         return null;
     }
 
-    /** Clicks a view (e.g. android.R.id.button1) of that dialog. */
-    protected static void click(Activity act, String tag, int id) throws InterruptedException {
-        dialog(act, tag).getDialog().findViewById(id).performClick();
-        waitFor(() -> false, 200);
+    protected static boolean shows(Activity screen, String tag) {
+        return shown(screen, tag) != null;
     }
 
-    /** Chooses an item of the screen's toolbar menu. */
-    protected static void menu(Activity act, int id) throws InterruptedException {
-        ((Toolbar) act.findViewById(R.id.act_toolbar_id)).getMenu().performIdentifierAction(id, 0);
-        waitFor(() -> false, 200);
+    /** The dialog shown under this tag on the screen, or on the one in front (the app may have moved on), once it shows. */
+    protected static Dialog dialog(Activity screen, String tag) throws InterruptedException {
+        Activity[] on = {screen};
+        assertTrue("no dialog " + tag, waitFor(() -> shows(on[0] = screen, tag) || shows(on[0] = front(), tag), 20000));
+        return shown(on[0], tag);
     }
 
-    /** Clicks an entry of the left menu; returns the screen it leads to. */
-    protected static Activity clickMenu(Activity act, EnumLeftMenu entry) throws Exception {
-        int pos = -1;
-        for (int i = 0; i < BeanMenu.listLM.size(); i++) {
-            if (BeanMenu.listLM.get(i).def.getMenu() == entry) {
-                pos = i;
+    protected static Dialog dialog(Activity screen, EnumDialog which) throws InterruptedException {
+        return dialog(screen, which.toString());
+    }
+
+    /** The dialog the app showed under this tag on any screen, once shown, though it may have closed since with its screen. */
+    protected static Dialog seen(EnumDialog which) throws InterruptedException {
+        assertTrue("no dialog " + which, waitFor(() -> seen.containsKey(which.toString()), 20000));
+        return seen.get(which.toString());
+    }
+
+    /** Shows the dialog through the screen's own dialog helper; returns it. */
+    protected static Dialog show(Activity screen, EnumDialog which, int... message) throws InterruptedException {
+        ((AbstractAppActivity) screen).helperDlg().showDlg(which, message);
+        return dialog(screen, which);
+    }
+
+    /** Clicks a view (e.g. android.R.id.button1) of the dialog shown under tag, and waits until the app is at rest. */
+    protected static void click(Activity screen, String tag, int id) throws InterruptedException {
+        dialog(screen, tag).findViewById(id).performClick();
+        settle();
+    }
+
+    /** The text of the dialog's message. */
+    protected static String message(Dialog d) {
+        return text(d, android.R.id.message);
+    }
+
+    /** Pages to the tutorial's last page and presses its skip or close button. */
+    protected static void closeTutorial(Activity screen, String tag) throws InterruptedException {
+        Dialog tutorial = dialog(screen, tag);
+        ViewPager pager = tutorial.findViewById(R.id.pager_tutorial_view);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
+        View skip = tutorial.findViewById(R.id.tutorial_install_btn03);
+        assertTrue(waitFor(() -> skip != null || first(pager, Button.class) != null, 2000));
+        (skip != null ? skip : first(pager, Button.class)).performClick();
+        settle();
+    }
+
+    // ------------------------------------------------------------------ the user and the device
+
+    /** Signs in through the app's own Login task; returns the screen in front once signed in. */
+    protected static Activity login(String loginid, String password) throws Exception {
+        BeanUser.loginid = loginid;
+        BeanUser.password = password;
+        MngExec.addTask(EnumExecutor.Login);
+        assertTrue("login failed", waitFor(MngConfig::isAuthenticated, 10000));
+        return followScreens();
+    }
+
+    /**
+     * Types the ID and password into the login dialog of the left menu, presses Login and
+     * confirms the notes; returns the screen in front once the app is at rest.
+     */
+    protected static Activity signIn(Activity screen, String loginid, String password) throws Exception {
+        clickMenu(screen, EnumLeftMenu.UserLogin, EnumLeftMenu.UserAccount);
+        Dialog login = dialog(screen, EnumDialog.Login);
+        ((EditText) login.findViewById(R.id.login_dialog_login_id_edit)).setText(loginid);
+        ((EditText) login.findViewById(R.id.login_dialog_login_pwd_edit)).setText(password);
+        login.findViewById(R.id.login_dialog_login_button).performClick();
+        click(screen, EnumDialog.LoginNotes.toString(), android.R.id.button1);
+        return followScreens();
+    }
+
+    /** Turns the device's network off or on again. */
+    protected static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on && cm.getActiveNetworkInfo() != null) {
+            network = cm.getActiveNetworkInfo();
+        }
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
+    }
+
+    /** Gives the device free disk space (Robolectric's has none). */
+    protected static void freeDisk() {
+        ShadowStatFs.registerStats("/", 1000000, 900000, 900000);
+    }
+
+    /**
+     * As on a device, a screen loses window focus while one of its dialogs shows and gets it back
+     * when the last one closes (the app's monitors wait for focus).
+     */
+    private static final class FocusFollowsDialogs implements Application.ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle saved) {
+            if (!(activity instanceof FragmentActivity)) {
+                return;
+            }
+            Set<Fragment> dialogs = new HashSet<>();
+            ((FragmentActivity) activity).getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                    new FragmentManager.FragmentLifecycleCallbacks() {
+                        @Override
+                        public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                            if (f instanceof DialogFragment) {
+                                seen.put(f.getTag(), ((DialogFragment) f).getDialog());
+                            }
+                            if (f instanceof DialogFragment && dialogs.add(f) && dialogs.size() == 1) {
+                                focus(activity, false);
+                            }
+                        }
+
+                        @Override
+                        public void onFragmentPaused(FragmentManager fm, Fragment f) {
+                            if (dialogs.remove(f) && dialogs.isEmpty()) {
+                                focus(activity, true);
+                            }
+                        }
+                    }, true);
+        }
+
+        @Override public void onActivityStarted(Activity activity) { }
+        @Override public void onActivityResumed(Activity activity) { }
+        @Override public void onActivityPaused(Activity activity) { }
+        @Override public void onActivityStopped(Activity activity) { }
+        @Override public void onActivitySaveInstanceState(Activity activity, Bundle out) { }
+        @Override public void onActivityDestroyed(Activity activity) { }
+
+        /** Changes the screen's window focus at once, not after the messages already queued. */
+        private static void focus(Activity activity, boolean has) {
+            ViewRootImpl root = activity.getWindow().getDecorView().getViewRootImpl();
+            if (root == null) {
+                return;
+            }
+            ((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(has);
+            try {
+                Method handle = ViewRootImpl.class.getDeclaredMethod("handleWindowFocusChanged");
+                handle.setAccessible(true);
+                handle.invoke(root);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
             }
         }
-        RecyclerView list = act.findViewById(R.id.left_menu_list);
-        list.scrollToPosition(pos);
-        waitFor(() -> false, 100);
-        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
-        return followScreens(null);
-    }
-
-    /** At its first start the app asks to agree to its terms of use: agrees. */
-    protected static void agreeTerms(Activity act) throws InterruptedException {
-        click(act, "TermsUseWeb", android.R.id.button1);
-        click(act, "TermsUseAgree", android.R.id.button1);
-    }
-
-    /** Then, unless one signs in, it shows its tutorial: pages to the end and skips it. */
-    protected static void skipTutorial(Activity act) throws InterruptedException {
-        ViewPager pager = dialog(act, "TutorialInstall").getDialog().findViewById(R.id.pager_tutorial_view);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        waitFor(() -> false, 200);
-        click(act, "TutorialInstall", R.id.tutorial_install_btn03);
     }
 }

@@ -30,11 +30,8 @@ import com.welterel.icata.android.def.EnumConfig;
 import com.welterel.icata.android.def.EnumDialog;
 import com.welterel.icata.android.def.EnumLeftMenu;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -51,11 +48,6 @@ public class CabinetTest extends AbstractAppTest {
             + "4 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 200]>>endobj\n"
             + "trailer<</Root 1 0 R>>\n%%EOF\n";
 
-    @Before
-    public void deviceHasRoom() {
-        ShadowStatFs.registerStats(MngApp.getDataDir(), 100000, 90000, 90000);
-    }
-
     @Test
     public void uploadRenameSortDeleteAndOpen() throws Exception {
         cabinet();
@@ -64,10 +56,10 @@ public class CabinetTest extends AbstractAppTest {
         Activity cabinet = openPdf("report.pdf", PDF);
         assertTrue(cabinet instanceof CabinetActivity);
         click(cabinet, "CabinetUploadFirst", R.id.cabinet_upload_btn02);
-        AlertDialog upload = (AlertDialog) dialog(cabinet, "CabinetUpload").getDialog();
+        AlertDialog upload = (AlertDialog) dialog(cabinet, "CabinetUpload");
         assertEquals("report.pdf", ((EditText) upload.findViewById(R.id.cabinet_upload_edit_name)).getText().toString());
         upload.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
-        ListView display = dialog(cabinet, "CabinetOption").getDialog().findViewById(R.id.cabinet_option_display_list);
+        ListView display = dialog(cabinet, "CabinetOption").findViewById(R.id.cabinet_option_display_list);
         display.performItemClick(null, DefCabinet.Display.T.ordinal(), 0);
         click(cabinet, "CabinetOption", android.R.id.button1);
         waitFor(() -> upload.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled(), 5000);
@@ -80,11 +72,11 @@ public class CabinetTest extends AbstractAppTest {
 
         item(cabinet, 1).performLongClick();
         click(cabinet, "CabinetInfo", R.id.cabinet_info_btn_change_name);
-        ((EditText) dialog(cabinet, "CabinetEdit").getDialog().findViewById(R.id.cabinet_upload_edit_name)).setText("Quarterly report");
+        ((EditText) dialog(cabinet, "CabinetEdit").findViewById(R.id.cabinet_upload_edit_name)).setText("Quarterly report");
         click(cabinet, "CabinetEdit", android.R.id.button1);
         click(cabinet, "CabinetInfo", R.id.cabinet_info_btn_close);
         menu(cabinet, R.id.menu_cabinet_sort);
-        ((ListView) dialog(cabinet, "CabinetSort").getDialog().findViewById(R.id.dialog_sort_list))
+        ((ListView) dialog(cabinet, "CabinetSort").findViewById(R.id.dialog_sort_list))
                 .performItemClick(null, DefCabinet.Sort.NameAsc.ordinal(), 0);
         assertTrue(waitFor(() -> "Quarterly report".equals(BeanCabinet.listAll.get(0).name), 5000));
         assertEquals("Welcome", BeanCabinet.listAll.get(1).name);
@@ -98,16 +90,14 @@ public class CabinetTest extends AbstractAppTest {
 
         int pages = BeanCabinet.listAll.get(0).ext_length;
         item(cabinet, 0).performClick();
-        assertTrue(followScreens(null) instanceof CatalogBrowseActivity);
+        assertTrue(followScreens() instanceof CatalogBrowseActivity);
         assertEquals(pages, BeanData.arrP.length);
     }
 
     @Test
     public void freeAccountIsKeptOut() throws Exception {
-        Activity top = startApp();
-        agreeTerms(top);
-        login("free", "free1234");
-        top = followScreens(null);
+        firstStart();
+        Activity top = login("free", "free1234");
         assertEquals(1, BeanUser.getLevel());
         assertFalse(BeanMenu.listLM.stream().anyMatch(d -> d.def.getMenu() == EnumLeftMenu.Cabinet));
 
@@ -117,8 +107,8 @@ public class CabinetTest extends AbstractAppTest {
         assertEquals(View.INVISIBLE, info.findViewById(R.id.cabinet_info_login).getVisibility());
 
         assertTrue(openPdf("report.pdf", PDF) instanceof CabinetInfoActivity);
-        assertFalse(shows(MngAct.getFocusActivity(), "CabinetUploadFirst"));
-        assertFalse(shows(MngAct.getFocusActivity(), "CabinetUpload"));
+        assertFalse(shows(front(), "CabinetUploadFirst"));
+        assertFalse(shows(front(), "CabinetUpload"));
     }
 
     @Test
@@ -134,7 +124,7 @@ public class CabinetTest extends AbstractAppTest {
         click(cabinet, "CabinetReadFailed", android.R.id.button1);
 
         Activity again = openPdf("report.pdf", PDF);
-        AlertDialog upload = (AlertDialog) dialog(again, "CabinetUpload").getDialog();
+        AlertDialog upload = (AlertDialog) dialog(again, "CabinetUpload");
         assertFalse(shows(again, "CabinetUploadFirst"));
         assertTrue(waitFor(() -> upload.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled(), 5000));
         EditText name = upload.findViewById(R.id.cabinet_upload_edit_name);
@@ -189,7 +179,7 @@ public class CabinetTest extends AbstractAppTest {
             String tag = d[0].toString();
             ((AbstractAppActivity) cabinet).helperDlg().showDlg((EnumDialog) d[0]);
             assertNotNull(tag, dialog(cabinet, tag));
-            assertNotNull(tag, dialog(cabinet, tag).getDialog().findViewById((Integer) d[1]));
+            assertNotNull(tag, dialog(cabinet, tag).findViewById((Integer) d[1]));
             dialog(cabinet, tag).dismiss();
             waitFor(() -> !shows(cabinet, tag), 1000);
         }
@@ -220,7 +210,7 @@ public class CabinetTest extends AbstractAppTest {
         assertEquals(BeanRack.listDisp.get(at)._download.Lsize, BeanRack.listDisp.get(at)._download.Llocalsize);
 
         list.findViewHolderForAdapterPosition(pos).itemView.performClick();
-        assertTrue(followScreens(null) instanceof CatalogBrowseActivity);
+        assertTrue(followScreens() instanceof CatalogBrowseActivity);
         assertTrue(BeanData.isLocalBoot);
         assertEquals(doc.catalogid, BeanData.catalogid);
         assertEquals(pages, BeanData.arrP.length);
@@ -228,12 +218,10 @@ public class CabinetTest extends AbstractAppTest {
 
     /** Starts the app, signs in with a premium account and opens the cabinet from the left menu. */
     private Activity cabinet() throws Exception {
-        Activity top = startApp();
-        agreeTerms(top);
+        freeDisk();
+        firstStart();
         server.setAccountType("demo", AccountType.PREMIUM_USER);
-        login("demo", "demo1234");
-        top = followScreens(null);
-        Activity cabinet = clickMenu(top, EnumLeftMenu.Cabinet);
+        Activity cabinet = clickMenu(login("demo", "demo1234"), EnumLeftMenu.Cabinet);
         assertTrue(cabinet instanceof CabinetActivity);
         assertTrue(waitFor(() -> BeanCabinet.listAll.stream().anyMatch(d -> "Welcome".equals(d.name)), 10000));
         return cabinet;
@@ -243,17 +231,11 @@ public class CabinetTest extends AbstractAppTest {
     private static Activity openPdf(String name, String content) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Files.write(file.toPath(), content.getBytes(StandardCharsets.ISO_8859_1));
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/pdf")
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
-        String cls = RuntimeEnvironment.getApplication().getPackageManager()
-                .queryIntentActivities(view, 0).get(0).activityInfo.name;
-        Robolectric.buildActivity(Class.forName(cls).asSubclass(Activity.class), view).setup().windowFocusChanged(true);
-        return followScreens(null);
+        return open(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), "application/pdf")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
     }
 
     private static View item(Activity act, int pos) throws InterruptedException {
-        RecyclerView list = act.findViewById(R.id.cabinet_view);
-        waitFor(() -> list.findViewHolderForAdapterPosition(pos) != null, 2000);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
+        return row(act, R.id.cabinet_view, pos);
     }
 }

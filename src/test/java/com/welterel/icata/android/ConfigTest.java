@@ -8,17 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.hardware.biometrics.BiometricManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
 import androidx.preference.CheckBoxPreference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.welterel.icata.android.activity.ConfigActivity;
 import com.welterel.icata.android.activity.RackActivity;
@@ -37,14 +32,14 @@ public class ConfigTest extends AbstractAppTest {
     public void initialScreenTakesEffectAtNextStart() throws Exception {
         Activity config = settings();
         assertTrue(config instanceof ConfigActivity);
-        PreferenceFragmentCompat prefs = prefs(config);
+        PreferenceFragmentCompat prefs = settings(config);
         assertEquals("Find catalogs", prefs.findPreference("app_initial_screen").getSummary().toString());
         assertNull(prefs.findPreference("proxy_category"));
         assertNull(prefs.findPreference("server_category"));
         clickPref(prefs, "app_initial_screen");
-        ((AlertDialog) dialog(config, "androidx.preference.PreferenceFragment.DIALOG").getDialog()).getListView()
+        ((AlertDialog) dialog(config, "androidx.preference.PreferenceFragment.DIALOG")).getListView()
                 .performItemClick(null, 1, 1);
-        waitFor(() -> false, 300);
+        settle();
         assertEquals("Rack", prefs.findPreference("app_initial_screen").getSummary().toString());
 
         Activity first = startApp();
@@ -54,17 +49,12 @@ public class ConfigTest extends AbstractAppTest {
 
     @Test
     public void tutorialsShowOncePerVersion() throws Exception {
-        Activity top = startApp();
-        agreeTerms(top);
-        skipTutorial(top);
+        firstStart();
         assertEquals("4.13.0", MngConfig.getString(EnumConfig.tutorial_install_version));
         login("free", "free1234");
 
-        top = startApp();
-        ViewPager pager = dialog(top, "TutorialPremium").getDialog().findViewById(R.id.pager_tutorial_view);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        waitFor(() -> false, 200);
-        button(pager).performClick();
+        Activity top = startApp();
+        closeTutorial(top, "TutorialPremium");
         assertFalse(shows(top, "TutorialPremium"));
         assertEquals("4.13.0", MngConfig.getString(EnumConfig.tutorial_premium_version));
 
@@ -76,7 +66,7 @@ public class ConfigTest extends AbstractAppTest {
     @Test
     public void settingsThatAct() throws Exception {
         Activity config = settings();
-        PreferenceFragmentCompat prefs = prefs(config);
+        PreferenceFragmentCompat prefs = settings(config);
         CheckBoxPreference biometric = prefs.findPreference("biometric_use");
         clickPref(prefs, "biometric_use");
         assertTrue(MngConfig.getBoolean(EnumConfig.biometric_use));
@@ -94,33 +84,13 @@ public class ConfigTest extends AbstractAppTest {
         clickPref(prefs, "service_full_reload");
         assertFalse(((CheckBoxPreference) prefs.findPreference("service_full_reload")).isChecked());
         click(config, "ConfigServiceInfo", android.R.id.button1);
-        assertTrue(followScreens(null) instanceof ServiceListWebActivity);
+        assertTrue(followScreens() instanceof ServiceListWebActivity);
         assertFalse(BeanMy.listEdit.isEmpty());
     }
 
     /** First start, then the settings screen from the left menu. */
-    private Activity settings() throws Exception {
-        Activity top = startApp();
-        agreeTerms(top);
-        skipTutorial(top);
-        return clickMenu(top, EnumLeftMenu.Setting);
-    }
-
-    private static Button button(View v) {
-        if (v instanceof Button) {
-            return (Button) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            Button b = button(((ViewGroup) v).getChildAt(i));
-            if (b != null) {
-                return b;
-            }
-        }
-        return null;
-    }
-
-    private static PreferenceFragmentCompat prefs(Activity config) {
-        return (PreferenceFragmentCompat) ((FragmentActivity) config).getSupportFragmentManager().findFragmentById(R.id.config_fragment);
+    private static Activity settings() throws Exception {
+        return clickMenu(firstStart(), EnumLeftMenu.Setting);
     }
 
     /** Clicks a row of the settings list. */
@@ -130,6 +100,6 @@ public class ConfigTest extends AbstractAppTest {
         list.scrollToPosition(pos);
         waitFor(() -> list.findViewHolderForAdapterPosition(pos) != null, 2000);
         list.findViewHolderForAdapterPosition(pos).itemView.performClick();
-        waitFor(() -> false, 300);
+        settle();
     }
 }

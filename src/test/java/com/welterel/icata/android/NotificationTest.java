@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welterel.icata.android.activity.NotificationListActivity;
+import com.welterel.icata.android.def.EnumExecutor;
 import com.welterel.icata.android.def.EnumLeftMenu;
 import com.welterel.icata.android.service.AdvertisementWebApiIntentService;
 
@@ -32,10 +33,7 @@ public class NotificationTest extends AbstractAppTest {
 
     @Test
     public void notificationsAndAds() throws Exception {
-        Activity top = startApp();
-        agreeTerms(top);
-        skipTutorial(top);
-
+        Activity top = firstStart();
         Activity list = serveAds(() -> clickMenu(top, EnumLeftMenu.Notification));
         assertTrue(list instanceof NotificationListActivity);
         RecyclerView items = list.findViewById(R.id.act_recycler_view);
@@ -44,23 +42,22 @@ public class NotificationTest extends AbstractAppTest {
         assertEquals("Parts Catalogue updated", ((TextView) first.findViewById(R.id.notification_list_item_contents)).getText().toString());
         assertEquals(3, BeanNL.countUnread());
         first.performClick();
-        assertEquals(base + "web/info", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals(base + "web/info", sentOutside().getDataString());
         assertTrue(waitFor(() -> BeanNL.countUnread() == 2, 5000));
-        MngExec.addTask(com.welterel.icata.android.def.EnumExecutor.NotificationList, true);
-        assertTrue(waitFor(() -> !MngExec.isEnum(com.welterel.icata.android.def.EnumExecutor.NotificationList), 5000));
+        run(EnumExecutor.NotificationList, true);
         assertEquals(1, BeanNL.listInfo.get(0).status);
         assertEquals(2, BeanNL.countUnread());
 
         String ad = base + "web/ad/ad001/";
         assertEquals(ad + "banner", shadowOf((WebView) list.findViewById(R.id.advertisement_view)).getLastLoadedUrl());
-        WebView page = dialog(list, "Advertisement").getDialog().findViewById(R.id.advertisement_view);
+        WebView page = dialog(list, "Advertisement").findViewById(R.id.advertisement_view);
         assertEquals(ad + "dialog", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, ad + "dialog");
         click(list, "Advertisement", R.id.close_button);
         assertTrue(waitFor(() -> server.getLogs().stream().anyMatch(l -> l.startsWith("ad close ?location=dialog&id=ad001&uuid=")), 5000));
         assertTrue(server.getLogs().stream().anyMatch(l -> l.startsWith("ad display ?location=dialog&id=ad001&uuid=")));
 
-        Activity again = serveAds(this::startApp);
+        Activity again = serveAds(AbstractAppTest::startApp);
         assertFalse(shows(again, "Advertisement"));
     }
 
@@ -84,7 +81,7 @@ public class NotificationTest extends AbstractAppTest {
         for (ServiceConnection client : new ArrayList<>(system.getBoundServiceConnections())) {
             client.onServiceDisconnected(intent.getComponent());
         }
-        waitFor(() -> false, 500);
+        settle();
         return opened;
     }
 }

@@ -1,10 +1,7 @@
 package com.welterel.icata.android.account;
 
-import static com.welterel.icata.android.account.Screens.dialog;
-import static com.welterel.icata.android.account.Screens.press;
-import static com.welterel.icata.android.account.Screens.signIn;
-import static com.welterel.icata.android.account.Screens.tapMenu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,19 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
-
-import androidx.fragment.app.DialogFragment;
 
 import com.welterel.icata.android.AbstractAppTest;
 import com.welterel.icata.android.R;
 import com.welterel.icata.android.activity.AbstractAppActivity;
 import com.welterel.icata.android.activity.AccountSettingWebActivity;
-import com.welterel.icata.android.base.BaseOperations;
 import com.welterel.icata.android.bean.ServiceDetailBean;
 import com.welterel.icata.android.bean.Structs;
 import com.welterel.icata.android.biometric.BiometricUtils;
@@ -33,14 +25,10 @@ import com.welterel.icata.android.biometric.fragment.BiometricFailedDialogFragme
 import com.welterel.icata.android.def.EnumActivity;
 import com.welterel.icata.android.def.EnumDialog;
 import com.welterel.icata.android.def.EnumLeftMenu;
-import com.welterel.icata.android.def.EnumOperation;
 import com.welterel.icata.android.def.SysApp;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.EnumMap;
 import java.util.List;
 
 /** Job 1: signing in and out from the left menu, the account settings page and the token refresh. */
@@ -48,46 +36,39 @@ public class AccountTest extends AbstractAppTest {
 
     private static final EnumLeftMenu[] ACCOUNT = { EnumLeftMenu.UserLogin, EnumLeftMenu.UserAccount };
 
-    @Before
-    public void signedOut() throws Exception {
-        logout();
-    }
-
     @Test
     public void signsInFromTheLeftMenuAndOutFromTheAccountDialog() throws Exception {
-        Activity first = startApp();
-        tapMenu(first, ACCOUNT);
+        Activity first = firstStart();
+        clickMenu(first, ACCOUNT);
         Dialog login = dialog(first, EnumDialog.Login);
         login.findViewById(R.id.login_dialog_reset_password_button).performClick();
-        assertTrue(browsed().startsWith(base));
+        assertBrowsed();
         login.findViewById(R.id.login_dialog_register_account_button).performClick();
-        assertTrue(browsed().startsWith(base));
+        assertBrowsed();
 
         signIn(first, "demo", "demo1234");
-        assertTrue(waitFor(() -> MngConfig.isAuthenticated() && dialog(first, EnumDialog.Login) == null, 10000));
+        assertTrue(waitFor(() -> MngConfig.isAuthenticated() && !shows(first, "Login"), 10000));
         assertEquals("Demo User", users("U0001").get(0).name);
 
-        Activity screen = followScreens(null);
-        tapMenu(screen, ACCOUNT);
-        dialog(screen, EnumDialog.UserSetting).findViewById(R.id.user_setting_logout).performClick();
-        press(dialog(screen, EnumDialog.Logout), DialogInterface.BUTTON_POSITIVE);
-        assertTrue(waitFor(() -> !MngConfig.isAuthenticated() && dialog(screen, EnumDialog.Logout) == null, 10000));
+        Activity screen = followScreens();
+        clickMenu(screen, ACCOUNT);
+        click(screen, "UserSetting", R.id.user_setting_logout);
+        click(screen, "Logout", android.R.id.button1);
+        assertTrue(waitFor(() -> !MngConfig.isAuthenticated() && !shows(screen, "Logout"), 10000));
         assertTrue(users("U0001").isEmpty());
         assertNull(MngApp.getAccessToken());
     }
 
     @Test
     public void anExpiredTokenIsRefreshedAndTheCallRetried() throws Exception {
-        startApp();
-        login("demo", "demo1234");
-        Activity screen = followScreens(null);
+        firstStart();
+        Activity screen = login("demo", "demo1234");
         String signedIn = MngApp.getAccessToken();
 
         server.setTokenLifetime(0);
-        tapMenu(screen, ACCOUNT);
+        clickMenu(screen, ACCOUNT);
         dialog(screen, EnumDialog.UserSetting).findViewById(R.id.user_setting_account).performClick();
-        Activity settings = followScreens(null);
-        assertTrue(settings instanceof AccountSettingWebActivity);
+        Activity settings = followScreens(AccountSettingWebActivity.class);
         assertTrue(waitFor(() -> !signedIn.equals(MngApp.getAccessToken()), 10000));
         String expired = MngApp.getAccessToken();
         assertTrue(shadowOf((WebView) settings.findViewById(R.id.act_webview_id)).getLastLoadedUrl().startsWith(base));
@@ -95,61 +76,55 @@ public class AccountTest extends AbstractAppTest {
         server.setTokenLifetime(3600000);
         String lastSync = MngConfig.getLastSyncTime();
         Thread.sleep(1000); // the sync time counts whole seconds
-        tapMenu(settings, ACCOUNT);
+        clickMenu(settings, ACCOUNT);
         dialog(settings, EnumDialog.UserSetting).findViewById(R.id.user_setting_sync_now).performClick();
         assertTrue(waitFor(() -> !lastSync.equals(MngConfig.getLastSyncTime()), 10000));
         assertNotEquals(expired, MngApp.getAccessToken());
         assertTrue(MngConfig.isAuthenticated());
-        assertNull(dialog(settings, EnumDialog.ErrorMessage));
+        assertFalse(shows(settings, "ErrorMessage"));
     }
 
     @Test
     public void leavingAServiceTakesItOffMyServices() throws Exception {
-        Activity first = startApp();
-        tapMenu(first, EnumLeftMenu.Myservice);
-        followScreens(null);
+        clickMenu(firstStart(), EnumLeftMenu.Myservice);
         BeanMy.id = BeanMy.getEditIds().indexOf("S0002");
         MngAct.next2Act(EnumActivity.ServiceLogout);
-        Activity leave = followScreens(null);
-        assertTrue(((TextView) leave.findViewById(R.id.service_logout_text_up)).getText().toString().contains("Members Library"));
+        Activity leave = followScreens();
+        assertTrue(text(leave.getWindow().getDecorView(), R.id.service_logout_text_up).contains("Members Library"));
 
         leave.findViewById(R.id.service_logout_button).performClick();
-        press(dialog(leave, EnumDialog.ServiceLogout), DialogInterface.BUTTON_NEGATIVE);
+        click(leave, "ServiceLogout", android.R.id.button2);
         assertTrue(waitFor(() -> !BeanMy.getEditIds().contains("S0002"), 10000));
-        assertEquals(SysApp.APP_ACT_TOP.getCls(), followScreens(null).getClass());
+        assertEquals(SysApp.APP_ACT_TOP.getCls(), followScreens().getClass());
     }
 
     @Test
     public void theAccountDialogsShow() throws Exception {
-        AbstractAppActivity first = (AbstractAppActivity) startApp();
-        for (EnumDialog d : new EnumDialog[] { EnumDialog.Login, EnumDialog.LoginNotes, EnumDialog.BiometricUserRegister,
-                EnumDialog.UserSetting, EnumDialog.Logout, EnumDialog.LogoutCabinet, EnumDialog.Logouted, EnumDialog.ServiceLogout }) {
-            first.helperDlg().showDlg(d);
-            assertNotNull(d.toString(), dialog(first, d));
+        AbstractAppActivity first = (AbstractAppActivity) firstStart();
+        for (EnumDialog d : new EnumDialog[] { EnumDialog.LoginNotes, EnumDialog.BiometricUserRegister,
+                EnumDialog.LogoutCabinet, EnumDialog.Logouted, EnumDialog.ServiceLogout }) {
+            show(first, d);
         }
-        assertNotNull(dialog(first, EnumDialog.Login).findViewById(R.id.login_dialog_login_pwd_edit));
-        assertNotNull(dialog(first, EnumDialog.UserSetting).findViewById(R.id.user_setting_last_sync_time));
-        assertNotNull(dialog(first, EnumDialog.Logout).findViewById(R.id.logout_dialog_error_text));
+        assertNotNull(show(first, EnumDialog.Login).findViewById(R.id.login_dialog_login_pwd_edit));
+        assertNotNull(show(first, EnumDialog.UserSetting).findViewById(R.id.user_setting_last_sync_time));
+        assertNotNull(show(first, EnumDialog.Logout).findViewById(R.id.logout_dialog_error_text));
 
         BeanSD.dataAuth = new ServiceDetailBean.Data();
         BiometricUtils.showBiometricRegisterDialog(BeanSD, first.getSupportFragmentManager(), null);
         BiometricUtils.showBiometricFailedDialog(first.getSupportFragmentManager(), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(BiometricUtils.isShowRegisterDialog());
-        assertNotNull(((DialogFragment) first.getSupportFragmentManager()
-                .findFragmentByTag(BiometricFailedDialogFragment.TAG)).getDialog().findViewById(R.id.btn_Oauth));
+        assertNotNull(dialog(first, BiometricFailedDialogFragment.TAG).findViewById(R.id.btn_Oauth));
     }
 
-    /** The intent the app last started to show a web page outside the app. */
-    private static String browsed() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    /** The app showed a page of its server in a browser. */
+    private static void assertBrowsed() throws Exception {
+        Intent intent = sentOutside();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        return intent.getDataString();
+        assertTrue(intent.getDataString().startsWith(base));
     }
 
     private static List<Structs.User> users(String id) throws Exception {
-        BaseOperations ops = new BaseOperations();
-        ops.setOperations(new EnumMap<>(EnumOperation.class));
         ops.srhU().clean();
         ops.srhU().selectDb(false);
         ops.srhU().args().id = id;

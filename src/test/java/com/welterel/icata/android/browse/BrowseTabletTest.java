@@ -14,11 +14,8 @@ import com.welterel.icata.android.activity.SearchVolumeActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/**
- * Jobs 6 and 8 on a tablet. The extra instrumented package gives the class a sandbox of its own,
- * so that the app's statics (SysApp.IS_TABLET among them) are set afresh under the tablet qualifier.
- */
-@Config(qualifiers = "sw600dp", instrumentedPackages = "com.welterel.icata.android.browse.tablet")
+/** Jobs 6 and 8 on a tablet. */
+@Config(qualifiers = "sw600dp")
 public class BrowseTabletTest extends BrowseBase {
 
     @Test
@@ -32,7 +29,7 @@ public class BrowseTabletTest extends BrowseBase {
         row(top, R.id.category_top_left_cate02, 2).performClick();
         assertEquals("Tool Catalogue 2024", text(row(top, R.id.category_top_right_catalog, 0), R.id.catalog_list_item_up));
 
-        assertTrue(open(top, R.id.category_top_right_catalog, 0) instanceof CatalogBrowseActivity);
+        assertTrue(clickRow(top, R.id.category_top_right_catalog, 0) instanceof CatalogBrowseActivity);
     }
 
     @Test
@@ -55,11 +52,11 @@ public class BrowseTabletTest extends BrowseBase {
     public void volumeSearchShowsCataloguesBesidePages() throws Exception {
         Activity top = openSample();
         search(top, R.id.category_top_left_cate01, "drill");
-        Activity hits = next();
+        Activity hits = followScreens();
         assertTrue(hits instanceof SearchVolumeActivity);
         assertEquals("Tool Catalogue 2024", text(row(hits, R.id.search_volume_list_left, 2), R.id.search_vol_catalog_item_up));
         assertTrue(text(row(hits, R.id.search_volume_list_right, 1), R.id.search_vol_page_item_title).startsWith("Tool Catalogue 2024"));
 
-        assertTrue(open(hits, R.id.search_volume_list_right, 1) instanceof CatalogBrowseActivity);
+        assertTrue(clickRow(hits, R.id.search_volume_list_right, 1) instanceof CatalogBrowseActivity);
     }
 }

@@ -13,10 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.welterel.icata.android.R;
-import com.welterel.icata.android.activity.AbstractAppActivity;
 import com.welterel.icata.android.activity.CatalogBrowseActivity;
 import com.welterel.icata.android.activity.CatalogListActivity;
 import com.welterel.icata.android.activity.CategoryListActivity;
@@ -58,12 +56,12 @@ public class BrowseTest extends BrowseBase {
         assertEquals("Brochures", text(row(top, R.id.act_recycler_view, 3), R.id.category_list_item_index));
         assertEquals(Arrays.asList("c100", "c200"), categories("__DB_WHERE_IS_NULL__"));
 
-        Activity products = open(top, R.id.act_recycler_view, 2);
+        Activity products = clickRow(top, R.id.act_recycler_view, 2);
         assertTrue(products instanceof CategoryListActivity && products != top);
         assertEquals("Tools", text(row(products, R.id.act_recycler_view, 1), R.id.category_list_item_index));
         assertEquals(Arrays.asList("c110", "c120"), categories("c100"));
 
-        Activity tools = open(products, R.id.act_recycler_view, 1);
+        Activity tools = clickRow(products, R.id.act_recycler_view, 1);
         assertTrue(tools instanceof CatalogListActivity);
         assertEquals("Tool Catalogue 2024", text(row(tools, R.id.act_recycler_view, 2), R.id.catalog_list_item_up));
         assertEquals(Arrays.asList("cat001"), catalogues("c110"));
@@ -74,7 +72,7 @@ public class BrowseTest extends BrowseBase {
         info.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(waitFor(() -> inRack("cat001"), 10000));
 
-        assertTrue(open(tools, R.id.act_recycler_view, 2) instanceof CatalogBrowseActivity);
+        assertTrue(clickRow(tools, R.id.act_recycler_view, 2) instanceof CatalogBrowseActivity);
     }
 
     @Test
@@ -82,38 +80,38 @@ public class BrowseTest extends BrowseBase {
         Activity top = openSample();
         search(top, R.id.act_recycler_view, "nothing like this");
         assertEquals(top.getString(R.string.search_zero_message),
-                ((TextView) dialog(top, "SearchZero").findViewById(android.R.id.message)).getText().toString());
-        find(top, "SearchZero").dismiss();
+                message(dialog(top, "SearchZero")));
+        shown(top, "SearchZero").dismiss();
 
         search(top, R.id.act_recycler_view, "page");
-        Activity hits = next();
+        Activity hits = followScreens();
         assertTrue(hits instanceof SearchVolTopActivity);
         assertTrue(text(row(hits, R.id.act_recycler_view, 3), R.id.search_vol_page_item_title).startsWith("Tool Catalogue 2024"));
         row(hits, R.id.act_recycler_view, 8).performClick();
         row(hits, R.id.act_recycler_view, 13).performClick();
-        assertTrue(waitFor(() -> BeanSVT.listSVP.size() == 13, 10000));
+        assertTrue(waitFor(() -> BeanSVT.listSVP.size() == 14, 10000));
         Set<String> groups = new HashSet<>();
         for (SearchVolumeBean.Data group : BeanSVT.listSVP) {
             groups.add(group.catalogid + "/" + group.gid);
         }
-        assertEquals(13, groups.size());
+        assertEquals(14, groups.size());
 
-        Activity catalogues = open(hits, R.id.act_recycler_view, 1);
+        Activity catalogues = clickRow(hits, R.id.act_recycler_view, 1);
         assertTrue(catalogues instanceof SearchVolCatalogActivity);
-        assertEquals(3, BeanSVC.total);
-        Activity pages = open(catalogues, R.id.act_recycler_view, 2);
+        assertEquals(4, BeanSVC.total);
+        Activity pages = clickRow(catalogues, R.id.act_recycler_view, 2);
         assertTrue(pages instanceof SearchVolEdgeActivity);
         assertEquals(5, BeanSVP.total);
-        Activity reader = open(pages, R.id.act_recycler_view, 2);
+        Activity reader = clickRow(pages, R.id.act_recycler_view, 2);
         assertTrue(reader instanceof CatalogBrowseActivity);
 
-        ((Toolbar) reader.findViewById(R.id.act_toolbar_id)).getMenu().performIdentifierAction(R.id.menu_cb_search, 0);
-        Activity inside = next();
+        menu(reader, R.id.menu_cb_search);
+        Activity inside = followScreens();
         assertTrue(inside instanceof SearchCatalogActivity);
         search(inside, R.id.act_recycler_view, "saw");
         assertTrue(waitFor(() -> BeanSC.listSC.size() == 1, 10000));
         assertEquals(5, BeanSC.listSC.get(0).pids[1]);
-        assertTrue(open(inside, R.id.act_recycler_view, 2) instanceof CatalogBrowseActivity);
+        assertTrue(clickRow(inside, R.id.act_recycler_view, 2) instanceof CatalogBrowseActivity);
         assertEquals(3, BeanData.getGroup().gid);
     }
 
@@ -122,7 +120,7 @@ public class BrowseTest extends BrowseBase {
         Activity top = openService("movies", "icata://addservice?code=MOVIE-001");
         assertEquals("Workshop", text(row(top, R.id.act_recycler_view, 2), R.id.category_list_item_index));
         search(top, R.id.act_recycler_view, "drill");
-        Activity films = next();
+        Activity films = followScreens();
         assertTrue(films instanceof SearchVolKeywordActivity);
         View film = row(films, R.id.act_recycler_view, 2);
         assertEquals("Drilling", text(film, R.id.catalog_list_item_up));
@@ -133,11 +131,11 @@ public class BrowseTest extends BrowseBase {
 
     @Test
     public void customizedTopOpensItsWebPage() throws Exception {
-        Activity custom = leftMenu(startApp(), EnumLeftMenu.CustomizeTop);
+        Activity custom = clickMenu(firstStart(), EnumLeftMenu.CustomizeTop);
         assertTrue(custom instanceof CustomizeTopActivity);
         assertFalse(custom.findViewById(R.id.customize_top_service_01).isEnabled());
         custom.findViewById(R.id.customize_top_url_02).performClick();
-        Activity web = next();
+        Activity web = followScreens();
         assertTrue(web instanceof CustomizeWebActivity);
         assertEquals(DefApp.getWebUrl(1), shadowOf((WebView) web.findViewById(R.id.act_webview_id)).getLastLoadedUrl());
     }
@@ -155,10 +153,8 @@ public class BrowseTest extends BrowseBase {
             assertTrue(act.name(), main.isShown());
         }
         Activity screen = Robolectric.buildActivity(CatalogListActivity.class).setup().get();
-        ((AbstractAppActivity) screen).helperDlg().showDlg(EnumDialog.CatalogInfo);
-        assertTrue(dialog(screen, "CatalogInfo").findViewById(R.id.catalog_info_list).isShown());
-        ((AbstractAppActivity) screen).helperDlg().showDlg(EnumDialog.SearchZero);
-        assertTrue(dialog(screen, "SearchZero").isShowing());
+        assertTrue(show(screen, EnumDialog.CatalogInfo).findViewById(R.id.catalog_info_list).isShown());
+        show(screen, EnumDialog.SearchZero);
     }
 
     private List<String> categories(String parent) throws Exception {

@@ -4,32 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.app.Dialog;
 import android.database.sqlite.SQLiteDatabase;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.welterel.icata.android.AbstractAppTest;
 import com.welterel.icata.android.R;
-import com.welterel.icata.android.activity.AbstractAppActivity;
 import com.welterel.icata.android.activity.CatalogBrowseActivity;
 import com.welterel.icata.android.activity.RackActivity;
-import com.welterel.icata.android.activity.fragment.ConfigFragment;
-import com.welterel.icata.android.base.BaseOperations;
 import com.welterel.icata.android.bean.CatalogDetailBean;
 import com.welterel.icata.android.bean.DownloadListBean;
 import com.welterel.icata.android.db.TableElement;
@@ -39,7 +25,6 @@ import com.welterel.icata.android.def.EnumConfig;
 import com.welterel.icata.android.def.EnumDialog;
 import com.welterel.icata.android.def.EnumExecutor;
 import com.welterel.icata.android.def.EnumLeftMenu;
-import com.welterel.icata.android.def.EnumOperation;
 import com.welterel.icata.android.def.EnumPath;
 import com.welterel.icata.android.def.SysApp;
 import com.welterel.icata.android.util.DateUtil;
@@ -47,14 +32,10 @@ import com.welterel.icata.android.util.app.AppUtil;
 import com.welterel.icata.android.util.app.DbUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.Collections;
-import java.util.EnumMap;
 import java.util.List;
 
 import jp.co.welterel.icata.commons.api.types.enums.DeliveryType;
@@ -87,30 +68,24 @@ public class DownloadTest extends AbstractAppTest {
         }
         assertTrue(new File(AppUtil.getEmbeddedEnumPath(EnumPath.LocalEmbeddedLinkImage, "sample", "vol1", "cat001", 2, 1, "icon.png")).isFile());
 
-        ConfigFragment settings = settings(menu(rack, EnumLeftMenu.Setting));
-        EnumConfig.download_save_destination.prefList(settings).setValue("sd");
-        DialogFragment change = (DialogFragment) settings.getChildFragmentManager().findFragmentByTag("ConfigChangeStorage");
-        ((AlertDialog) change.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000));
-        controller.pause();
-        Activity top = next();
+        Activity config = clickMenu(rack, EnumLeftMenu.Setting);
+        EnumConfig.download_save_destination.prefList(settings(config)).setValue("sd");
+        click(config, "ConfigChangeStorage", android.R.id.button1);
+        Activity top = followScreens();
         assertTrue(waitFor(() -> MngConfig.useSd() && !MngExec.isEnum(EnumExecutor.StartUpDownload), 20000));
         String moved = rows().get(0).L_file;
         assertTrue(moved.startsWith(SysApp.DIR_SD_FILES + "/"));
         assertTrue(new File(moved).isFile());
         assertFalse(new File(d.L_file).exists());
-        Activity shelf = menu(top, EnumLeftMenu.Rack);
-        waitFor(() -> BeanRack.listDisp.size() == 1, 10000);
+        Activity shelf = clickMenu(top, EnumLeftMenu.Rack);
+        assertTrue(waitFor(() -> BeanRack.listDisp.size() == 1, 10000));
 
         server.stop();
-        server = null;
         network(false);
         assertFalse(MngApp.isConnected());
-        item(shelf.findViewById(R.id.rack_view), 0).performClick();
-        assertTrue(waitFor(() -> dialog(shelf, "RackDownloadOffline") != null, 10000));
-        dialog(shelf, "RackDownloadOffline").getDialog().findViewById(R.id.rack_download_button_01).performClick();
-        Activity browse = followScreens(null);
-        assertTrue(browse instanceof CatalogBrowseActivity);
+        row(shelf, R.id.rack_view, 0).performClick();
+        click(shelf, "RackDownloadOffline", R.id.rack_download_button_01);
+        followScreens(CatalogBrowseActivity.class);
         assertTrue(BeanData.isLocalBoot);
         assertEquals(8, BeanData.arrP.length);
     }
@@ -121,18 +96,17 @@ public class DownloadTest extends AbstractAppTest {
         long saved = rows().get(0).updatedate;
         server.updateCatalog("sample", "cat001");
 
-        item(rack.findViewById(R.id.rack_view), 0).performClick();
-        assertTrue(waitFor(() -> dialog(rack, "RackDownloadUpdated") != null, 10000));
+        row(rack, R.id.rack_view, 0).performClick();
+        dialog(rack, "RackDownloadUpdated");
         assertTrue(rows().get(0).Lisupdated);
-        dialog(rack, "RackDownloadUpdated").getDialog().findViewById(R.id.rack_download_button_01).performClick();
+        click(rack, "RackDownloadUpdated", R.id.rack_download_button_01);
         assertTrue(waitFor(() -> ended() && !rows().get(0).Lisupdated && rows().get(0).updatedate > saved, 60000));
 
-        Activity list = menu(rack, EnumLeftMenu.DownloadList);
+        Activity list = clickMenu(rack, EnumLeftMenu.DownloadList);
         assertTrue(waitFor(() -> BeanDown.listAll.size() == 1, 10000));
-        MngAct.getToolbar().getMenu().performIdentifierAction(R.id.menu_download_edit, 0);
-        item(list.findViewById(R.id.download_recyclerview), 0).findViewById(R.id.download_list_item).performClick();
-        assertTrue(waitFor(() -> dialog(list, "DownloadDelCheck") != null, 10000));
-        ((AlertDialog) dialog(list, "DownloadDelCheck").getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        menu(list, R.id.menu_download_edit);
+        row(list, R.id.download_recyclerview, 0).findViewById(R.id.download_list_item).performClick();
+        click(list, "DownloadDelCheck", android.R.id.button1);
         assertTrue(waitFor(() -> rows().isEmpty() && BeanDown.listAll.isEmpty(), 10000));
         assertFalse(new File(AppUtil.getEnumPath(EnumPath.LocalListImage, "sample", "vol1", "cat001")).exists());
         assertFalse(new File(AppUtil.getEnumPath(EnumPath.LocalBrowseIcon, "sample", "vol1", "cat001", 1, "R", 1)).exists());
@@ -141,14 +115,13 @@ public class DownloadTest extends AbstractAppTest {
 
     @Test
     public void downloadListRules() throws Exception {
-        Activity start = startApp();
+        Activity start = firstStart();
         network(false);
         add("cat001");
         add("cat002");
         add("cat003");
         add("cat001");
         assertEquals(3, rows().size());
-        BaseOperations ops = ops();
         long[] sizes = {300, 100, 200};
         for (int i = 0; i < 3; i++) {
             ops.updD().clean();
@@ -159,17 +132,16 @@ public class DownloadTest extends AbstractAppTest {
             ops.updD().execute();
         }
 
-        Activity list = menu(start, EnumLeftMenu.DownloadList);
+        Activity list = clickMenu(start, EnumLeftMenu.DownloadList);
         assertTrue(waitFor(() -> BeanDown.listAll.size() == 3, 10000));
         assertTrue(waitFor(() -> row("cat002").Lstatus == DefDownload.Status.WAIT, 10000));
         assertEquals("cat002 cat003 cat001", order());
         String[] orders = {"cat002 cat003 cat001", "cat001 cat003 cat002", "cat001 cat003 cat002", "cat002 cat003 cat001"};
         for (int i = 0; i < orders.length; i++) {
-            MngAct.getToolbar().getMenu().performIdentifierAction(R.id.menu_download_sort, 0);
-            assertTrue(waitFor(() -> dialog(list, "DownloadSort") != null, 5000));
-            ListView choices = dialog(list, "DownloadSort").getDialog().findViewById(R.id.dialog_sort_list);
+            menu(list, R.id.menu_download_sort);
+            ListView choices = dialog(list, "DownloadSort").findViewById(R.id.dialog_sort_list);
             choices.performItemClick(choices, i, i);
-            waitFor(() -> dialog(list, "DownloadSort") == null, 5000);
+            assertTrue(waitFor(() -> !shows(list, "DownloadSort"), 5000));
             assertEquals(DefDownload.Sort.values()[i] + "", orders[i], order());
         }
 
@@ -187,46 +159,38 @@ public class DownloadTest extends AbstractAppTest {
         CatalogDetailBean.Detail restricted = detail("cat003");
         restricted.specs = Collections.singletonMap("Catalog ID", "ST-003");
         MngExec.addTask(EnumExecutor.DownloadAdd, restricted);
-        assertTrue(waitFor(() -> dialog(list, "Message") != null, 5000));
+        dialog(list, "Message").dismiss();
         assertEquals(3, rows().size());
 
-        dialog(list, "Message").dismiss();
         row(list, "cat002").findViewById(R.id.download_list_item).performClick();
-        assertTrue(waitFor(() -> dialog(list, "DownloadAddCatalog") != null, 5000));
-        ((AlertDialog) dialog(list, "DownloadAddCatalog").getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
-        assertTrue(next() instanceof RackActivity);
+        click(list, "DownloadAddCatalog", android.R.id.button1);
+        followScreens(RackActivity.class);
         assertTrue(row("cat002").id != null);
         assertNull(row("cat001").id);
     }
 
     @Test
     public void aDifferentSdCardClearsTheDownloadsWhenTheLocationChanges() throws Exception {
-        ShadowStatFs.registerStats("/", 1000000, 900000, 900000);
-        Activity start = startApp();
+        freeDisk();
+        Activity start = firstStart();
         MngConfig.saveData(EnumConfig.download_save_destination, "sd");
         network(false);
         add("cat001");
         assertEquals(1, rows().size());
         assertFalse(AppUtil.isExistLocalTop());
 
-        ConfigFragment settings = settings(menu(start, EnumLeftMenu.Setting));
-        EnumConfig.download_save_destination.prefList(settings).setValue("main");
-        ((AlertDialog) ((DialogFragment) settings.getChildFragmentManager().findFragmentByTag("ConfigChangeStorage"))
-                .getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> settings.getChildFragmentManager().findFragmentByTag("ConfigDifferentSd") != null, 5000));
-        ((AlertDialog) ((DialogFragment) settings.getChildFragmentManager().findFragmentByTag("ConfigDifferentSd"))
-                .getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000));
-        controller.pause();
-        next();
+        Activity config = clickMenu(start, EnumLeftMenu.Setting);
+        EnumConfig.download_save_destination.prefList(settings(config)).setValue("main");
+        click(config, "ConfigChangeStorage", android.R.id.button1);
+        click(config, "ConfigDifferentSd", android.R.id.button1);
+        followScreens();
         assertTrue(waitFor(() -> rows().isEmpty() && MngConfig.useMain(), 10000));
         assertTrue(new File(AppUtil.getEnumPath(EnumPath.LocalTop)).isDirectory());
     }
 
     @Test
     public void updateChecksSkipRecentChecksAndMarkRemovedCatalogues() throws Exception {
-        startApp();
+        firstStart();
         network(false);
         add("cat001");
         add("cat002");
@@ -275,9 +239,8 @@ public class DownloadTest extends AbstractAppTest {
         old.close();
         MngConfig.saveData(EnumConfig.app_ver_code, 39);
 
-        startApp();
-        Activity splash = MngAct.getFocusActivity();
-        assertTrue(waitFor(() -> dialog(splash, "RackUpdate") != null, 10000));
+        Activity splash = startApp();
+        dialog(splash, "RackUpdate");
         assertFalse(DbUtil.isExist(MngDb.getReadableDatabase(), new TableElement<>(LocalCatalogListTable.class)));
         DownloadListBean.Data d = rows().get(0);
         assertEquals("cat001", d.catalogid);
@@ -285,22 +248,21 @@ public class DownloadTest extends AbstractAppTest {
         assertEquals(2, pages(d).size());
         assertNull(d.id);
 
-        ((AlertDialog) dialog(splash, "RackUpdate").getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        click(splash, "RackUpdate", android.R.id.button1);
         assertTrue(waitFor(() -> rows().get(0).id != null && MngConfig.getVerCode() >= 40, 10000));
     }
 
     @Test
     public void downloadScreenAndDialogsShow() throws Exception {
-        startApp();
-        login("demo", "demo1234");
-        Activity rack = menu(followScreens(null), EnumLeftMenu.Rack);
+        firstStart();
+        Activity rack = clickMenu(login("demo", "demo1234"), EnumLeftMenu.Rack);
         assertTrue(waitFor(() -> BeanRack.listDisp.size() == 1, 10000));
         BeanRack.id = 0;
         BeanRack.getLastItem()._download = new DownloadListBean.Data();
         BeanRack.getLastItem()._download.Lsize = 1000;
         for (EnumDialog e : new EnumDialog[] {EnumDialog.RackDownloadDeleted, EnumDialog.RackDownloadUpdated,
                 EnumDialog.RackDownloadZero, EnumDialog.RackDownloadPart, EnumDialog.RackDownloadOffline}) {
-            View shown = show(rack, e);
+            View shown = shown(rack, e);
             assertEquals(rack.getString(e.getMessage()), ((TextView) shown.findViewById(R.id.rack_download_text)).getText().toString());
             assertEquals(rack.getString(e.getPositive()), ((TextView) shown.findViewById(R.id.rack_download_button_01)).getText().toString());
         }
@@ -308,9 +270,9 @@ public class DownloadTest extends AbstractAppTest {
         network(false);
         MngExec.addTask(EnumExecutor.DownloadAdd, BeanRack.getLastItem());
         assertTrue(waitFor(() -> rows().size() == 1, 10000));
-        Activity list = menu(rack, EnumLeftMenu.DownloadList);
+        Activity list = clickMenu(rack, EnumLeftMenu.DownloadList);
         assertTrue(waitFor(() -> BeanDown.listAll.size() == 1, 10000));
-        View row = item(list.findViewById(R.id.download_recyclerview), 0);
+        View row = row(list, R.id.download_recyclerview, 0);
         assertEquals("Tool Catalogue 2024", ((TextView) row.findViewById(R.id.download_item_up)).getText().toString());
         assertEquals(DefDownload.Status.WAIT.displayName(), ((TextView) row.findViewById(R.id.download_item_status)).getText().toString());
         assertEquals(View.INVISIBLE, row.findViewById(R.id.download_item_img_alert).getVisibility());
@@ -322,57 +284,23 @@ public class DownloadTest extends AbstractAppTest {
                 EnumDialog.DownloadAddCatalog, EnumDialog.DownloadOpenCatalog, EnumDialog.ConfigChangeStorage,
                 EnumDialog.ConfigNoSd, EnumDialog.ConfigDifferentSd, EnumDialog.DownloadAlertMessage, EnumDialog.DownloadAlertTitle}) {
             int message = e.getMessage() != 0 ? e.getMessage() : BeanData.resmessage;
-            assertEquals(e + "", list.getString(message), ((TextView) show(list, e).findViewById(android.R.id.message)).getText().toString());
+            assertEquals(e + "", list.getString(message), text(shown(list, e), android.R.id.message));
         }
-        ListView sorts = show(list, EnumDialog.DownloadSort).findViewById(R.id.dialog_sort_list);
+        ListView sorts = shown(list, EnumDialog.DownloadSort).findViewById(R.id.dialog_sort_list);
         assertEquals(DefDownload.Sort.values().length, sorts.getCount());
         assertEquals(BeanDown.sort.ordinal(), sorts.getCheckedItemPosition());
     }
 
     /** Signs in as demo, opens the rack and downloads its catalogue from its info dialog; returns the rack. */
-    Activity downloadFromTheRack() throws Exception {
-        ShadowStatFs.registerStats("/", 1000000, 900000, 900000);
-        startApp();
-        login("demo", "demo1234");
-        Activity rack = menu(followScreens(null), EnumLeftMenu.Rack);
-        waitFor(() -> BeanRack.listDisp.size() == 1, 10000);
-        item(rack.findViewById(R.id.rack_view), 0).performLongClick();
-        assertTrue(waitFor(() -> dialog(rack, "RackInfo") != null, 10000));
-        dialog(rack, "RackInfo").getDialog().findViewById(R.id.rack_info_btn_add_local).performClick();
+    static Activity downloadFromTheRack() throws Exception {
+        freeDisk();
+        firstStart();
+        Activity rack = clickMenu(login("demo", "demo1234"), EnumLeftMenu.Rack);
+        assertTrue(waitFor(() -> BeanRack.listDisp.size() == 1, 10000));
+        row(rack, R.id.rack_view, 0).performLongClick();
+        click(rack, "RackInfo", R.id.rack_info_btn_add_local);
         assertTrue(waitFor(DownloadTest::ended, 60000));
         return rack;
-    }
-
-    /** Clicks the left menu's entry on the screen shown; returns the screen it opens. */
-    static Activity menu(Activity on, EnumLeftMenu menu) throws Exception {
-        for (int i = 0; i < BeanMenu.listLM.size(); i++) {
-            if (BeanMenu.listLM.get(i).def.getMenu() == menu) {
-                item(on.findViewById(R.id.left_menu_list), i).performClick();
-            }
-        }
-        return next();
-    }
-
-    /** Creates the screen just started before the looper runs on, then follows the app. */
-    static Activity next() throws Exception {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        controller = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup();
-        Activity last = followScreens(null);
-        return last != null ? last : controller.get();
-    }
-
-    /** The controller of the screen next() created last. */
-    static ActivityController<? extends Activity> controller;
-
-    /** The settings screen's preferences. */
-    static ConfigFragment settings(Activity config) {
-        for (Fragment f : ((FragmentActivity) config).getSupportFragmentManager().getFragments()) {
-            if (f instanceof ConfigFragment) {
-                return (ConfigFragment) f;
-            }
-        }
-        return null;
     }
 
     /** A page's file of that kind in the download area. */
@@ -380,27 +308,8 @@ public class DownloadTest extends AbstractAppTest {
         return new File(AppUtil.getEnumPath(kind, p.serviceid, p.volumeid, p.catalogid, p.gid, p.pos, p.pid));
     }
 
-    /** The view of a list's row, laid out. */
-    static View item(RecyclerView list, int pos) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    static DialogFragment dialog(Activity on, String tag) {
-        return (DialogFragment) ((FragmentActivity) on).getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    static BaseOperations ops() {
-        BaseOperations ops = new BaseOperations();
-        ops.setOperations(new EnumMap<>(EnumOperation.class));
-        return ops;
-    }
-
     /** The download rows of the current project. */
     static List<DownloadListBean.Data> rows() {
-        BaseOperations ops = ops();
         ops.srhDC().clean();
         ops.srhDC().selectDb(false);
         ops.srhDC().args().project_id = BeanPL.getId();
@@ -413,7 +322,6 @@ public class DownloadTest extends AbstractAppTest {
     }
 
     static List<DownloadListBean.Page> pages(DownloadListBean.Data d) throws Exception {
-        BaseOperations ops = ops();
         ops.srhDP().clean();
         ops.srhDP().selectDb(false);
         ops.srhDP().args().serviceid = d.serviceid;
@@ -426,16 +334,6 @@ public class DownloadTest extends AbstractAppTest {
         List<DownloadListBean.Data> rows = rows();
         return rows.size() == 1 && rows.get(0).Lstatus == DefDownload.Status.END;
     }
-
-    static void network(boolean on) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!on) {
-            network = cm.getActiveNetworkInfo();
-        }
-        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
-    }
-
-    static NetworkInfo network;
 
     static CatalogDetailBean.Detail detail(String catalogid) {
         CatalogDetailBean.Detail d = new CatalogDetailBean.Detail();
@@ -460,9 +358,10 @@ public class DownloadTest extends AbstractAppTest {
         return null;
     }
 
+    /** Adds a catalogue to the download list; the list keeps the time added in whole seconds. */
     static void add(String catalogid) throws Exception {
-        MngExec.addTask(EnumExecutor.DownloadAdd, detail(catalogid));
-        waitFor(() -> false, 1100);
+        run(EnumExecutor.DownloadAdd, detail(catalogid));
+        Thread.sleep(1000);
     }
 
     /** Sets when a download row was last checked against its server. */
@@ -472,17 +371,17 @@ public class DownloadTest extends AbstractAppTest {
     }
 
     /** Presses the status button of a catalogue's row in the download list. */
-    static void status(Activity list, String catalogid) {
+    static void status(Activity list, String catalogid) throws Exception {
         row(list, catalogid).findViewById(R.id.download_status_button).performClick();
     }
 
     /** A catalogue's row in the download list. */
-    static View row(Activity list, String catalogid) {
+    static View row(Activity list, String catalogid) throws Exception {
         int pos = 0;
         while (!BeanDown.listAll.get(pos).catalogid.equals(catalogid)) {
             pos++;
         }
-        return item(list.findViewById(R.id.download_recyclerview), pos);
+        return row(list, R.id.download_recyclerview, pos);
     }
 
     static String order() {
@@ -493,13 +392,11 @@ public class DownloadTest extends AbstractAppTest {
         return sb.toString();
     }
 
-    /** Shows a dialog over a screen through the app's dialog helper; returns its window's views. */
-    static View show(Activity on, EnumDialog e) throws Exception {
-        ((AbstractAppActivity) on).helperDlg().showDlg(e);
-        assertTrue(e + "", waitFor(() -> dialog(on, e.name()) != null && dialog(on, e.name()).getDialog() != null, 5000));
-        View view = dialog(on, e.name()).getDialog().getWindow().getDecorView();
-        dialog(on, e.name()).dismiss();
-        waitFor(() -> dialog(on, e.name()) == null, 5000);
-        return view;
+    /** Shows a dialog over a screen through the app's dialog helper and closes it; returns its window's views. */
+    static View shown(Activity on, EnumDialog e) throws Exception {
+        Dialog d = show(on, e);
+        d.dismiss();
+        assertTrue(waitFor(() -> !shows(on, e.name()), 5000));
+        return d.getWindow().getDecorView();
     }
 }

@@ -1,148 +1,86 @@
 package com.welterel.icata.android.rack;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
+import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welterel.icata.android.AbstractAppTest;
-import com.welterel.icata.android.R;
-import com.welterel.icata.android.activity.AbstractAppActivity;
 import com.welterel.icata.android.activity.RackActivity;
-import com.welterel.icata.android.activity.dialog.AbstractDialog;
-import com.welterel.icata.android.base.BaseOperations;
 import com.welterel.icata.android.bean.Structs;
-import com.welterel.icata.android.def.EnumExecutor;
-import com.welterel.icata.android.def.EnumOperation;
+import com.welterel.icata.android.def.EnumConfig;
+import com.welterel.icata.android.def.EnumLeftMenu;
 import com.welterel.icata.android.search.rack.RackSearch;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowChoreographer;
 
+import java.io.File;
 import java.time.Duration;
-import java.util.EnumMap;
 import java.util.List;
 
-/** Finds and works the views of the rack's screens and dialogs; each test starts from a fresh install. */
+/** Works the rack's screens and dialogs. */
 abstract class AbstractRackTest extends AbstractAppTest {
 
-    @Before
-    public void fresh() {
-        freshInstall();
+    /** Starts the app for the first time, signs in as demo and opens the rack. */
+    static Activity openRack() throws Exception {
+        firstStart();
+        return signInToRack();
     }
 
-    /** Starts the app, signs in as demo and opens the rack from the left menu. */
-    Activity openRack() throws Exception {
-        startApp();
-        login("demo", "demo1234");
-        followScreens(null);
-        leftMenu(MngAct.getFocusActivity(), R.string.catalog_rack);
-        Activity rack = followScreens(null);
-        assertTrue(rack instanceof RackActivity);
-        settle(rack);
-        return rack;
+    /**
+     * Starts the app after reinstall(), agrees to the terms again, signs in as demo and opens the
+     * rack. The install tutorial, if the closed screens' app state already showed it, is gone.
+     */
+    static Activity reopenRack() throws Exception {
+        Activity top = startApp();
+        click(top, "TermsUseWeb", android.R.id.button1);
+        click(top, "TermsUseAgree", android.R.id.button1);
+        if (shows(top, "TutorialInstall")) {
+            closeTutorial(top, "TutorialInstall");
+        }
+        return signInToRack();
     }
 
-    /** Waits until the screen's own executors are done. */
-    static void settle(Activity a) throws Exception {
-        waitFor(() -> false, 300);
-        assertTrue(waitFor(() -> !((AbstractAppActivity) a).isExecProgress() && !MngExec.isEnum(EnumExecutor.RackDetail), 20000));
+    /** Signs in as demo and opens the rack from the left menu of the screen shown. */
+    private static Activity signInToRack() throws Exception {
+        clickMenu(login("demo", "demo1234"), EnumLeftMenu.Rack);
+        return followScreens(RackActivity.class);
+    }
+
+    /**
+     * Empties the app's settings and database, as a new install on another device: what a test
+     * did must then come back from the server.
+     */
+    static void reinstall() {
+        closeApp();
+        SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(MngApp).edit().clear();
+        for (EnumConfig config : EnumConfig.values()) {
+            config.putData(edit);
+        }
+        edit.commit();
+        MngConfig.readPreferences();
+        MngConfig.saveData(EnumConfig.thrift_server_list, base);
+        String path = MngDb.getWritableDatabase().getPath();
+        MngDb.close();
+        SQLiteDatabase.deleteDatabase(new File(path));
     }
 
     /** The project's rack rows in their stored order, deleted ones included. */
+    @SuppressWarnings("unchecked")
     static List<Structs.Catalog> rows() throws Exception {
-        BaseOperations ops = ops();
         ops.srhR().clean();
         ops.srhR().selectDb(false);
         ((RackSearch.Arg) ops.srhR().args()).project_id = BeanPL.getId();
         return (List<Structs.Catalog>) ops.srhR().execute();
-    }
-
-    /** Taps the left menu's entry that shows the given text. */
-    static void leftMenu(Activity a, int text) {
-        RecyclerView menu = a.findViewById(R.id.left_menu_list);
-        View v = withText(menu, a.getString(text));
-        while (v.getParent() != menu) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    static Toolbar toolbar(View v) {
-        if (v instanceof Toolbar) {
-            return (Toolbar) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Toolbar t = toolbar(((ViewGroup) v).getChildAt(i));
-                if (t != null) {
-                    return t;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Chooses a toolbar menu item, as a tap on it does. */
-    static void menu(Activity a, int id) {
-        toolbar(a.getWindow().getDecorView()).getMenu().performIdentifierAction(id, 0);
-    }
-
-    /** The dialog shown under the EnumDialog name, on the screen or inside another dialog. */
-    static AbstractDialog dialog(Activity a, String name) {
-        return find(((FragmentActivity) a).getSupportFragmentManager(), name);
-    }
-
-    private static AbstractDialog find(FragmentManager fm, String name) {
-        Fragment f = fm.findFragmentByTag(name);
-        if (f instanceof AbstractDialog && ((AbstractDialog) f).getDialog() != null
-                && ((AbstractDialog) f).getDialog().isShowing()) {
-            return (AbstractDialog) f;
-        }
-        for (Fragment c : fm.getFragments()) {
-            AbstractDialog d = find(c.getChildFragmentManager(), name);
-            if (d != null) {
-                return d;
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T view(AbstractDialog d, int id) {
-        return d.getDialog().findViewById(id);
-    }
-
-    static void button(AbstractDialog d, int which) {
-        ((AlertDialog) d.getDialog()).getButton(which).performClick();
     }
 
     /** Long-presses the first item and drags it onto the second, through the list's touch handling. */
@@ -169,12 +107,5 @@ abstract class AbstractRackTest extends AbstractAppTest {
     private static void touch(View v, long down, int action, float x, float y, long then) {
         v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(then));
-    }
-
-    /** The app's own operations (searches and transactions), for reading its database. */
-    static BaseOperations ops() {
-        BaseOperations ops = new BaseOperations();
-        ops.setOperations(new EnumMap<>(EnumOperation.class));
-        return ops;
     }
 }

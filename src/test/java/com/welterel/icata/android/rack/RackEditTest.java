@@ -1,11 +1,9 @@
 package com.welterel.icata.android.rack;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +12,7 @@ import com.welterel.icata.android.R;
 import com.welterel.icata.android.activity.CategoryTopActivity;
 import com.welterel.icata.android.activity.RackActivity;
 import com.welterel.icata.android.bean.Structs;
+import com.welterel.icata.android.def.EnumLeftMenu;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -21,63 +20,45 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * On a tablet: a catalogue added from a service's top joins the rack, which is then sorted and cut.
- * The app reads the screen size once per class loader (SysApp.IS_TABLET), so the test takes a
- * Robolectric sandbox of its own: the otherwise empty instrumented package sets it apart.
- */
-@Config(qualifiers = "sw800dp-w1280dp-h800dp-land", instrumentedPackages = "tablet.sandbox")
+/** On a tablet: a catalogue added from a service's top joins the rack, which is then sorted and cut. */
+@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class RackEditTest extends AbstractRackTest {
 
     @Test
     public void addsFromTheServiceTopThenSortsAndDeletes() throws Exception {
-        startApp();
-        login("demo", "demo1234");
-        followScreens(null);
-        leftMenu(MngAct.getFocusActivity(), R.string.myservice);
-        Activity services = followScreens(null);
-        settle(services);
-        ((RecyclerView) services.findViewById(R.id.myservice_grid_gridview)).getChildAt(0).performClick();
-        Activity top = followScreens(null);
+        firstStart();
+        Activity services = clickMenu(login("demo", "demo1234"), EnumLeftMenu.Myservice);
+        Activity top = clickRow(services, R.id.myservice_grid_gridview, 0);
         assertTrue(top instanceof CategoryTopActivity);
-        settle(top);
         leftRow(top, "Brochures").performClick();
-        settle(top);
-        ((RecyclerView) top.findViewById(R.id.category_top_right_catalog)).getChildAt(0).performLongClick();
-        button(dialog(top, "CatalogInfo"), DialogInterface.BUTTON_POSITIVE);
-        settle(top);
+        settle();
+        row(top, R.id.category_top_right_catalog, 0).performLongClick();
+        click(top, "CatalogInfo", android.R.id.button1);
 
-        leftMenu(top, R.string.catalog_rack);
-        Activity rack = followScreens(null);
+        Activity rack = clickMenu(top, EnumLeftMenu.Rack);
         assertTrue(rack instanceof RackActivity);
-        settle(rack);
         assertEquals(List.of("cat001", "cat003"), shelf(false));
 
         menu(rack, R.id.menu_rack_list);
         menu(rack, R.id.menu_rack_edit);
-        settle(rack);
         drag(rack.findViewById(R.id.rack_view), 1, 0);
         menu(rack, R.id.menu_rack_end);
-        settle(rack);
         assertEquals(List.of("cat003", "cat001"), shelf(false));
 
         menu(rack, R.id.menu_rack_edit);
-        settle(rack);
-        ((RecyclerView) rack.findViewById(R.id.rack_view)).getChildAt(1).performClick();
-        settle(rack);
+        row(rack, R.id.rack_view, 1).performClick();
+        settle();
         menu(rack, R.id.menu_rack_delete);
-        button(dialog(rack, "RackDelete"), DialogInterface.BUTTON_POSITIVE);
-        settle(rack);
-        assertNotNull(dialog(rack, "RackDeleteEnd"));
+        click(rack, "RackDelete", android.R.id.button1);
+        dialog(rack, "RackDeleteEnd");
         assertEquals(1, BeanRack.listDisp.size());
         Structs.Catalog cut = row("cat001");
         assertTrue(cut._delete && cut._unsync);
         assertEquals(List.of("cat003"), shelf(true));
 
         menu(rack, R.id.menu_rack_end);
-        settle(rack);
-        freshInstall();
-        openRack();
+        reinstall();
+        reopenRack();
         assertEquals(List.of("cat003"), shelf(false));
     }
 
@@ -108,5 +89,4 @@ public class RackEditTest extends AbstractRackTest {
         }
         return null;
     }
-
 }

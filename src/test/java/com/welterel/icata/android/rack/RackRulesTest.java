@@ -7,15 +7,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welterel.icata.android.R;
-import com.welterel.icata.android.activity.RackActivity;
 import com.welterel.icata.android.activity.ThumbnailBookmarkActivity;
-import com.welterel.icata.android.base.BaseOperations;
 import com.welterel.icata.android.bean.Structs;
 import com.welterel.icata.android.db.TableElement;
 import com.welterel.icata.android.db.table.old.CatalogBookmarkTable;
@@ -24,6 +21,7 @@ import com.welterel.icata.android.def.EnumActivity;
 import com.welterel.icata.android.def.EnumDbTable;
 import com.welterel.icata.android.def.EnumDialog;
 import com.welterel.icata.android.def.EnumExecutor;
+import com.welterel.icata.android.def.EnumLeftMenu;
 import com.welterel.icata.android.util.SqlUtil;
 
 import org.junit.Test;
@@ -35,7 +33,7 @@ public class RackRulesTest extends AbstractRackTest {
 
     @Test
     public void addingACatalogueTwiceKeepsOneRowAndReAddingRevivesIt() throws Exception {
-        startApp();
+        firstStart();
         rackEdit("cat002", true);
         rackEdit("cat002", true);
         List<Structs.Catalog> rows = rows();
@@ -87,12 +85,11 @@ public class RackRulesTest extends AbstractRackTest {
         MngConfig.saveVersion(37);
         MngConfig.readPreferences();
 
-        Activity first = startApp();
+        Activity first = firstStart();
         assertFalse(MngConfig.isUpdate());
         List<Structs.Catalog> rows = rows();
         assertEquals(1, rows.size());
         assertEquals("Parts Catalogue", rows.get(0).name);
-        BaseOperations ops = ops();
         ops.srhB().clean();
         ops.srhB().selectDb(false);
         ops.srhB().args().project_id = BeanPL.getId();
@@ -101,52 +98,41 @@ public class RackRulesTest extends AbstractRackTest {
         assertEquals(1, marks.size());
         assertEquals(3, marks.get(0).pagegroupid);
 
-        leftMenu(first, R.string.catalog_rack);
-        Activity shelf = followScreens(null);
-        settle(shelf);
+        Activity shelf = clickMenu(first, EnumLeftMenu.Rack);
         menu(shelf, R.id.menu_rack_list);
         assertTrue(waitFor(() -> withText(shelf.findViewById(R.id.rack_view), "Parts Catalogue") != null, 2000));
     }
 
     @Test
     public void theRackScreenItsDialogsAndTheBookmarkScreenShow() throws Exception {
-        Activity first = startApp();
+        Activity first = firstStart();
         rackEdit("cat002", true);
-        leftMenu(first, R.string.catalog_rack);
-        RackActivity rack = (RackActivity) followScreens(null);
-        settle(rack);
+        Activity rack = clickMenu(first, EnumLeftMenu.Rack);
         RecyclerView rv = rack.findViewById(R.id.rack_view);
         assertNotNull(rv.getChildAt(0).findViewById(R.id.rack_item_img_page));
         menu(rack, R.id.menu_rack_list);
         assertTrue(waitFor(() -> rv.getChildAt(0).findViewById(R.id.rack_item_text_list_display) != null, 2000));
 
         rv.getChildAt(0).performLongClick();
-        assertTrue(waitFor(() -> dialog(rack, "RackInfo") != null, 5000));
-        view(dialog(rack, "RackInfo"), R.id.rack_info_btn_add_tag).performClick();
-        assertNotNull(view(dialog(rack, "CatalogTagEdit"), R.id.tag_edit_list));
-        button(dialog(rack, "CatalogTagEdit"), DialogInterface.BUTTON_NEGATIVE);
-        view(dialog(rack, "RackInfo"), R.id.rack_info_btn_close).performClick();
-        settle(rack);
+        click(rack, "RackInfo", R.id.rack_info_btn_add_tag);
+        assertNotNull(dialog(rack, "CatalogTagEdit").findViewById(R.id.tag_edit_list));
+        click(rack, "CatalogTagEdit", android.R.id.button2);
+        click(rack, "RackInfo", R.id.rack_info_btn_close);
 
         rack.findViewById(R.id.menu_rack_tag).performClick();
-        assertNotNull(view(dialog(rack, "TagSelect"), R.id.tag_select_list));
-        button(dialog(rack, "TagSelect"), DialogInterface.BUTTON_NEUTRAL);
-        assertNotNull(view(dialog(rack, "TagEdit"), R.id.tag_edit_text));
+        assertNotNull(dialog(rack, "TagSelect").findViewById(R.id.tag_select_list));
+        click(rack, "TagSelect", android.R.id.button3);
+        assertNotNull(dialog(rack, "TagEdit").findViewById(R.id.tag_edit_text));
         BeanTag.edit = new Structs.Tag();
         BeanTag.edit.name = "Spare";
-        rack.helperDlg().showDlg(EnumDialog.TagEditItem);
-        assertNotNull(view(dialog(rack, "TagEditItem"), R.id.tag_edit_item_text));
-
+        assertNotNull(show(rack, EnumDialog.TagEditItem).findViewById(R.id.tag_edit_item_text));
         for (EnumDialog d : new EnumDialog[] {EnumDialog.RackDelete, EnumDialog.RackDeleteBoth,
                 EnumDialog.RackDeleteEnd, EnumDialog.RackUpdate}) {
-            rack.helperDlg().showDlg(d);
-            assertNotNull(d.name(), dialog(rack, d.name()));
+            show(rack, d);
         }
 
         MngAct.next2Act(EnumActivity.ThumbnailBookmark);
-        Activity bookmarks = followScreens(null);
-        assertTrue(bookmarks instanceof ThumbnailBookmarkActivity);
-        assertNotNull(bookmarks.findViewById(R.id.thumbnail_gridview));
+        assertNotNull(followScreens(ThumbnailBookmarkActivity.class).findViewById(R.id.thumbnail_gridview));
     }
 
     private static void rackEdit(String catalogid, boolean add) throws Exception {
@@ -155,9 +141,7 @@ public class RackRulesTest extends AbstractRackTest {
         c.volumeid = "vol1";
         c.catalogid = catalogid;
         c.name = catalogid;
-        MngExec.addTask(EnumExecutor.RackEdit, c, add);
-        waitFor(() -> false, 200);
-        assertTrue(waitFor(() -> !MngExec.isEnum(EnumExecutor.RackEdit), 10000));
+        run(EnumExecutor.RackEdit, c, add);
     }
 
 }

@@ -1,23 +1,24 @@
 package com.welterel.icata.android.rack;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welterel.icata.android.R;
 import com.welterel.icata.android.activity.CatalogBrowseActivity;
 import com.welterel.icata.android.activity.ThumbnailBookmarkActivity;
-import com.welterel.icata.android.activity.dialog.AbstractDialog;
-import com.welterel.icata.android.base.BaseOperations;
 import com.welterel.icata.android.bean.Structs;
 import com.welterel.icata.android.def.DefCatalog;
 
@@ -41,56 +42,46 @@ public class RackTest extends AbstractRackTest {
         menu(rack, R.id.menu_rack_list);
         assertTrue(waitFor(() -> withText(rack.findViewById(R.id.rack_view), "Tool Catalogue 2024") != null, 2000));
 
-        rackInfo(rack, 0);
-        assertEquals("Favourites", ((TextView) view(dialog(rack, "RackInfo"), R.id.rack_info_text_tag01)).getText());
+        assertEquals("Favourites", text(rackInfo(rack), R.id.rack_info_text_tag01));
     }
 
     @Test
     public void tagsTheCatalogueRenamesATagAndFiltersByTag() throws Exception {
         Activity rack = openRack();
-        AbstractDialog info = rackInfo(rack, 0);
-        view(info, R.id.rack_info_btn_add_tag).performClick();
-        AbstractDialog edit = dialog(rack, "CatalogTagEdit");
-        ((EditText) view(edit, R.id.tag_edit_text)).setText("Work");
-        view(edit, R.id.tag_edit_add).performClick();
-        settle(rack);
-        button(edit, DialogInterface.BUTTON_POSITIVE);
-        settle(rack);
-        assertNotNull(withText(info.getDialog().getWindow().getDecorView(), "Work"));
-        view(info, R.id.rack_info_btn_close).performClick();
-        settle(rack);
+        Dialog info = rackInfo(rack);
+        info.findViewById(R.id.rack_info_btn_add_tag).performClick();
+        Dialog edit = dialog(rack, "CatalogTagEdit");
+        ((EditText) edit.findViewById(R.id.tag_edit_text)).setText("Work");
+        edit.findViewById(R.id.tag_edit_add).performClick();
+        settle();
+        click(rack, "CatalogTagEdit", android.R.id.button1);
+        assertNotNull(withText(info.getWindow().getDecorView(), "Work"));
+        click(rack, "RackInfo", R.id.rack_info_btn_close);
 
-        toolbar(rack.getWindow().getDecorView()).getMenu().findItem(R.id.menu_rack_tag).getActionView().performClick();
-        AbstractDialog select = dialog(rack, "TagSelect");
-        button(select, DialogInterface.BUTTON_NEUTRAL);
-        AbstractDialog tags = dialog(rack, "TagEdit");
-        ((EditText) view(tags, R.id.tag_edit_text)).setText("Spare");
-        view(tags, R.id.tag_edit_add).performClick();
-        settle(rack);
-        ListView list = view(tags, R.id.tag_edit_list);
+        Dialog select = selectTag(rack);
+        click(rack, "TagSelect", android.R.id.button3);
+        Dialog tags = dialog(rack, "TagEdit");
+        ((EditText) tags.findViewById(R.id.tag_edit_text)).setText("Spare");
+        tags.findViewById(R.id.tag_edit_add).performClick();
+        settle();
+        ListView list = tags.findViewById(R.id.tag_edit_list);
         Shadows.shadowOf(list).populateItems();
         list.performItemClick(null, position(list, "Work"), 0);
-        AbstractDialog item = dialog(rack, "TagEditItem");
-        ((EditText) view(item, R.id.tag_edit_item_text)).setText("Office");
-        button(item, DialogInterface.BUTTON_POSITIVE);
-        settle(rack);
-        assertNull(dialog(rack, "TagEditItem"));
-        button(tags, DialogInterface.BUTTON_POSITIVE);
-        settle(rack);
+        ((EditText) dialog(rack, "TagEditItem").findViewById(R.id.tag_edit_item_text)).setText("Office");
+        click(rack, "TagEditItem", android.R.id.button1);
+        assertFalse(shows(rack, "TagEditItem"));
+        click(rack, "TagEdit", android.R.id.button1);
 
-        choose(rack, select, "Spare");
+        choose(select, "Spare");
         assertEquals(0, BeanRack.listDisp.size());
-        assertNotNull(withText(toolbar(rack.getWindow().getDecorView()), "Spare"));
-        toolbar(rack.getWindow().getDecorView()).getMenu().findItem(R.id.menu_rack_tag).getActionView().performClick();
-        choose(rack, dialog(rack, "TagSelect"), "Office");
+        assertNotNull(withText(toolbar(rack), "Spare"));
+        choose(selectTag(rack), "Office");
         assertEquals(1, BeanRack.listDisp.size());
-
-        toolbar(rack.getWindow().getDecorView()).getMenu().findItem(R.id.menu_rack_tag).getActionView().performClick();
-        choose(rack, dialog(rack, "TagSelect"), rack.getString(R.string.tag_select_all_catalog));
+        choose(selectTag(rack), rack.getString(R.string.tag_select_all_catalog));
         assertNull(BeanRack.tag);
 
-        freshInstall();
-        openRack();
+        reinstall();
+        reopenRack();
         List<String> names = new ArrayList<>();
         for (ICataTag tag : BeanRack.listDisp.get(0).taglist) {
             names.add(tag.name);
@@ -100,30 +91,23 @@ public class RackTest extends AbstractRackTest {
 
     @Test
     public void bookmarksAPageOfARackCatalogue() throws Exception {
-        Activity rack = openRack();
-        RecyclerView rv = rack.findViewById(R.id.rack_view);
-        rv.getChildAt(0).performClick();
-        assertTrue(waitFor(() -> Shadows.shadowOf(rack.getApplication()).peekNextStartedActivity() != null, 10000));
-        Activity browse = followScreens(null);
+        Activity browse = clickRow(openRack(), R.id.rack_view, 0);
         assertTrue(browse instanceof CatalogBrowseActivity);
 
         menu(browse, R.id.menu_cb_add_bookmark);
-        settle(browse);
         assertEquals(2, bookmarks().size());
 
         menu(browse, R.id.menu_cb_bookmark);
-        Activity thumbs = followScreens(null);
-        assertTrue(thumbs instanceof ThumbnailBookmarkActivity);
+        Activity thumbs = followScreens(ThumbnailBookmarkActivity.class);
         RecyclerView grid = thumbs.findViewById(R.id.thumbnail_gridview);
         assertEquals(2, grid.getAdapter().getItemCount());
 
-        freshInstall();
-        openRack();
+        reinstall();
+        reopenRack();
         assertEquals(2, bookmarks().size());
     }
 
     private static List<Structs.Bookmark> bookmarks() throws Exception {
-        BaseOperations ops = ops();
         ops.srhB().clean();
         ops.srhB().selectDb(false);
         ops.srhB().args().project_id = BeanPL.getId();
@@ -134,17 +118,23 @@ public class RackTest extends AbstractRackTest {
         return ops.srhB().execute();
     }
 
-    private static AbstractDialog rackInfo(Activity rack, int item) throws Exception {
-        ((RecyclerView) rack.findViewById(R.id.rack_view)).getChildAt(item).performLongClick();
-        assertTrue(waitFor(() -> dialog(rack, "RackInfo") != null, 5000));
+    /** The info dialog of the rack's first catalogue, opened with a long press. */
+    private static Dialog rackInfo(Activity rack) throws Exception {
+        row(rack, R.id.rack_view, 0).performLongClick();
         return dialog(rack, "RackInfo");
     }
 
-    private static void choose(Activity rack, AbstractDialog select, String tag) throws Exception {
-        ListView list = view(select, R.id.tag_select_list);
+    /** The tag filter, opened from the toolbar. */
+    private static Dialog selectTag(Activity rack) throws Exception {
+        toolbar(rack).getMenu().findItem(R.id.menu_rack_tag).getActionView().performClick();
+        return dialog(rack, "TagSelect");
+    }
+
+    private static void choose(Dialog select, String tag) throws Exception {
+        ListView list = select.findViewById(R.id.tag_select_list);
         list.setItemChecked(position(list, tag), true);
-        button(select, DialogInterface.BUTTON_POSITIVE);
-        settle(rack);
+        ((AlertDialog) select).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
     }
 
     private static int position(ListView list, String text) {
@@ -155,5 +145,4 @@ public class RackTest extends AbstractRackTest {
         }
         throw new AssertionError(text + " not listed");
     }
-
 }

@@ -32,8 +32,8 @@ public class CatalogBrowseTest extends AbstractReaderTest {
     @Test
     public void readsTheToolCatalogue() throws Exception {
         Activity list = openList("Products", "Tools");
-        Activity browse = click(list, "Tool Catalogue 2024", CatalogBrowseActivity.class);
-        assertTrue(shows(browse, "Tool Catalogue 2024"));
+        Activity browse = open(list, "Tool Catalogue 2024", CatalogBrowseActivity.class);
+        assertTrue(showsText(browse, "Tool Catalogue 2024"));
         SurfaceView page = showPages(browse);
         CatalogGroupBean g = BeanData.getGroup();
 
@@ -47,30 +47,30 @@ public class CatalogBrowseTest extends AbstractReaderTest {
         assertTrue(waitFor(() -> g.getPid() == 3, 3000));
 
         Activity index = menu(browse, R.id.menu_cb_do_index, CatalogIndexActivity.class);
-        press(index, "Hand tools");
-        browse = click(index, "Screwdrivers and pliers", CatalogBrowseActivity.class);
+        clickText(index, "Hand tools");
+        browse = open(index, "Screwdrivers and pliers", CatalogBrowseActivity.class);
         assertEquals(4, g.getPid());
 
         Activity thumbs = menu(browse, R.id.menu_cb_thumbnail, ThumbnailPageActivity.class);
         assertTrue(waitFor(() -> new File(BeanData.arrP[0].paths[0]).exists(), 10000));
-        browse = click(thumbs, "2", CatalogBrowseActivity.class);
+        browse = open(thumbs, "2", CatalogBrowseActivity.class);
         assertEquals(2, g.getPid());
 
         int seen = seen("cat001").size();
-        list = back(browse, CatalogListActivity.class);
+        list = back(CatalogListActivity.class);
         assertTrue(waitFor(() -> pages("cat001") == 8 && seen("cat001").size() == seen + 1, 10000));
         assertTrue(seen("cat001").contains(2));
 
-        browse = click(list, "Tool Catalogue 2024", CatalogBrowseActivity.class);
+        browse = open(list, "Tool Catalogue 2024", CatalogBrowseActivity.class);
         assertEquals(8, BeanData.arrP.length);
-        back(browse, CatalogListActivity.class);
+        back(CatalogListActivity.class);
         assertTrue(waitFor(() -> seen("cat001").size() == seen + 2, 10000));
         assertEquals(8, pages("cat001"));
     }
 
     @Test
     public void restrictedCatalogueIsNotOpened() throws Exception {
-        press(openList("Brochures"), "Company Brochure");
+        clickText(openList("Brochures"), "Company Brochure");
         assertTrue(dialogShows("This brochure can no longer be viewed."));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
@@ -86,7 +86,7 @@ public class CatalogBrowseTest extends AbstractReaderTest {
 
     /** Pages of a catalogue kept in the app's database. */
     static int pages(String catalogid) {
-        BaseOperations op = db();
+        BaseOperations op = ops;
         op.srhCP().clean();
         op.srhCP().selectDb(false);
         op.srhCP().args().serviceid = "sample";
@@ -101,7 +101,7 @@ public class CatalogBrowseTest extends AbstractReaderTest {
 
     /** The page groups of the catalogue in the recent pages. */
     static List<Integer> seen(String catalogid) {
-        BaseOperations op = db();
+        BaseOperations op = ops;
         op.srhH().clean();
         op.srhH().selectDb(false);
         op.srhH().args()._delete = false;

@@ -2,7 +2,6 @@ package com.welterel.icata.android.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,20 +13,19 @@ import com.welterel.icata.android.activity.CatalogExtraActivity;
 import com.welterel.icata.android.activity.MoviePlayerActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** Job 10: a catalogue's extra content, and its movies. */
 public class CatalogExtraTest extends AbstractReaderTest {
 
     @Test
     public void listsTheExtrasAndPlaysTheirMovies() throws Exception {
-        Activity browse = click(openList("Products", "Tools"), "Tool Catalogue 2024", CatalogBrowseActivity.class);
+        Activity browse = open(openList("Products", "Tools"), "Tool Catalogue 2024", CatalogBrowseActivity.class);
         Activity extra = menu(browse, R.id.menu_cb_pagelink, CatalogExtraActivity.class);
-        assertTrue(shows(extra, "About the tools"));
-        assertTrue(waitFor(() -> shows(extra, "Tool movie"), 5000));
+        assertTrue(showsText(extra, "About the tools"));
+        assertTrue(waitFor(() -> showsText(extra, "Tool movie"), 5000));
 
-        press(extra, "Tool movie");
-        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        clickText(extra, "Tool movie");
+        Intent view = sentOutside();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(base + "movie/play/vid001?rel=0", view.getDataString());
 
@@ -38,8 +36,8 @@ public class CatalogExtraTest extends AbstractReaderTest {
 
     @Test
     public void opensAMovieCatalogueInThePlayer() throws Exception {
-        Activity player = click(openList("Brochures"), "Workshop Film", MoviePlayerActivity.class);
-        assertTrue(shows(player, "Workshop Film"));
+        Activity player = open(openList("Brochures"), "Workshop Film", MoviePlayerActivity.class);
+        assertTrue(showsText(player, "Workshop Film"));
         assertEquals(base + "movie/play/vid001", BeanMovie.uri);
     }
 }

@@ -21,13 +21,13 @@ public class CatalogPrintTest extends AbstractReaderTest {
 
     @Test
     public void printsTheSpreadShown() throws Exception {
-        Activity browse = click(openList("Products", "Tools"), "Tool Catalogue 2024", CatalogBrowseActivity.class);
+        Activity browse = open(openList("Products", "Tools"), "Tool Catalogue 2024", CatalogBrowseActivity.class);
         SurfaceView page = showPages(browse);
         CatalogGroupBean g = BeanData.getGroup();
         swipe(page, 300, 20);
         assertTrue(waitFor(() -> g.gid == 2, 10000));
 
-        menu(browse, R.id.menu_cb_print, null);
+        menu(browse, R.id.menu_cb_print);
         assertTrue(waitFor(() -> new File(g.pdfs[2]).exists(), 10000));
         try (PDDocument pdf = PDDocument.load(new File(g.pdfs[2]))) {
             assertEquals(2, pdf.getNumberOfPages());
@@ -37,8 +37,8 @@ public class CatalogPrintTest extends AbstractReaderTest {
 
     @Test
     public void catalogueWithoutPrintingSaysSo() throws Exception {
-        Activity browse = click(openList("Products", "Parts"), "Parts Catalogue", CatalogBrowseActivity.class);
-        menu(browse, R.id.menu_cb_print, null);
+        Activity browse = open(openList("Products", "Parts"), "Parts Catalogue", CatalogBrowseActivity.class);
+        menu(browse, R.id.menu_cb_print);
         assertTrue(dialogShows(browse.getString(R.string.catalog_print_no_service_message)));
         assertFalse(new File(BeanData.getGroup().pdfs[2]).exists());
     }

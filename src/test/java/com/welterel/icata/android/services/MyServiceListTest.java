@@ -7,18 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.webkit.WebView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welterel.icata.android.R;
 import com.welterel.icata.android.activity.MyServiceListActivity;
 import com.welterel.icata.android.bean.Structs;
+import com.welterel.icata.android.def.EnumConfig;
+import com.welterel.icata.android.def.EnumLeftMenu;
 import com.welterel.icata.android.search.service.BrowseRestrictedContentSearch;
 import com.welterel.icata.android.search.service.ServiceVolumeSearch;
-import com.welterel.icata.android.def.EnumConfig;
-import com.welterel.icata.android.def.EnumExecutor;
-import com.welterel.icata.android.def.EnumLeftMenu;
 
 import org.junit.Test;
 
@@ -34,35 +32,31 @@ public class MyServiceListTest extends AbstractServiceTest {
 
     @Test
     public void reloadsSortsAndDeletesMyServices() throws Exception {
-        Activity first = firstStart();
-        menu(first, EnumLeftMenu.Setting);
-        // ticks the settings box: written into the preferences the app listens to (after the first
-        // test Robolectric's new Application has other ones than the app's singletons)
+        Activity config = clickMenu(firstStart(), EnumLeftMenu.Setting);
+        // ticks the settings box: written into the preferences the app listens to
         MngConfig.saveData(EnumConfig.service_full_reload, !MngConfig.getBoolean(EnumConfig.service_full_reload));
-        dialog("ConfigServiceInfo").findViewById(android.R.id.button1).performClick();
-        Activity top = screens();
+        click(config, "ConfigServiceInfo", android.R.id.button1);
+        Activity top = followScreens();
         assertEquals(Arrays.asList("S0001", "S0002"), ordered().subList(0, 2));
 
-        Activity list = menu(top, EnumLeftMenu.Myservice);
+        Activity list = clickMenu(top, EnumLeftMenu.Myservice);
         assertTrue(list instanceof MyServiceListActivity);
-        Toolbar toolbar = MngAct.getToolbar();
-        RecyclerView grid = list.findViewById(R.id.myservice_grid_gridview);
-        toolbar.getMenu().performIdentifierAction(R.id.menu_myservice_edit, 0);
-        drag(grid, 1, 0);
-        toolbar.getMenu().performIdentifierAction(R.id.menu_myservice_end, 0);
+        menu(list, R.id.menu_myservice_edit);
+        drag(list, 1, 0);
+        menu(list, R.id.menu_myservice_end);
         assertTrue(waitFor(() -> ordered().subList(0, 2).equals(Arrays.asList("S0002", "S0001")), 10000));
 
-        toolbar.getMenu().performIdentifierAction(R.id.menu_myservice_edit, 0);
-        item(grid, 1).performClick();
-        toolbar.getMenu().performIdentifierAction(R.id.menu_myservice_delete, 0);
-        dialog("MyServiceDelete").findViewById(android.R.id.button1).performClick();
-        assertTrue(dialog("MyServiceDeleteEnd") != null);
+        menu(list, R.id.menu_myservice_edit);
+        row(list, R.id.myservice_grid_gridview, 1).performClick();
+        menu(list, R.id.menu_myservice_delete);
+        click(list, "MyServiceDelete", android.R.id.button1);
+        dialog(list, "MyServiceDeleteEnd");
         assertEquals("S0002", ordered().get(0));
         assertFalse(ordered().contains("S0001"));
         assertFalse(BeanMy.getEditIds().contains("S0001"));
 
-        toolbar.getMenu().performIdentifierAction(R.id.menu_myservice_end, 0);
-        WebView search = menu(list, EnumLeftMenu.SearchService).findViewById(R.id.act_webview_id);
+        menu(list, R.id.menu_myservice_end);
+        WebView search = clickMenu(list, EnumLeftMenu.SearchService).findViewById(R.id.act_webview_id);
         follow(search, link(page(search).split("<li>")[1], "Add"));
         assertTrue(waitFor(() -> BeanMy.getEditIds().contains("S0001"), 10000));
         assertEquals(1, Collections.frequency(myServiceIds(), "S0001"));
@@ -70,19 +64,16 @@ public class MyServiceListTest extends AbstractServiceTest {
 
     @Test
     public void refreshingTheListKeepsOneRowPerServiceAndRestriction() throws Exception {
-        menu(firstStart(), EnumLeftMenu.Myservice);
-        for (int i = 0; i < 2; i++) {
-            MngAct.getToolbar().getMenu().performIdentifierAction(R.id.menu_myservice_reflesh, 0);
-            waitFor(() -> MngExec.isEnum(EnumExecutor.MyServiceList), 2000);
-            assertTrue(waitFor(() -> !MngExec.isEnum(EnumExecutor.MyServiceList), 10000));
-        }
-        ServiceVolumeSearch services = ops().srhSV();
+        Activity list = clickMenu(firstStart(), EnumLeftMenu.Myservice);
+        menu(list, R.id.menu_myservice_reflesh);
+        menu(list, R.id.menu_myservice_reflesh);
+        ServiceVolumeSearch services = ops.srhSV();
         services.clean();
         services.selectDb(false);
         services.args().serviceid = "sample";
         services.execute();
         assertEquals(1, services.getResult().size());
-        BrowseRestrictedContentSearch restricted = ops().srhBRC();
+        BrowseRestrictedContentSearch restricted = ops.srhBRC();
         restricted.clean();
         restricted.selectDb(false);
         int brochure = 0;
@@ -103,16 +94,10 @@ public class MyServiceListTest extends AbstractServiceTest {
         return ids;
     }
 
-    private static android.view.View item(RecyclerView grid, int pos) {
-        grid.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1600, android.view.View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 1600);
-        return grid.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
     /** Drags item from onto to as the list's touch helper reports it. */
-    private static void drag(RecyclerView grid, int from, int to) throws Exception {
-        item(grid, from);
+    private static void drag(Activity list, int from, int to) throws Exception {
+        row(list, R.id.myservice_grid_gridview, from);
+        RecyclerView grid = list.findViewById(R.id.myservice_grid_gridview);
         ItemTouchHelper helper = null;
         for (int i = 0; i < grid.getItemDecorationCount(); i++) {
             if (grid.getItemDecorationAt(i) instanceof ItemTouchHelper) {

@@ -2,7 +2,6 @@ package com.welterel.icata.android.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.welterel.icata.android.R;
 import com.welterel.icata.android.activity.CatalogBrowseActivity;
@@ -31,66 +29,61 @@ public class ServiceAddTest extends AbstractServiceTest {
     @Test
     public void addsAPrivateServiceFromItsLink() throws Exception {
         firstStart();
-        open("icata://addservice?code=PRIVATE-001");
-        Dialog detail = dialog("ServiceDetail");
+        Dialog detail = dialog(open("icata://addservice?code=PRIVATE-001"), "ServiceDetail");
         assertEquals("Private Price List", text(detail, R.id.service_detail_up_text));
         detail.findViewById(R.id.service_detail_btn02).performClick();
         assertTrue(waitFor(() -> BeanMy.getEditIds().contains("S0003"), 10000));
         assertTrue(myServiceIds().contains("S0003"));
-        assertFalse(detail.findViewById(R.id.service_detail_btn02).isEnabled());
+        assertTrue(waitFor(() -> !detail.findViewById(R.id.service_detail_btn02).isEnabled(), 10000));
     }
 
     @Test
     public void aServiceAlreadyInTheListIsOfferedToOpenNotToAdd() throws Exception {
-        WebView search = menu(firstStart(), EnumLeftMenu.SearchService).findViewById(R.id.act_webview_id);
+        Activity searched = clickMenu(firstStart(), EnumLeftMenu.SearchService);
+        WebView search = searched.findViewById(R.id.act_webview_id);
         assertTrue(follow(search, link(page(search).split("<li>")[1], "Add")));
-        Dialog detail = dialog("ServiceDetail");
+        Dialog detail = dialog(followScreens(), "ServiceDetail");
         assertEquals("Sample Catalogues", text(detail, R.id.service_detail_up_text));
         assertFalse(detail.findViewById(R.id.service_detail_btn02).isEnabled());
         assertEquals(View.GONE, detail.findViewById(R.id.service_detail_btn03).getVisibility());
         detail.findViewById(R.id.service_detail_btn04).performClick();
-        screens();
-        assertNotNull(created(CategoryListActivity.class));
+        followScreens(CategoryListActivity.class);
         assertEquals(1, Collections.frequency(myServiceIds(), "S0001"));
     }
 
     @Test
     public void countsServicesPublishedSinceTheListWasLastShown() throws Exception {
         firstStart();
-        login("demo", "demo1234");
-        Activity top = screens();
+        Activity top = login("demo", "demo1234");
         MngConfig.saveData(EnumConfig.service_webview_lastdate, System.currentTimeMillis() - 100 * 24 * 3600 * 1000L);
         MngExec.addTask(EnumExecutor.CheckNewService);
-        assertTrue(waitFor(() -> "1".equals(((TextView) menuItem(top, EnumLeftMenu.ServiceList)
-                .findViewById(R.id.left_menu_item_count)).getText().toString()), 10000));
+        settle();
+        assertEquals("1", text(menuRow(top, EnumLeftMenu.ServiceList), R.id.left_menu_item_count));
     }
 
     @Test
     public void theShowroomOpensACatalogue() throws Exception {
-        WebView showroom = menu(firstStart(), EnumLeftMenu.SearchShowroom).findViewById(R.id.act_webview_id);
+        WebView showroom = clickMenu(firstStart(), EnumLeftMenu.SearchShowroom).findViewById(R.id.act_webview_id);
         assertTrue(follow(showroom, link(page(showroom), "Parts Catalogue")));
-        screens();
-        assertNotNull(created(CatalogBrowseActivity.class));
+        followScreens(CatalogBrowseActivity.class);
         assertEquals("cat002", BeanData.catalogid);
     }
 
     @Test
     public void eachLinkHostLeadsToItsScreen() throws Exception {
         firstStart();
-        open("icata://openservice?serviceid=sample");
-        assertNotNull(created(CategoryListActivity.class));
+        assertTrue(open("icata://openservice?serviceid=sample") instanceof CategoryListActivity);
         assertEquals("sample", BeanTop.getTop().serviceid);
 
-        open("icata://open.service.detail?serviceid=sample");
-        assertEquals("Sample Catalogues", text(dialog("ServiceDetail"), R.id.service_detail_up_text));
-        dialog("ServiceDetail").findViewById(android.R.id.button2).performClick();
+        Activity detail = open("icata://open.service.detail?serviceid=sample");
+        assertEquals("Sample Catalogues", text(dialog(detail, "ServiceDetail"), R.id.service_detail_up_text));
+        click(detail, "ServiceDetail", android.R.id.button2);
 
-        open("icata://openlogin");
-        assertTrue(dialog("Login") != null);
-        dialog("Login").findViewById(android.R.id.button2).performClick();
+        Activity login = open("icata://openlogin");
+        click(login, "Login", android.R.id.button2);
 
-        open("icata://openwebview?url=" + base + "web/info");
-        assertEquals(base + "web/info", shadowOf((WebView) created(UriSchemeWebActivity.class)
+        Activity web = open("icata://openwebview?url=" + base + "web/info");
+        assertEquals(base + "web/info", shadowOf((WebView) ((UriSchemeWebActivity) web)
                 .findViewById(R.id.act_webview_id)).getLastLoadedUrl());
 
         open("icata://openurl?url=" + base + "web/cabinet");
@@ -100,8 +93,7 @@ public class ServiceAddTest extends AbstractServiceTest {
         assertEquals(base + "web/cabinet", outside.get(0).getDataString());
         assertEquals(base + "web/ad/ad001/dialog", outside.get(1).getDataString());
 
-        open("icata://opencatalog?serviceid=sample&volumeid=vol1&catalogid=cat001");
-        assertNotNull(created(CatalogBrowseActivity.class));
+        assertTrue(open("icata://opencatalog?serviceid=sample&volumeid=vol1&catalogid=cat001") instanceof CatalogBrowseActivity);
         assertEquals("cat001", BeanData.catalogid);
     }
 }

@@ -1,7 +1,6 @@
 package com.welterel.icata.android.services;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +16,8 @@ import com.welterel.icata.android.bean.Beans;
 import com.welterel.icata.android.bean.Structs;
 import com.welterel.icata.android.biometric.fragment.BiometricFailedDialogFragment;
 import com.welterel.icata.android.biometric.fragment.BiometricRegistrationDialogFragment;
-import com.welterel.icata.android.def.EnumConfig;
 import com.welterel.icata.android.def.DefApp;
+import com.welterel.icata.android.def.EnumConfig;
 import com.welterel.icata.android.def.EnumLeftMenu;
 import com.welterel.icata.android.def.EnumURL;
 import com.welterel.icata.android.operation.http.SignedGet;
@@ -31,13 +30,7 @@ public class ServiceAuthTest extends AbstractServiceTest {
 
     @Test
     public void signsInToTheMembersServiceAndItsRequestsAreSigned() throws Exception {
-        firstStart();
-        login("demo", "demo1234");
-        MngConfig.saveData(EnumConfig.biometric_use, false);
-        WebView search = menu(screens(), EnumLeftMenu.SearchService).findViewById(R.id.act_webview_id);
-        follow(search, link(item(page(search), "Members Library"), "Add"));
-        dialog("ServiceDetail").findViewById(R.id.service_detail_btn03).performClick();
-        Activity oauth = screens();
+        Activity oauth = addMembers(false);
         assertTrue(oauth instanceof ServiceOauthWebActivity);
 
         WebView web = oauth.findViewById(R.id.service_oauth_webview);
@@ -46,7 +39,7 @@ public class ServiceAuthTest extends AbstractServiceTest {
         Http signIn = http("POST", authorize, "oauth_token=" + Uri.parse(authorize).getQueryParameter("oauth_token")
                 + "&loginid=demo&password=demo1234");
         assertTrue(follow(web, signIn.location));
-        screens();
+        followScreens();
         assertTrue(waitFor(() -> BeanMy.getEditIds().contains("S0002"), 10000));
         Structs.MyService members = null;
         for (Structs.MyService my : myServices()) {
@@ -69,24 +62,34 @@ public class ServiceAuthTest extends AbstractServiceTest {
 
     @Test
     public void withBiometricsOnTheServiceSignInUsesXAuth() throws Exception {
-        firstStart();
-        login("demo", "demo1234");
-        MngConfig.saveData(EnumConfig.biometric_use, true);
-        WebView search = menu(screens(), EnumLeftMenu.SearchService).findViewById(R.id.act_webview_id);
-        follow(search, link(item(page(search), "Members Library"), "Add"));
-        dialog("ServiceDetail").findViewById(R.id.service_detail_btn03).performClick();
-
-        Dialog register = dialog(BiometricRegistrationDialogFragment.TAG);
+        Activity search = addMembers(true);
+        Dialog register = dialog(search, BiometricRegistrationDialogFragment.TAG);
         ((EditText) register.findViewById(R.id.edt_userId)).setText("demo");
         ((EditText) register.findViewById(R.id.edt_password)).setText("wrong");
         register.findViewById(R.id.btn_register).performClick();
-        assertTrue(dialog(BiometricFailedDialogFragment.TAG) != null);
+        dialog(search, BiometricFailedDialogFragment.TAG);
         assertEquals(null, BeanSD.dataAuth.token);
 
         ((EditText) register.findViewById(R.id.edt_password)).setText("demo1234");
         register.findViewById(R.id.btn_register).performClick();
         assertTrue(waitFor(() -> BeanSD.dataAuth.token != null, 10000));
         assertTrue(StringUtil.hasLength(BeanSD.dataAuth.secret));
+    }
+
+    /**
+     * Signs in with biometrics on or off, then presses the service sign-in button of the members
+     * service's detail, reached from its Add link on the service search page; returns the screen
+     * in front then.
+     */
+    private static Activity addMembers(boolean biometric) throws Exception {
+        firstStart();
+        Activity top = login("demo", "demo1234");
+        MngConfig.saveData(EnumConfig.biometric_use, biometric);
+        Activity searched = clickMenu(top, EnumLeftMenu.SearchService);
+        WebView search = searched.findViewById(R.id.act_webview_id);
+        follow(search, link(item(page(search), "Members Library"), "Add"));
+        click(followScreens(), "ServiceDetail", R.id.service_detail_btn03);
+        return followScreens();
     }
 
     /** The list item of the page that holds text. */

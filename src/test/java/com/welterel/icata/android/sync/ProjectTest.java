@@ -19,18 +19,18 @@ public class ProjectTest extends SyncBase {
 
     @Test
     public void theGuestsMenuGoesToTheServerOnSignIn() throws Exception {
-        Activity screen = startApp();
+        Activity screen = firstStart();
         String guest = BeanUser.getId();
         String menu = BeanPL.getId();
         assertEquals(guest, BeanPL.getProject().user_id);
         run(EnumExecutor.TagAdd, newTag("Tools"));
 
-        signIn(screen, "free", "free1234");
+        signedIn(screen, "free", "free1234");
 
         assertEquals("NONE", MngConfig.getString(EnumConfig.sync_status));
         assertEquals(menu, BeanPL.getId());
         assertEquals("U0002", BeanPL.getProject().user_id);
-        ICataSyncData held = server();
+        ICataSyncData held = onServer();
         assertEquals(menu, held.projectlist.get(0).id);
         assertEquals(ProjectType.MYMENU, held.projectlist.get(0).type);
         assertEquals(menu, held.taglist.get(0).project_id);
@@ -39,10 +39,10 @@ public class ProjectTest extends SyncBase {
 
     @Test
     public void aMenuChangedElsewhereFollowsInTheApp() throws Exception {
-        signIn(startApp(), "demo", "demo1234");
+        signedIn(firstStart(), "demo", "demo1234");
         String menu = BeanPL.getId();
 
-        ICataProject renamed = server().projectlist.get(0);
+        ICataProject renamed = onServer().projectlist.get(0);
         renamed.name = "Team Menu";
         ops.apiUP().clean();
         ops.apiUP().args().project = renamed;
@@ -56,6 +56,6 @@ public class ProjectTest extends SyncBase {
         run(EnumExecutor.Sync, false);
         assertTrue(waitFor(() -> BeanPL.getId() != null && !menu.equals(BeanPL.getId()), 20000));
         run(EnumExecutor.Sync, false);
-        assertEquals(BeanPL.getId(), server().projectlist.get(0).id);
+        assertEquals(BeanPL.getId(), onServer().projectlist.get(0).id);
     }
 }

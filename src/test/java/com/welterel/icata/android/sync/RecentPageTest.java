@@ -2,18 +2,12 @@ package com.welterel.icata.android.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.welterel.icata.android.R;
 import com.welterel.icata.android.bean.Structs;
-import com.welterel.icata.android.def.EnumExecutor;
 import com.welterel.icata.android.def.EnumLeftMenu;
 
 import org.junit.Test;
@@ -33,7 +27,7 @@ public class RecentPageTest extends SyncBase {
 
     /** Pages of cat001 seen on another device: page group 2, 3, ... on the given days. */
     private Activity recentPages(String... days) throws Exception {
-        Activity screen = signIn(startApp(), "demo", "demo1234");
+        Activity screen = signedIn(firstStart(), "demo", "demo1234");
         List<ICataHistorypagegroup> seen = new ArrayList<>();
         for (int i = 0; i < days.length; i++) {
             ICataHistorypagegroup h = new ICataHistorypagegroup();
@@ -51,15 +45,7 @@ public class RecentPageTest extends SyncBase {
         ops.apiCH().clean();
         ops.apiCH().args().list = seen;
         elsewhere = ops.apiCH().execute();
-        clickLeftMenu(screen, EnumLeftMenu.History);
-        Activity recent = followScreens(null);
-        settle();
-        return recent;
-    }
-
-    private static void settle() throws InterruptedException {
-        quiet(EnumExecutor.RecentPageSave, EnumExecutor.RecentPageDelOne, EnumExecutor.RecentPageDelAll,
-                EnumExecutor.HistorypagegroupSync, EnumExecutor.RecentPageRead);
+        return clickMenu(screen, EnumLeftMenu.History);
     }
 
     /** The list as shown: day rows as "day:", page rows as their page group. */
@@ -95,15 +81,11 @@ public class RecentPageTest extends SyncBase {
         Activity recent = recentPages("2025-01-02", "2025-01-03");
         assertEquals("2025-01-03: 3 2025-01-02: 2", shown());
 
-        row(recent, R.id.act_recycler_view, 3).performClick();
-        Activity viewer = followScreens(null);
-        assertTrue(waitFor(() -> !MngExec.isEnum(EnumExecutor.CatalogData), 20000));
+        clickRow(recent, R.id.act_recycler_view, 3);
         ops.apiDH().clean();
         ops.apiDH().args().sysids = Collections.singletonList(elsewhere.get(1).id);
         ops.apiDH().execute();
-        viewer.onBackPressed();
-        followScreens(null);
-        settle();
+        back();
 
         String today = BeanRecent.listAll.get(0).create_date.substring(0, 10);
         assertEquals(today + ": 2 2025-01-02: 2", shown());
@@ -118,41 +100,34 @@ public class RecentPageTest extends SyncBase {
 
         row(recent, R.id.act_recycler_view, 3).performLongClick();
         recent.onContextItemSelected(new RoboMenuItem(R.id.menu_recent_del));
-        dialog(recent, "RecentPageDelOne").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        click(recent, "RecentPageDelOne", android.R.id.button1);
         assertEquals("2025-01-04: 4 2025-01-02: 2", shown());
         assertEquals("2 3x 4", held());
 
-        Toolbar toolbar = recent.findViewById(R.id.act_toolbar_id);
-        toolbar.getMenu().performIdentifierAction(R.id.menu_recent_delete, 0);
-        dialog(recent, "RecentPageDelAll").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        menu(recent, R.id.menu_recent_delete);
+        click(recent, "RecentPageDelAll", android.R.id.button1);
         assertEquals("", shown());
         assertEquals("2x 3x 4x", held());
-        assertFalse(toolbar.getMenu().findItem(R.id.menu_recent_delete).isEnabled());
+        assertFalse(toolbar(recent).getMenu().findItem(R.id.menu_recent_delete).isEnabled());
     }
 
     @Test
     public void theScreenAndItsDialogsShow() throws Exception {
         Activity recent = recentPages("2025-01-02");
-        Toolbar toolbar = recent.findViewById(R.id.act_toolbar_id);
-        assertEquals("Recent pages", toolbar.getTitle().toString());
+        assertEquals("Recent pages", toolbar(recent).getTitle().toString());
         assertEquals("2025-01-02",
                 ((TextView) row(recent, R.id.act_recycler_view, 0).findViewById(R.id.recent_page_item_date_text)).getText().toString());
         assertEquals("Tool Catalogue 2024 (2, 3)",
                 ((TextView) row(recent, R.id.act_recycler_view, 1).findViewById(R.id.recent_page_item_catalog_name)).getText().toString());
 
-        toolbar.getMenu().performIdentifierAction(R.id.menu_recent_delete, 0);
-        AlertDialog all = dialog(recent, "RecentPageDelAll");
-        assertEquals("Delete all recent pages?", ((TextView) all.findViewById(android.R.id.message)).getText().toString());
-        all.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        menu(recent, R.id.menu_recent_delete);
+        assertEquals("Delete all recent pages?", message(dialog(recent, "RecentPageDelAll")));
+        click(recent, "RecentPageDelAll", android.R.id.button2);
 
         row(recent, R.id.act_recycler_view, 1).performLongClick();
         recent.onContextItemSelected(new RoboMenuItem(R.id.menu_recent_del));
-        AlertDialog one = dialog(recent, "RecentPageDelOne");
-        assertEquals("Delete this page from the recent pages?", ((TextView) one.findViewById(android.R.id.message)).getText().toString());
-        one.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        settle();
+        assertEquals("Delete this page from the recent pages?", message(dialog(recent, "RecentPageDelOne")));
+        click(recent, "RecentPageDelOne", android.R.id.button2);
 
         assertEquals("2025-01-02: 2", shown());
         assertEquals("2", held());

@@ -41,7 +41,7 @@ public class SyncTest extends SyncBase {
 
     @Test
     public void signInAndAFullReloadTakeTheServersRecords() throws Exception {
-        signIn(startApp(), "demo", "demo1234");
+        signedIn(firstStart(), "demo", "demo1234");
 
         assertEquals("FULL", MngConfig.getString(EnumConfig.sync_status));
         assertEquals("6", MngConfig.getString(EnumConfig.sync_max_usn));
@@ -57,18 +57,18 @@ public class SyncTest extends SyncBase {
         run(EnumExecutor.Sync, true);
         assertEquals("FULL", MngConfig.getString(EnumConfig.sync_status));
         assertEquals("[Favourites:3]", tags().toString());
-        assertEquals(6, server().max_usn);
+        assertEquals(6, onServer().max_usn);
     }
 
     @Test
     public void changesGoBothWaysAndAnIdleSyncMovesNothing() throws Exception {
-        signIn(startApp(), "demo", "demo1234");
+        signedIn(firstStart(), "demo", "demo1234");
 
         run(EnumExecutor.TagAdd, newTag("Tools"));
         run(EnumExecutor.Sync, false);
         assertEquals("[Favourites:3, Tools:7]", tags().toString());
-        assertEquals("Tools", server().taglist.get(1).name);
-        assertEquals(7, server().taglist.get(1).usn);
+        assertEquals("Tools", onServer().taglist.get(1).name);
+        assertEquals(7, onServer().taglist.get(1).usn);
 
         ICataTag favourites = new ICataTag();
         favourites.id = FAVOURITES;
@@ -80,24 +80,24 @@ public class SyncTest extends SyncBase {
         assertEquals("[Tools:7]", tags().toString());
         assertTrue(catalogTags().isEmpty());
 
-        Structs.Tag tools = new Structs.Tag(server().taglist.get(0));
+        Structs.Tag tools = new Structs.Tag(onServer().taglist.get(0));
         Structs.Tag renamed = new Structs.Tag(tools);
         renamed.name = "Hand tools";
         run(EnumExecutor.TagUpdate, tools, renamed);
         run(EnumExecutor.Sync, false);
         assertEquals("[Hand tools:9]", tags().toString());
-        assertEquals("Hand tools", server().taglist.get(0).name);
+        assertEquals("Hand tools", onServer().taglist.get(0).name);
 
         renamed._delete = true;
         run(EnumExecutor.TagUpdate, tools, renamed);
         run(EnumExecutor.Sync, false);
         assertEquals("[]", tags().toString());
-        assertTrue(server().taglist.isEmpty());
-        assertTrue(server().del_taglist.contains(tools.id));
+        assertTrue(onServer().taglist.isEmpty());
+        assertTrue(onServer().del_taglist.contains(tools.id));
 
         run(EnumExecutor.Sync, false);
         assertEquals("NONE", MngConfig.getString(EnumConfig.sync_status));
-        assertEquals(10, server().max_usn);
+        assertEquals(10, onServer().max_usn);
         assertEquals(10, BeanUser.getUser()._last_max_usn);
     }
 }
