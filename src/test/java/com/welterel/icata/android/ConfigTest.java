@@ -42,8 +42,8 @@ public class ConfigTest extends AbstractAppTest {
         settle();
         assertEquals("Rack", prefs.findPreference("app_initial_screen").getSummary().toString());
 
-        Activity first = startApp();
-        assertTrue(first instanceof RackActivity);
+        startApp();
+        Activity first = followScreens(RackActivity.class);
         assertFalse(shows(first, "TutorialInstall"));
     }
 

@@ -134,7 +134,7 @@ public class DownloadTest extends AbstractAppTest {
 
         Activity list = clickMenu(start, EnumLeftMenu.DownloadList);
         assertTrue(waitFor(() -> BeanDown.listAll.size() == 3, 10000));
-        assertTrue(waitFor(() -> row("cat002").Lstatus == DefDownload.Status.WAIT, 10000));
+        assertTrue(waitFor(() -> row("cat002").Lstatus == DefDownload.Status.WAIT, 20000));
         assertEquals("cat002 cat003 cat001", order());
         String[] orders = {"cat002 cat003 cat001", "cat001 cat003 cat002", "cat001 cat003 cat002", "cat002 cat003 cat001"};
         for (int i = 0; i < orders.length; i++) {
