@@ -170,11 +170,6 @@ public abstract class AbstractAppTest implements InterfaceApp {
         holds(AbstractAppTest::atRest, 20000);
     }
 
-    /** Waits until none of these tasks is queued any longer. */
-    protected static void quiet(EnumExecutor... execs) throws InterruptedException {
-        assertTrue("still running", holds(() -> !MngExec.isEnum(execs), 20000));
-    }
-
     /** Runs the app's task to its end (after one of its kind the app started itself, if any). */
     protected static void run(EnumExecutor exec, Object... args) throws InterruptedException {
         assertTrue(exec + " not taken", waitFor(() -> MngExec.addTask(exec, args), 20000));
