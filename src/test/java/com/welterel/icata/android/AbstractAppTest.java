@@ -186,12 +186,19 @@ public abstract class AbstractAppTest implements InterfaceApp {
         return open(main);
     }
 
-    /**
-     * The first start: starts the app, agrees to its terms of use and skips its tutorial. The
-     * tutorial may show first: the terms then wait for the screen's focus until it is closed.
-     */
+    /** The first start: starts the app, agrees to its terms of use and skips its tutorial. */
     protected static Activity firstStart() throws Exception {
         startApp();
+        return agreeToTerms(true);
+    }
+
+    /**
+     * Agrees to the terms of use the app shows and closes its install tutorial, in the order they
+     * come: the tutorial may show first, and the terms then wait for the screen's focus until it
+     * is closed. tutorial: whether the tutorial must show (after reinstall() in the same process
+     * the app may have shown it already, with the screens closed). Returns the screen in front.
+     */
+    protected static Activity agreeToTerms(boolean tutorial) throws Exception {
         assertTrue("no terms of use", waitFor(() -> shows(front(), "TermsUseWeb") || shows(front(), "TutorialInstall"), 20000));
         boolean tutorialFirst = shows(front(), "TutorialInstall");
         if (tutorialFirst) {
@@ -199,7 +206,7 @@ public abstract class AbstractAppTest implements InterfaceApp {
         }
         click(front(), "TermsUseWeb", android.R.id.button1);
         click(front(), "TermsUseAgree", android.R.id.button1);
-        if (!tutorialFirst) {
+        if (!tutorialFirst && (tutorial || shows(front(), "TutorialInstall"))) {
             closeTutorial(front(), "TutorialInstall");
         }
         return front();

@@ -36,17 +36,10 @@ abstract class AbstractRackTest extends AbstractAppTest {
         return signInToRack();
     }
 
-    /**
-     * Starts the app after reinstall(), agrees to the terms again, signs in as demo and opens the
-     * rack. The install tutorial, if the closed screens' app state already showed it, is gone.
-     */
+    /** Starts the app after reinstall(), agrees to the terms again, signs in as demo and opens the rack. */
     static Activity reopenRack() throws Exception {
-        Activity top = startApp();
-        click(top, "TermsUseWeb", android.R.id.button1);
-        click(top, "TermsUseAgree", android.R.id.button1);
-        if (shows(top, "TutorialInstall")) {
-            closeTutorial(top, "TutorialInstall");
-        }
+        startApp();
+        agreeToTerms(false);
         return signInToRack();
     }
 
