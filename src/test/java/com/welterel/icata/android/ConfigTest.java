@@ -42,6 +42,13 @@ public class ConfigTest extends AbstractAppTest {
         settle();
         assertEquals("Rack", prefs.findPreference("app_initial_screen").getSummary().toString());
 
+        // the user leaves the app (back to the first screen, back to close its left menu, back and
+        // OK to finish) and starts it anew; the app would otherwise return to the settings
+        Activity top = back();
+        assertTrue(top instanceof ServiceListWebActivity);
+        back();
+        back();
+        click(top, "Error", android.R.id.button1);
         startApp();
         Activity first = followScreens(RackActivity.class);
         assertFalse(shows(first, "TutorialInstall"));

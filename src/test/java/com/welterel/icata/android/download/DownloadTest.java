@@ -115,7 +115,7 @@ public class DownloadTest extends AbstractAppTest {
 
     @Test
     public void downloadListRules() throws Exception {
-        Activity start = firstStart();
+        firstStart();
         network(false);
         add("cat001");
         add("cat002");
@@ -132,7 +132,8 @@ public class DownloadTest extends AbstractAppTest {
             ops.updD().execute();
         }
 
-        Activity list = clickMenu(start, EnumLeftMenu.DownloadList);
+        // cat002 was left downloading (RUN) when the app ended: its next start queues it again (WAIT)
+        Activity list = clickMenu(startApp(), EnumLeftMenu.DownloadList);
         assertTrue(waitFor(() -> BeanDown.listAll.size() == 3, 10000));
         assertTrue(waitFor(() -> row("cat002").Lstatus == DefDownload.Status.WAIT, 20000));
         assertEquals("cat002 cat003 cat001", order());
