@@ -449,14 +449,23 @@ public abstract class AbstractAppTest implements InterfaceApp {
         return shown(screen, tag) != null;
     }
 
-    /** The dialog shown under this tag on the screen, or on the one in front (the app may have moved on), once it shows. */
-    protected static Dialog dialog(Activity screen, String tag) throws InterruptedException {
+    /**
+     * The dialog shown under this tag on the screen, or on the one in front (the app may have moved
+     * on), once it shows; a screen the app starts meanwhile is followed and looked at too.
+     */
+    protected static Dialog dialog(Activity screen, String tag) throws Exception {
         Activity[] on = {screen};
-        assertTrue("no dialog " + tag, waitFor(() -> shows(on[0] = screen, tag) || shows(on[0] = front(), tag), 20000));
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertTrue("no dialog " + tag, waitFor(() -> shows(on[0] = screen, tag) || shows(on[0] = front(), tag)
+                || app.peekNextStartedActivity() != null, 20000));
+        if (!shows(on[0], tag)) {
+            followScreens();
+            return dialog(front(), tag);
+        }
         return shown(on[0], tag);
     }
 
-    protected static Dialog dialog(Activity screen, EnumDialog which) throws InterruptedException {
+    protected static Dialog dialog(Activity screen, EnumDialog which) throws Exception {
         return dialog(screen, which.toString());
     }
 
@@ -467,13 +476,13 @@ public abstract class AbstractAppTest implements InterfaceApp {
     }
 
     /** Shows the dialog through the screen's own dialog helper; returns it. */
-    protected static Dialog show(Activity screen, EnumDialog which, int... message) throws InterruptedException {
+    protected static Dialog show(Activity screen, EnumDialog which, int... message) throws Exception {
         ((AbstractAppActivity) screen).helperDlg().showDlg(which, message);
         return dialog(screen, which);
     }
 
     /** Clicks a view (e.g. android.R.id.button1) of the dialog shown under tag, and waits until the app is at rest. */
-    protected static void click(Activity screen, String tag, int id) throws InterruptedException {
+    protected static void click(Activity screen, String tag, int id) throws Exception {
         dialog(screen, tag).findViewById(id).performClick();
         settle();
     }
@@ -484,7 +493,7 @@ public abstract class AbstractAppTest implements InterfaceApp {
     }
 
     /** Pages to the tutorial's last page and presses its skip or close button. */
-    protected static void closeTutorial(Activity screen, String tag) throws InterruptedException {
+    protected static void closeTutorial(Activity screen, String tag) throws Exception {
         Dialog tutorial = dialog(screen, tag);
         ViewPager pager = tutorial.findViewById(R.id.pager_tutorial_view);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);

@@ -53,6 +53,8 @@ public class NotificationTest extends AbstractAppTest {
         WebView page = dialog(list, "Advertisement").findViewById(R.id.advertisement_view);
         assertEquals(ad + "dialog", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, ad + "dialog");
+        // the ad is looked at until its display log is sent (a log added while a send ends waits for the next)
+        settle();
         click(list, "Advertisement", R.id.close_button);
         assertTrue(waitFor(() -> server.getLogs().stream().anyMatch(l -> l.startsWith("ad close ?location=dialog&id=ad001&uuid=")), 5000));
         assertTrue(server.getLogs().stream().anyMatch(l -> l.startsWith("ad display ?location=dialog&id=ad001&uuid=")));
