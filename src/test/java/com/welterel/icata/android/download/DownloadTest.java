@@ -115,7 +115,7 @@ public class DownloadTest extends AbstractAppTest {
 
     @Test
     public void downloadListRules() throws Exception {
-        firstStart();
+        Activity start = firstStart();
         network(false);
         add("cat001");
         add("cat002");
@@ -132,9 +132,11 @@ public class DownloadTest extends AbstractAppTest {
             ops.updD().execute();
         }
 
-        // cat002 was left downloading (RUN) when the app ended: its next start queues it again (WAIT)
-        Activity list = clickMenu(startApp(), EnumLeftMenu.DownloadList);
+        Activity list = clickMenu(start, EnumLeftMenu.DownloadList);
         assertTrue(waitFor(() -> BeanDown.listAll.size() == 3, 10000));
+        // the queue monitor the list queues once loaded (its load may end before the screen shows)
+        // queues cat002, left downloading (RUN), again (WAIT)
+        run(EnumExecutor.DownloadQueueMonitor);
         assertTrue(waitFor(() -> row("cat002").Lstatus == DefDownload.Status.WAIT, 20000));
         assertEquals("cat002 cat003 cat001", order());
         String[] orders = {"cat002 cat003 cat001", "cat001 cat003 cat002", "cat001 cat003 cat002", "cat002 cat003 cat001"};

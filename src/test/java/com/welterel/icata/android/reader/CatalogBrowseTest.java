@@ -56,6 +56,7 @@ public class CatalogBrowseTest extends AbstractReaderTest {
         browse = open(thumbs, "2", CatalogBrowseActivity.class);
         assertEquals(2, g.getPid());
 
+        settle(); // the history that leaving the reader for the index and the thumbnails saves
         int seen = seen("cat001").size();
         list = back(CatalogListActivity.class);
         assertTrue(waitFor(() -> pages("cat001") == 8 && seen("cat001").size() == seen + 1, 10000));
