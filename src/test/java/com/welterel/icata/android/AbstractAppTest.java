@@ -65,6 +65,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import standin.StandInServer;
 
@@ -373,16 +374,7 @@ public abstract class AbstractAppTest implements InterfaceApp {
 
     /** The view below v that shows text, or null. */
     protected static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return first(v, TextView.class, t -> text.contentEquals(t.getText()));
     }
 
     /** The settings screen's preferences. */
@@ -406,11 +398,16 @@ public abstract class AbstractAppTest implements InterfaceApp {
     }
 
     private static <T extends View> T first(View v, Class<T> cls) {
-        if (cls.isInstance(v)) {
+        return first(v, cls, t -> true);
+    }
+
+    /** The first view of class cls, v or below it, that matches; null if none. */
+    private static <T extends View> T first(View v, Class<T> cls, Predicate<T> matches) {
+        if (cls.isInstance(v) && matches.test(cls.cast(v))) {
             return cls.cast(v);
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = first(((ViewGroup) v).getChildAt(i), cls);
+            T found = first(((ViewGroup) v).getChildAt(i), cls, matches);
             if (found != null) {
                 return found;
             }
@@ -458,11 +455,12 @@ public abstract class AbstractAppTest implements InterfaceApp {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         assertTrue("no dialog " + tag, waitFor(() -> shows(on[0] = screen, tag) || shows(on[0] = front(), tag)
                 || app.peekNextStartedActivity() != null, 20000));
-        if (!shows(on[0], tag)) {
+        Dialog shown = shown(on[0], tag);
+        if (shown == null) {
             followScreens();
             return dialog(front(), tag);
         }
-        return shown(on[0], tag);
+        return shown;
     }
 
     protected static Dialog dialog(Activity screen, EnumDialog which) throws Exception {

@@ -14,7 +14,6 @@ import com.welterel.icata.android.activity.CatalogBrowseActivity;
 import com.welterel.icata.android.activity.CatalogIndexActivity;
 import com.welterel.icata.android.activity.CatalogListActivity;
 import com.welterel.icata.android.activity.ThumbnailPageActivity;
-import com.welterel.icata.android.base.BaseOperations;
 import com.welterel.icata.android.bean.Beans;
 import com.welterel.icata.android.bean.CatalogGroupBean;
 import com.welterel.icata.android.bean.Structs;
@@ -87,14 +86,13 @@ public class CatalogBrowseTest extends AbstractReaderTest {
 
     /** Pages of a catalogue kept in the app's database. */
     static int pages(String catalogid) {
-        BaseOperations op = ops;
-        op.srhCP().clean();
-        op.srhCP().selectDb(false);
-        op.srhCP().args().serviceid = "sample";
-        op.srhCP().args().volumeid = "vol1";
-        op.srhCP().args().catalogid = catalogid;
+        ops.srhCP().clean();
+        ops.srhCP().selectDb(false);
+        ops.srhCP().args().serviceid = "sample";
+        ops.srhCP().args().volumeid = "vol1";
+        ops.srhCP().args().catalogid = catalogid;
         try {
-            return op.srhCP().execute().size();
+            return ops.srhCP().execute().size();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -102,13 +100,12 @@ public class CatalogBrowseTest extends AbstractReaderTest {
 
     /** The page groups of the catalogue in the recent pages. */
     static List<Integer> seen(String catalogid) {
-        BaseOperations op = ops;
-        op.srhH().clean();
-        op.srhH().selectDb(false);
-        op.srhH().args()._delete = false;
+        ops.srhH().clean();
+        ops.srhH().selectDb(false);
+        ops.srhH().args()._delete = false;
         List<Integer> gids = new ArrayList<>();
         try {
-            for (Structs.History h : (List<Structs.History>) op.srhH().execute()) {
+            for (Structs.History h : (List<Structs.History>) ops.srhH().execute()) {
                 if (catalogid.equals(h.catalogid)) {
                     gids.add(h.pagegroupid);
                 }
