@@ -243,7 +243,7 @@ public abstract class AbstractLeftMenuActivity
                     java.util.Collections.sort(listAdvertisement, new java.util.Comparator<AdvertisementItemBean>() {
                         @Override
                         public int compare(AdvertisementItemBean lhs, AdvertisementItemBean rhs) {
-                            return ((lhs != null) && (rhs != null) ? (lhs.getOrder() < rhs.getOrder() ? -1 : 1) : 0);
+                            return ((lhs != null) && (rhs != null) ? (lhs.getOrder() < rhs.getOrder() ? -1 : (lhs.getOrder() > rhs.getOrder() ? 1 : 0)) : 0);
                         }
                     });
                 }
@@ -299,9 +299,11 @@ public abstract class AbstractLeftMenuActivity
         LogD("  → isOpen():" + isOpen() + "<<<");
         LogD("  → viewLeftMenu :" + viewLeftMenu+ "<<<");
         LogD("  → getCurrentFocus():" + getCurrentFocus() + "<<<");
-        LogD("  → getCurrentFocus().getId():" +getCurrentFocus().getId() + "<<<");
-        LogD("  → getCurrentFocus().getParent():" +getCurrentFocus().getParent() + "<<<");
-        LogD("  → getCurrentFocus().getParent().getParent():" +getCurrentFocus().getParent().getParent() + "<<<");
+        if (getCurrentFocus() != null) {
+            LogD("  → getCurrentFocus().getId():" +getCurrentFocus().getId() + "<<<");
+            LogD("  → getCurrentFocus().getParent():" +getCurrentFocus().getParent() + "<<<");
+            LogD("  → getCurrentFocus().getParent().getParent():" +getCurrentFocus().getParent().getParent() + "<<<");
+        }
 
         // メニュー展開 ＆ フォーカスがRecyclerView上の場合
         if( (isOpen() ) && ResUtil.isChild(viewLeftMenu,getCurrentFocus()) ) {
