@@ -83,6 +83,10 @@ public class ExoPlayer implements Player {
 		return playWhenReady && playbackState == STATE_READY;
 	}
 
+	public int getPlaybackState() {
+		return playbackState;
+	}
+
 	public void seekTo(long positionMs) {
 		settle();
 		position = Math.max(0, positionMs);

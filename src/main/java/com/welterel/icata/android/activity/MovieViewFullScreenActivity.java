@@ -208,6 +208,9 @@ public class MovieViewFullScreenActivity extends AbstractAppActivity
 			return;
 		}
 		if (!mExoplayer.isPlaying()) {
+			if (mExoplayer.getPlaybackState() == Player.STATE_ENDED) {
+				mExoplayer.seekTo(0);
+			}
 			mExoplayer.play();
 
 			String area = FormatUtil.embeddedContentAreaFormat(mBean.x, mBean.y, mBean.w, mBean.h);
@@ -351,6 +354,8 @@ public class MovieViewFullScreenActivity extends AbstractAppActivity
 					removeUpdatePlayTimeHandler();
 					setPlayTime(mExoplayer.getDuration(), mExoplayer.getDuration());
 					mSeekBar.setProgress(mSeekBar.getMax());
+					mPause.setVisibility(View.GONE);
+					mPlay.setVisibility(View.VISIBLE);
 					showControls();
 				}
 				break;
