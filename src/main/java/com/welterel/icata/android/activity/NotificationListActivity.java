@@ -303,7 +303,7 @@ public class NotificationListActivity extends AbstractLeftMenuActivity implement
 							}
 
 							//>: 1
-							return 1;
+							return (beanLeft.getOrder() > beanRight.getOrder()) ? 1 : 0;
 						}
 					});
 				}
@@ -332,13 +332,15 @@ public class NotificationListActivity extends AbstractLeftMenuActivity implement
 					}
 				}
 
+				this.advertisementItem = null;
+
 				if ((null != mapInfo)
 						&& (mapInfo.size() > 0)) {
 
 					//広告情報を取得
 					Collection<AdvertisementItemBean> iterInfo = mapInfo.values();
 					// Only the first entry is used, which is the one with the lowest order. When
-					// no ad qualifies, advertisementItem keeps whatever it held before.
+					// no ad qualifies, advertisementItem stays null.
 					for (AdvertisementItemBean info : iterInfo) {
 						this.advertisementItem = info;
 						break;
