@@ -70,9 +70,9 @@ public class ServiceOauthWebActivity extends AbstractAppActivity implements Inte
         // cached copy.
         webview.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
         //------------------------
-        // 混在コンテンツを許可する
+        // 混在コンテンツを許可しない
         //------------------------
-        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     /**
