@@ -1,5 +1,6 @@
 package com.welterel.icata.android.activity;
 
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -9,6 +10,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -48,7 +50,7 @@ protected final void inCreate() {
 	webview = ResUtil.findView(this, R.id.act_webview_id);
 	webview.getSettings().setJavaScriptEnabled(true);		// JavaScript有効化
 	webview.getSettings().setGeolocationEnabled(true);
-	webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+	webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 	webview.setWebViewClient(webClient);					// リンク・クリックで開く
 
 	webview.setWebChromeClient(new WebChromeClient() {
@@ -57,9 +59,23 @@ protected final void inCreate() {
 		 */
 		@Override
 		public void onGeolocationPermissionsShowPrompt
-		(String origin, GeolocationPermissions.Callback callback) {
+		(final String origin, final GeolocationPermissions.Callback callback) {
 			LogD(" onGeolocationPermissionsShowPrompt  origin : " + origin + "<<");
-			callback.invoke(origin, true, false);
+			new AlertDialog.Builder(ShowroomMenuWebActivity.this)
+				.setMessage(getString(R.string.search_showroom_location) + "\n" + origin)
+				.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int w) { callback.invoke(origin, true, false); }
+				})
+				.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface d, int w) { callback.invoke(origin, false, false); }
+				})
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface d) { callback.invoke(origin, false, false); }
+				})
+				.show();
 		}
 
 		/**
