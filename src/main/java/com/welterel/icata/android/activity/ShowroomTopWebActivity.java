@@ -1,5 +1,6 @@
 package com.welterel.icata.android.activity;
 
+import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -47,7 +48,7 @@ protected final void inCreate() {
 	webview = ResUtil.findView(this, R.id.act_webview_id);
 	webview.getSettings().setJavaScriptEnabled(true);		// JavaScript有効化
 	webview.getSettings().setGeolocationEnabled(true);
-	webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+	webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 	webview.setWebViewClient(webClient);					// リンク・クリックで開く
 
 	webview.setWebChromeClient(new WebChromeClient() {
@@ -58,7 +59,13 @@ protected final void inCreate() {
 		public void onGeolocationPermissionsShowPrompt
 		(String origin, GeolocationPermissions.Callback callback) {
 			LogD(" onGeolocationPermissionsShowPrompt  origin : " + origin + "<<");
-			callback.invoke(origin, true, false);
+			new AlertDialog.Builder(ShowroomTopWebActivity.this)
+					.setTitle(origin)
+					.setMessage(R.string.search_showroom_location)
+					.setPositiveButton(android.R.string.ok, (d, w) -> callback.invoke(origin, true, false))
+					.setNegativeButton(android.R.string.cancel, (d, w) -> callback.invoke(origin, false, false))
+					.setOnCancelListener(d -> callback.invoke(origin, false, false))
+					.show();
 		}
 
 		/**
