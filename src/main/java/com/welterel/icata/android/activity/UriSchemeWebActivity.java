@@ -44,8 +44,8 @@ public class UriSchemeWebActivity extends AbstractAppActivity {
         webview = ResUtil.findView(this, R.id.act_webview_id);
         // Javascript使用を許可
         webview.getSettings().setJavaScriptEnabled(true);
-        // HTTPSが発行するHTTPコンテントを読む込む場合でもエラー画面を表示しない
-        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // HTTPSページ内のHTTPコンテントは読み込まない
+        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         // WebViewClient設定
         webview.setWebViewClient(webClient);
 
