@@ -553,14 +553,14 @@ implements InterfaceApp {
             if (listData != null) {
                 for (int i = 0; i < listData.size(); i++) {
                     if (data == listData.get(i)) {
-                        notifyItemChanged(i);
+                        notifyItemChanged(i + getHeaderNum());
                         return true;
                     }
                 }
             } else if (arrData != null) {
                 for (int i = 0; i < arrData.length; i++) {
                     if (data == arrData[i]) {
-                        notifyItemChanged(i);
+                        notifyItemChanged(i + getHeaderNum());
                         return true;
                     }
                 }
