@@ -290,7 +290,7 @@ public class CabinetAdapter extends AbstractRecyclerAdapter<CabinetBean, Cabinet
         // document's ids into BeanData before any task below runs.
         final CabinetBean.Document data = setItem2Bean(pos);
 
-        if (!BeanCabinet.isEdit) {
+        if (!BeanCabinet.isEdit && data != null) {
             LogD("  doc.status     : " + data.status + "<<<");
             LogD("  doc.filesize   : " + data.filesize + "<<<");
 
