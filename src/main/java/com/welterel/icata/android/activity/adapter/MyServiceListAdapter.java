@@ -313,7 +313,7 @@ public class MyServiceListAdapter
 				Structs.MyService service = getList().get(i);
 				Beans.ServiceVolume volume = getBean().getService(service);
 
-				if ((volume != null) && serviceId.startsWith(volume.iconimage))
+				if ((volume != null) && (volume.iconimage != null) && serviceId.startsWith(volume.iconimage))
 					// アイコン画像が一致するアイテムを発見した場合個別に更新をかける
 					notifyItemChanged(getHeaderNum() + i);
 			}
