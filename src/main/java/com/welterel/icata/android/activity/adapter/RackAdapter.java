@@ -126,8 +126,8 @@ public class RackAdapter extends AbstractRecyclerAdapter<CatalogRackBean, Catalo
 
         @Override
         public boolean onLongClick(View v) {
-            // Outside edit mode checkItem returns false, so the framework treats the long press as
-            // unhandled. In edit mode it returns true without acting.
+            // Outside edit mode checkItem acts on the row and returns true unless the row is
+            // missing. In edit mode it returns true without acting.
             return checkItem(getViewType(), getPos());
         }
     }
@@ -224,10 +224,13 @@ public class RackAdapter extends AbstractRecyclerAdapter<CatalogRackBean, Catalo
             }
         }
 
-        // Rows in download always take their image from L_file whatever their status, and the
-        // shadow keeps the state left by the holder's previous bind.
+        // Rows in download always take their image from L_file whatever their status, and in grid
+        // mode they show the shadow.
         if (data._download != null) {
             setTitle(holder, data._download.L_file, 0);
+            if (getBean().isGrid) {
+                holder.layShadow.useShadow(true);
+            }
         } else {
             switch (data._status) {
                 case Exist:
@@ -261,6 +264,9 @@ public class RackAdapter extends AbstractRecyclerAdapter<CatalogRackBean, Catalo
                 // Any other status shows no message text.
                 default:
                     setTitle(holder, null, 0);
+                    if (getBean().isGrid) {
+                        holder.layShadow.useShadow(true);
+                    }
                     break;
             }
         }
@@ -424,7 +430,7 @@ public class RackAdapter extends AbstractRecyclerAdapter<CatalogRackBean, Catalo
 
                 MngExec.addTask(EnumExecutor.RackInfo, data);
             }
-            return false;
+            return true;
         }
 
         return true;
