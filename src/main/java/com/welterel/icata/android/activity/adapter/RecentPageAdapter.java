@@ -291,14 +291,17 @@ public class RecentPageAdapter extends AbstractRecyclerAdapter<RecentPageBean, S
         boolean isOne;
         boolean hasFile = false;
 
-        // Any missing array or length mismatch leaves the slots as setTitle left them and loads
-        // nothing.
+        // Any missing array or length mismatch clears the images, leaves the slots as setTitle
+        // left them and loads nothing.
         if ((hold.items == null) || (hold.images == null) || (hold.progresss == null) ||
                 (data._paths == null) || (data._urls == null) ||
                 (hold.images.length != hold.items.length) ||
                 (hold.images.length != hold.progresss.length) ||
                 (hold.images.length != data._paths.length) ||
                 (hold.images.length != data._urls.length)) {
+            for (int n = 0; hold.images != null && hold.progresss != null && n < Math.min(hold.images.length, hold.progresss.length); n++) {
+                setImage(data.serviceid, hold.images[n], hold.progresss[n], null, null);
+            }
             return;
         }
 
