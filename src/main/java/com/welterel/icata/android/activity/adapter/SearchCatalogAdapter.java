@@ -248,6 +248,7 @@ public class SearchCatalogAdapter extends AbstractRecyclerAdapter<SearchCatalogB
   private void setSerchNum(TextView view, int a, int b) {
     if (b < a) {
       view.setText(MngApp.getResources().getString(R.string.search_item_num, a, b));
+      view.setVisibility(View.VISIBLE);
     } else {
       view.setVisibility(View.GONE);
     }
