@@ -194,6 +194,7 @@ public abstract class AbstractDialog extends AppCompatDialogFragment implements 
 				// 数値リストを復旧する
 				if (savedInstanceState.containsKey(KEY_DLG_LISTNUM)){
 					this.setNums(savedInstanceState.getIntegerArrayList(KEY_DLG_LISTNUM));
+					this.setNums(dlg, this.listNum);
 				}
 			}
 			// The stored message is applied to the new dialog here. It does nothing for a null
