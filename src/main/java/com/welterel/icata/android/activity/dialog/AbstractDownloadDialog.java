@@ -70,8 +70,11 @@ abstract class AbstractDownloadDialog extends AbstractDialog implements View.OnC
 
 	@Override
 	public void onClick(View v) {
-		// When the enum sends no message, a click neither sends nor dismisses.
-		if (! this.getEnum().isMsg()) return;
+		// When the enum sends no message, a click dismisses without sending.
+		if (! this.getEnum().isMsg()) {
+			this.dismiss();
+			return;
+		}
 		if (v == button01) {
 			this.sendArgs(this.getEnum().getPositive());
 		} else if (v == button02) {
