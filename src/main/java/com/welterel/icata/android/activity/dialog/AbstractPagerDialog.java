@@ -81,12 +81,15 @@ abstract class AbstractPagerDialog extends AbstractDialog implements View.OnClic
 		}
 
 		short startIndex = 0;
-		// A missing key makes getShort return 0. saved is never cleared, so every resume starts
-		// from the same index.
+		// A missing key makes getShort return 0. On a later resume the pager's current page
+		// takes precedence over the saved index.
 		if (saved != null){
 			// 画面回転などで保存されたページインデックスの取得
 			startIndex = saved.getShort(KEY_INDEX);
 			LogD(" (カレントページの復元) index :" + startIndex + "<<<");
+		}
+		if (pager.getAdapter() != null){
+			startIndex = (short) pager.getCurrentItem();
 		}
 		// A fresh adapter is set on each resume, so pages rebuild from the list.
 		PagerListenerAdapter adapter = new PagerListenerAdapter(list, this);
