@@ -100,7 +100,7 @@ public class AdvertisementDialog extends AbstractMsgDialog implements InterfaceA
 			WindowInsetsController ctrl = window.getDecorView().getWindowInsetsController();
 			ctrl.hide(WindowInsets.Type.systemBars());
 		} else {
-			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+			window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 
 		// set transparent background
