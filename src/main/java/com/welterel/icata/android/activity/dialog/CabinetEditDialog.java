@@ -61,6 +61,12 @@ public class CabinetEditDialog extends AbstractMsgDialog implements TextWatcher 
     @Override
     protected void inResume() {
 
+        // 前回表示中の入力内容を保持
+        if (this.editName != null && this.editComment != null) {
+            this.data.name = this.editName.getText().toString();
+            this.data.comment = this.editComment.getText().toString();
+        }
+
         // dialog
         Dialog dialog = this.getDialog();
 
