@@ -51,6 +51,11 @@ public class CabinetUploadDialog extends AbstractMsgDialog implements InterfaceM
     		dismiss();
     		return;
     	}
+    	// 前回表示中の入力内容を保持
+    	if (editName != null && editComment != null) {
+    		data.name = editName.getText().toString();
+    		data.comment = editComment.getText().toString();
+    	}
 		LogD("  isShowProgress() :" + isShowProgress()  + "<<");
     	editName = (EditText)ResUtil.findView(getDialog(), R.id.cabinet_upload_edit_name);
     	editComment = (EditText)ResUtil.findView(getDialog(), R.id.cabinet_upload_edit_comment);
@@ -136,7 +141,7 @@ public class CabinetUploadDialog extends AbstractMsgDialog implements InterfaceM
 		    	LogD("  data.filesize   :" + data.filesize + "<<");
 		    	LogD("  data._version   :" + data._version + "<<");
 		    	LogD("  data.type       :" + data.type + "<<");
-		    	setEnableOk();
+		    	setEnableOk(editName.getText().toString(), editComment.getText().toString());
 		    	showError();
 			}
 			break;
