@@ -77,6 +77,7 @@ public class CatalogInfoDialog extends AbstractDialog implements DialogInterface
         	textDuration.setVisibility(View.INVISIBLE);
         }
 		
+		viewList.removeAllViews();
 		// Adds one row per spec entry, in the map's iteration order.
 		for (Map.Entry<String, String> entry : data.specs.entrySet()) {
 			View view = getActivity().getLayoutInflater().inflate(R.layout.catalog_info_item, viewList, false);
