@@ -175,7 +175,7 @@ public class CatalogTagEditDialog extends AbstractMsgDialog
             for( Tag tag : listDisp ) {
                if ( strText.equals( tag.name ) ) { isExist = true; break; }
             }
-            btnAdd.setEnabled( !isExist );
+            btnAdd.setEnabled( !isExist && BeanTag.listAll.size() < 100 );
          }
       } else {
          btnAdd.setEnabled( false );
