@@ -179,9 +179,11 @@ public class LoginDialog
 				return true;
 			// 生体認証ユーザー登録
 			case BiometricLoginUserRegister:
-				// Sync after confirming biometric registration. No Sync is queued here on a
-				// negative answer.
+				// Sync after confirming biometric registration. A negative answer still syncs so
+				// that login completes.
 				if (_msg.isDlgPositive(_state)) {
+					MngExec.addTask(EnumExecutor.Sync, false);
+				} else {
 					MngExec.addTask(EnumExecutor.Sync, false);
 				}
 				return true;
