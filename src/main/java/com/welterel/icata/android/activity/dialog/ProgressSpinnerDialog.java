@@ -11,6 +11,7 @@ import com.welterel.icata.android.def.EnumMsg;
 import com.welterel.icata.android.def.SysApp;
 import com.welterel.icata.android.util.android.ResUtil;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
@@ -30,7 +31,7 @@ public class ProgressSpinnerDialog
 	private static final long INTERVAL = 3000L;
 
 	/** プログレス保持マップ */
-	private static final Map<ProgressSpinnerDialog, Dialog> mapProgress = new HashMap<ProgressSpinnerDialog, Dialog>();
+	private static final Map<ProgressSpinnerDialog, Dialog> mapProgress = Collections.synchronizedMap(new HashMap<ProgressSpinnerDialog, Dialog>());
 
 	/** プログレスチェックタイマ */
 	private static final Timer timerProgress = new Timer(true);
@@ -41,15 +42,17 @@ public class ProgressSpinnerDialog
 		public void run() {
 			// Sends one DelayProgressSpinner message for each spinner whose dialog exists and is
 			// showing, so two visible spinners send two messages per tick.
-			for (Map.Entry<ProgressSpinnerDialog, Dialog> entry : mapProgress.entrySet()) {
-				SysApp.MngApp.LogD(" ProgressSpinnerDialog() (key/val) :" + entry.getKey() + "/" + entry.getValue() + "<<");
-				if ((entry.getKey().getDialog() != null)
-						&& (entry.getValue() != null)
-						&& entry.getValue().isShowing())
-				{
-					// ダイアログの表示状況を確認
-					// 表示されている場合
-					SysApp.MngMsg.sendArgs(EnumMsg.DelayProgressSpinner);
+			synchronized (mapProgress) {
+				for (Map.Entry<ProgressSpinnerDialog, Dialog> entry : mapProgress.entrySet()) {
+					SysApp.MngApp.LogD(" ProgressSpinnerDialog() (key/val) :" + entry.getKey() + "/" + entry.getValue() + "<<");
+					if ((entry.getKey().getDialog() != null)
+							&& (entry.getValue() != null)
+							&& entry.getValue().isShowing())
+					{
+						// ダイアログの表示状況を確認
+						// 表示されている場合
+						SysApp.MngMsg.sendArgs(EnumMsg.DelayProgressSpinner);
+					}
 				}
 			}
 		}
