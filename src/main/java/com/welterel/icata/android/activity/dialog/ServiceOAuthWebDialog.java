@@ -190,10 +190,9 @@ public class ServiceOAuthWebDialog extends AbstractDialog implements InterfaceMe
 					MngExec.addTask(EnumExecutor.Sync, false);
 				}
 
-				// If the next activity is already the top screen, the dialog just closes and
-				// isSuccess stays false, so RESULT_CODE_CANCEL is sent. Otherwise isSuccess is set
-				// first, so RESULT_CODE_OK is sent.
+				// isSuccess is set before the dialog closes or moves on, so RESULT_CODE_OK is sent.
 				if (MngAct.getNextEnum() == SysApp.APP_ACT_TOP) {
+					isSuccess = true;
 					dismiss();
 				}
 				else {
