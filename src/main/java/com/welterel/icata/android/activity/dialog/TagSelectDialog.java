@@ -73,7 +73,8 @@ public class TagSelectDialog extends AbstractMsgDialog implements
 		// If the selected tag is gone, for example deleted in the editor, the selection and
 		// BeanRack.tag are cleared. A positive result is then sent so the caller falls back to
 		// "all".
-		if (!existsSelected(BeanTag.listAll, BeanTag.select)) {
+		if (BeanTag.select != null && BeanTag.select.id != null
+				&& !existsSelected(BeanTag.listAll, BeanTag.select)) {
 			BeanTag.select = null;
 			BeanRack.tag = null;
 			sendArgs(DialogInterface.BUTTON_POSITIVE);
