@@ -237,14 +237,15 @@ public class ConfigFragment extends PreferenceFragmentCompat
 			// reload runs only from the dialog's positive button.
 			case service_full_reload:
 				// 実行確認ダイアログの表示(マイサービス再取得実行時のみ)
-				this.helperDlg().showDlg(EnumDialog.ConfigServiceInfo);
+				if (elem.prefCheckBox(this).isChecked())
+					this.helperDlg().showDlg(EnumDialog.ConfigServiceInfo);
 				// 設定をOFFに戻し, 定数更新は行わない
 				this.restoreSummary(elem);
 				break;
 
 			case sync_full_reload:
 				// 同期可能な場合は実行
-				if (AppUtil.isSync())
+				if (elem.prefCheckBox(this).isChecked() && AppUtil.isSync())
 					MngExec.addTask(EnumExecutor.Sync, true);
 				// データ同期を実行しない場合は、設定を戻す
 				else
@@ -269,7 +270,8 @@ public class ConfigFragment extends PreferenceFragmentCompat
 					// ConfigBiometricInfo answer. The positive button deletes the stored biometric
 					// info, and the negative button or a pause puts the box back to checked.
 					if(MngConfig.getBoolean(elem)) {
-						this.helperDlg().showDlg(EnumDialog.ConfigBiometricInfo);
+						if (!elem.prefCheckBox(this).isChecked())
+							this.helperDlg().showDlg(EnumDialog.ConfigBiometricInfo);
 					} else {
 						MngConfig.saveData(EnumConfig.biometric_use, true);
 					}
@@ -279,7 +281,8 @@ public class ConfigFragment extends PreferenceFragmentCompat
 			case error_detail:
 				// スタックトレース表示(エラー詳細表示実行時のみ)
 				this.LogD(" BeanErr.getLastTrace() >>>"+BeanErr.getLastTrace()+"<<<");
-				this.helperDlg().showDlg(EnumDialog.DebugPrint);
+				if (elem.prefCheckBox(this).isChecked())
+					this.helperDlg().showDlg(EnumDialog.DebugPrint);
 				// 設定をOFFに戻す
 				this.restoreSummary(elem);
 				break;
