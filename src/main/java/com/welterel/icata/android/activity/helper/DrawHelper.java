@@ -146,7 +146,7 @@ public class DrawHelper implements
     public void onFocusChange(View v, boolean hasFocus) {
         InputMethodManager imm = (InputMethodManager) MngApp.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (hasFocus) {
-            imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+            imm.showSoftInput(v, 0);
         } else {
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         }
@@ -232,6 +232,8 @@ public class DrawHelper implements
         moduleDraw.setEnum(beanDraw.getMode());
         moduleDraw.invalidate();
         setUndoRedo();
+        rcHeader = null;
+        rcFooter = null;
         LogD(" (1) viewHeader : " + viewHeader.getWidth() + "," + viewHeader.getHeight() + "<<");
         LogD(" (1) viewFooter : " + viewFooter.getWidth() + "," + viewFooter.getHeight() + "<<");
     }
@@ -245,6 +247,8 @@ public class DrawHelper implements
         }
         moduleDraw.invalidate();
         setUndoRedo();
+        rcHeader = null;
+        rcFooter = null;
         LogD(" (2) viewHeader : " + viewHeader.getWidth() + "," + viewHeader.getHeight() + "<<");
         LogD(" (2) viewFooter : " + viewFooter.getWidth() + "," + viewFooter.getHeight() + "<<");
     }
@@ -253,19 +257,19 @@ public class DrawHelper implements
      * undo/redoボタンの状態と数をセットする。
      */
     private void setUndoRedo() {
-        // When a list is empty, only the button is disabled, and its count text keeps its last
-        // value.
+        // When a list is empty, the button is disabled, and its count text shows the current
+        // size.
+        textUndo.setText(Integer.toString(beanDraw.listUndo.size()));
+        textRedo.setText(Integer.toString(beanDraw.listRedo.size()));
         if (beanDraw.listUndo.isEmpty()) {
             btnUndo.setEnabled(false);
         } else {
             btnUndo.setEnabled(true);
-            textUndo.setText(Integer.toString(beanDraw.listUndo.size()));
         }
         if (beanDraw.listRedo.isEmpty()) {
             btnRedo.setEnabled(false);
         } else {
             btnRedo.setEnabled(true);
-            textRedo.setText(Integer.toString(beanDraw.listRedo.size()));
         }
     }
 
@@ -344,8 +348,8 @@ public class DrawHelper implements
      */
     boolean addTouch(MotionEvent event) {
         LogD("  <<addTouch>> ev:" + event + "<<");
-        // The header and footer hit areas are taken once, on the first touch. resize() and
-        // invalidate() do not reset them.
+        // The header and footer hit areas are taken on the first touch, and again after
+        // resize() or invalidate() resets them.
         if (rcHeader == null) {
             rcHeader = new Rect(viewHeader.getLeft(), viewHeader.getTop(), viewHeader.getRight(), viewHeader.getBottom());
         }
