@@ -302,6 +302,12 @@ public class EmbeddedContentsHelper implements InterfaceApp, LinkView.LinkEvent,
             // on the main thread. The surfaceHide runnable runs after the lists below are cleared.
             this.embeddedRoot.removeAllViews();
         }
+        for (MovieView v : movieViews) {
+            v.releaseVideo();
+        }
+        for (SoundView v : soundViews) {
+            v.releaseSound();
+        }
         movieViews.clear();
         soundViews.clear();
         linkViews.clear();
