@@ -205,6 +205,7 @@ public class IntentServiceHelper implements InterfaceApp {
 		IntentServiceListener listener = null;
 		IBinder binder = null;
 		IBinder.DeathRecipient recipient = null;
+		boolean unbound = false;
 
 		private Connection(ContextWrapper wrapper) {
 			this.contextWrapper = wrapper;
@@ -239,7 +240,9 @@ public class IntentServiceHelper implements InterfaceApp {
 
 		public void unbindService(ServiceConnection connection) {
 			// Unlink first so no binderDied arrives mid-unbind, then unbind via listener or
-			// context, then drop the map entry.
+			// context, then drop the map entry. Runs at most once per connection.
+			if (unbound) return;
+			unbound = true;
 			if (binder != null && recipient != null) binder.unlinkToDeath(recipient, 0);
 			if (listener != null) listener.unbindService(connection);
 			if (contextWrapper != null) contextWrapper.unbindService(connection);
