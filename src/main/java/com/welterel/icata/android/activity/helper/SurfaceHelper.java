@@ -201,6 +201,10 @@ public class SurfaceHelper implements InterfaceApp,
 					_view.drawScreen(c);
 				}
 
+				//キャンバスのロック解除(スリープ前に表示)
+				unlock(c);
+				c = null;
+
 				//スリープ時間算出
 				sleepTime = DEF_INTERVAL_DRAW - (SystemClock.uptimeMillis() - sleepTime);
 
@@ -219,7 +223,7 @@ public class SurfaceHelper implements InterfaceApp,
 				//割り込み状態を戻してループを終了させる
 				Thread.currentThread().interrupt();
 			} finally {
-				// Every canvas locked above is posted here, including when a sleep is interrupted.
+				// A canvas still locked when the loop body exits early is posted here.
 				unlock(c);
 			}
 		}
