@@ -175,7 +175,7 @@ public class SyncActivityMonitor extends AbstractAppMonitor {
 
 		//ダウンロードリスト
 		if (BeanUser.syncedCatalogProjectSet.contains(BeanPL.getId())) {
-			MngExec.addTask(EnumExecutor.RackList);
+			MngExec.addTask(EnumExecutor.DownloadList);
 			BeanUser.syncedCatalogProjectSet.clear();
 		}
 	}
