@@ -132,8 +132,10 @@ public class PdfPrintAdapter extends PrintDocumentAdapter implements InterfaceAp
 
 		} catch (FileNotFoundException e) {
 			LogE(" onWrite FileNotFoundException:" + e + "<<<");
+			callback.onWriteFailed(e.toString());
 		} catch (Exception e) {
 			LogE(" onWrite Exception:" + e + "<<<");
+			callback.onWriteFailed(e.toString());
 		} finally {
 			// Runs on every exit, including the cancel return, where both streams are still null.
 			try {
