@@ -116,6 +116,7 @@ public class AppWebViewClient extends WebViewClient implements InterfaceApp {
 		LogD(" AppWebViewClient(onReceivedSslError) web :" + view + "<<");
 		LogD(" AppWebViewClient(onReceivedSslError) handler:" + handler + "," + error + "<<");
 		this.isLoad = false;
+		handler.cancel();
 		inPageError(view, error.getUrl());
 	}
 
@@ -133,6 +134,7 @@ public class AppWebViewClient extends WebViewClient implements InterfaceApp {
 		LogD(" AppWebViewClient(onReceivedHttpAuthRequest) HttpAuthHandler:" + handler + "," + host + "," + realm + "<<");
 		// An auth request counts as still loading.
 		this.isLoad = true;
+		handler.cancel();
 	}
 
 	/**
