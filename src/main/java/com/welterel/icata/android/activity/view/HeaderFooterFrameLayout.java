@@ -58,6 +58,7 @@ public class HeaderFooterFrameLayout extends FrameLayout implements InterfaceApp
     private final AnimationSet animations = new AnimationSet(true);
 
     private boolean isInit = false;
+    private View viewFill = null;
     private int  numHeader = 0;
     private int  numFooter = 0;
 
@@ -164,9 +165,11 @@ public class HeaderFooterFrameLayout extends FrameLayout implements InterfaceApp
             data.params.topMargin = data.hide;
         }
 
-        View view = new View(getContext());
-        view.layout(0, 0, getWidth(), getHeight());
-        addView(view);
+        if(viewFill == null) {
+            viewFill = new View(getContext());
+            addView(viewFill);
+        }
+        viewFill.layout(0, 0, getWidth(), getHeight());
 
         isInit = true;
 
