@@ -102,7 +102,7 @@ public class IndicatorLayout extends LinearLayout implements InterfaceApp, ViewP
         // Wraps past the end; for example, index 5 with max 3 stores 2.
         now  = index % max;
         for(int idx = 0; idx < getChildCount(); ++idx) {
-            if(idx == index) { getChildAt(idx).setSelected(true); }
+            if(idx == now) { getChildAt(idx).setSelected(true); }
             else             { getChildAt(idx).setSelected(false);
             }
             LogD("  isSelected(" + idx + "):  " + getChildAt(idx).isSelected() + "<<");
@@ -139,6 +139,9 @@ public class IndicatorLayout extends LinearLayout implements InterfaceApp, ViewP
      * Passing null drops the pager but keeps the current dots.
      */
     public final void setViewPager(ViewPager view) {
+        if(this.pager != null) {
+            this.pager.removeOnPageChangeListener(this);
+        }
         this.pager = view;
         if(pager != null) {
             setCount(this.pager.getAdapter().getCount());
