@@ -66,7 +66,7 @@ public class LinkView extends RelativeLayout implements View.OnClickListener, In
         imageWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         // セキュリティ対策
         imageWebView.getSettings().setJavaScriptEnabled(false);
-        imageWebView.getSettings().setAllowFileAccess(false);
+        imageWebView.getSettings().setAllowFileAccess(true);
 
         imageWebView.getSettings().setBuiltInZoomControls(false);
         imageWebView.getSettings().setDisplayZoomControls(false);
@@ -132,7 +132,7 @@ public class LinkView extends RelativeLayout implements View.OnClickListener, In
             // aspect ratio inside the full-size box.
             String html = String.format("<!DOCTYPE html><html><head><meta charset='utf-8'></head><body style=\"width:100vw; height:100vh; " +
                     "text-align:center; margin:0; padding:0\"><img src='%s' style=\"object-fit:contain;\" width=100%% height=100%%></body></html>", filePath);
-            imageWebView.loadData(html, "text/html", "utf-8");
+            imageWebView.loadDataWithBaseURL("file:///", html, "text/html", "utf-8", null);
         }
 
         // WebViewの背景色同化
@@ -229,6 +229,7 @@ public class LinkView extends RelativeLayout implements View.OnClickListener, In
         imageWebView.setWebViewClient(null);
         imageWebView.setVisibility(View.GONE);
         imageWebView.removeAllViews();
+        imageWebView.destroy();
         imageWebView = null;
 
         if (event_button != null) { event_button = null; }
