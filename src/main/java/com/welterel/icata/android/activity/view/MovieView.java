@@ -261,7 +261,7 @@ public class MovieView extends RelativeLayout implements View.OnClickListener, V
     */
     public void setMovie() {
         // no preload, no autoplay
-        if (strEmpty(mBean.preload) || strEQ(mBean.preload, "none") && !mBean.autoplay) {
+        if ((strEmpty(mBean.preload) || strEQ(mBean.preload, "none")) && !mBean.autoplay) {
             preType = PreType.NONE;
             return;
         }
@@ -739,8 +739,10 @@ public class MovieView extends RelativeLayout implements View.OnClickListener, V
                 mTxtPlayTime.setText(playTime);
                 // 自動再生
                 if (preType == PreType.PRE_AUT_PLAY || preType == PreType.NONE_AUT_PLAY) {
+                    preType = PreType.PRE;
                     play();
                 } else if (preType == PreType.NONE && isDataSet) {
+                    preType = PreType.PRE;
                     play();
                 }
                 break;
