@@ -99,6 +99,10 @@ public class SoundView extends RelativeLayout implements View.OnClickListener, S
 
     private boolean isDataSet = false;
 
+    private boolean isPrepared = false;
+
+    private boolean mPlayOnPrepared = false;
+
     public Beans.EmbeddedContent getBean() {
         return mBean;
     }
@@ -215,6 +219,11 @@ public class SoundView extends RelativeLayout implements View.OnClickListener, S
             return;
         }
 
+        if (!isPrepared) {
+            mPlayOnPrepared = true;
+            return;
+        }
+
         if (!mMediaPlayer.isPlaying()) {
             // Looping is applied on every start, so a changed mBean.loop takes effect on the next
             // play.
@@ -320,6 +329,7 @@ public class SoundView extends RelativeLayout implements View.OnClickListener, S
     private void prepareAsync() {
         // Puts the player back in the idle state, the only state in which setDataSource is
         // allowed.
+        isPrepared = false;
         mMediaPlayer.reset();
 
         try {
@@ -375,6 +385,7 @@ public class SoundView extends RelativeLayout implements View.OnClickListener, S
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        isPrepared = true;
         // Max is in milliseconds, so seek bar progress maps directly to player positions.
         mSeekBar.setMax(mp.getDuration());
         mBean.totalDuration = mp.getDuration();
@@ -386,7 +397,9 @@ public class SoundView extends RelativeLayout implements View.OnClickListener, S
             mSavedCurrentPosition = 0;
         }
 
-        if (preType == PreType.PRE_AUT_PLAY || preType == PreType.NONE_AUT_PLAY) {
+        boolean playRequested = mPlayOnPrepared;
+        mPlayOnPrepared = false;
+        if (preType == PreType.PRE_AUT_PLAY || preType == PreType.NONE_AUT_PLAY || playRequested) {
             play();
         }else if(preType == PreType.NONE && isDataSet){
             play();
@@ -399,6 +412,8 @@ public class SoundView extends RelativeLayout implements View.OnClickListener, S
         mSeekBar.setProgress(mp.getDuration());
         mTxtPlayTime.setText(String.format(playTimeFormat, strForTime(mBean.totalDuration), strForTime(mBean.totalDuration)));
         mSavedCurrentPosition = 0;
+        mPause.setVisibility(View.GONE);
+        mPlay.setVisibility(View.VISIBLE);
     }
 
     /**
