@@ -115,14 +115,14 @@ public class TagFrameLayout extends FrameLayout implements InterfaceApp {
     	LayoutParams lpr = (LayoutParams) view.getLayoutParams();
     	
     	lpr.width = LayoutParams.WRAP_CONTENT;
-        // Only a strictly smaller right edge fits; an exact fit also wraps.
-        if(nowX + w < maxX) {
+        // Only a strictly smaller right edge fits; an exact fit also wraps, unless the row is empty.
+        if(nowX + w < maxX || nowX == padding[0]) {
 			lpr.leftMargin = nowX - padding[0];
 			lpr.topMargin = nowY - padding[1];
 			nowX = nowX + w + gapW;
         } else {
-            // For an exact-fit TextView, the width is set to its summed glyph widths times the
-            // density, rounded.
+            // For an exact-fit TextView, the width is set to its summed glyph widths in pixels,
+            // rounded.
             if(nowX + w == maxX) {
                 if(view instanceof TextView) {
                     TextView textview = (TextView)view;
@@ -132,29 +132,28 @@ public class TagFrameLayout extends FrameLayout implements InterfaceApp {
                     final float[] widths = new float[text.length()];
                     final int textLength = paint.getTextWidths(text, widths);
 
-                    final float scale = getContext().getResources().getDisplayMetrics().density;
-
                     int fix_w = 0;
 
                     for(int i=0; i<textLength; i++) {
                         fix_w += widths[i];
                     }
 
-                    fix_w = (int)((fix_w * scale) + 0.5f);
+                    fix_w = (int)(fix_w + 0.5f);
 
                     lpr.width = fix_w;
                 }
             }
 
-			// The new row starts below the previous child's height, not below the tallest child in
-			// the row.
+			// The new row starts below the tallest child in
+			// the previous row.
 			nowY += preH + gapH;
+			preH = 0;
 			lpr.leftMargin = 0;
 			lpr.topMargin = nowY - padding[1];
 			nowX = padding[0] + w + gapW;
         }
         
-		preH = h;
+		preH = Math.max(preH, h);
 
     	return lpr;
     }
