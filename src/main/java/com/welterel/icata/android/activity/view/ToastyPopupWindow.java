@@ -144,6 +144,8 @@ public class ToastyPopupWindow extends PopupWindow implements InterfaceApp {
         if (m_textView == null)
             return false;
 
+        int oldGravity = m_gravity;
+
         if (isTop)
             setTop();
         else
@@ -151,12 +153,13 @@ public class ToastyPopupWindow extends PopupWindow implements InterfaceApp {
 
         m_textView.setText(text);
 
-        // An open popup is reused: it is relaid out for the new text and its timer restarts.
-        if (isShowing()) {
+        // An open popup at the same edge is reused: it is relaid out for the new text and its timer restarts.
+        if (isShowing() && oldGravity == m_gravity) {
             m_textView.requestLayout();
             resetDismiss();
             return true;
         } else {
+            dismiss();
             return show();
         }
     }
