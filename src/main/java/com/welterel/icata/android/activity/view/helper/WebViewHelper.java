@@ -133,7 +133,7 @@ public class WebViewHelper implements InterfaceApp {
                 // swallowed; the failure is reported to the listener below
             } finally {
                 // report an error whenever the WebView did not end up on the requested URL
-                if (StringUtil.isBlank(url) || !url.equals(this.webView.getUrl())) {
+                if (this.webView != null && (StringUtil.isBlank(url) || !url.equals(this.webView.getUrl()))) {
                     // With a blank URL the listener gets inPageError twice, once above and once
                     // here.
                     listener.inPageError(this.webView, url);
@@ -160,6 +160,7 @@ public class WebViewHelper implements InterfaceApp {
                 this.receivedErrorFlag = false;
                 this.shouldOverrideUrlLoadingFlag = false;
                 super.onPageStarted(view, url, favicon);
+                this.inPageStart(view, url);
             }
 
             @Override
