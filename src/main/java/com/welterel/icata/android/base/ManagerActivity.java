@@ -546,6 +546,10 @@ public class ManagerActivity implements InterfaceApp, View.OnClickListener {
 			// State survives ordinary destroy/recreate cycles and is wiped only after finish().
 			if (this.isFinish) {
 				this.clear();
+			} else {
+				if (this.uniqActivity == activity) {
+					this.uniqActivity = null;
+				}
 			}
 			break;
 		default:
@@ -604,6 +608,7 @@ public class ManagerActivity implements InterfaceApp, View.OnClickListener {
 		if(0 != layoutIdToolbar) {
 			// The toolbar is inflated from the common stub when present. Otherwise a view is
 			// looked up by the given toolbar id.
+			this.toolbar = null;
 			ViewStub stub = ResUtil.findView(getFocusActivity(), R.id.act_toolbar_stub);
 			if (stub != null) {
 				stub.setLayoutResource(layoutIdToolbar);
