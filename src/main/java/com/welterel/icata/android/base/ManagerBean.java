@@ -58,6 +58,7 @@ public class ManagerBean implements InterfaceApp {
 
     public synchronized void unsyncAll() {
         for(InterfaceBean bean : map.values()) {
+            if(bean==null) continue;
             if(bean.isBackground()) LogD(" (((unsyncAll))) 専有終了：" + bean + "<<");
             bean.setBackground(false);
         }
@@ -69,7 +70,7 @@ public class ManagerBean implements InterfaceApp {
     public synchronized boolean isSyncBean(InterfaceBean...beans) {
         if(beans==null || beans.length < 1) return false;
         for(InterfaceBean bean : beans) {
-            if(bean.isBackground()) return true;
+            if(bean!=null && bean.isBackground()) return true;
         }
         return false;
     }
