@@ -214,7 +214,7 @@ public class AppUpgrade39 extends AbstractUpdate {
 		// 一旦クリーニング
 		this.apiGSL().clean();
 		ICataServiceList iCataServiceList = this.apiGSL().execute();
-		return iCataServiceList.getServices();
+		return (iCataServiceList != null) ? iCataServiceList.getServices() : null;
 	}
 
 	/**
