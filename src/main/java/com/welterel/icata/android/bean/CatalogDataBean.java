@@ -292,7 +292,9 @@ public class CatalogDataBean extends CatalogDetailBean.Detail implements Interfa
                 @Override
                 public int compare(Beans.EmbeddedContent obj1, Beans.EmbeddedContent obj2) {
                     if (obj1 == null || obj2 == null) return 0;
-                    return (Integer.valueOf(obj1.idx) < Integer.valueOf(obj2.idx)) ? -1 : 1;
+                    final int v1 = Integer.valueOf(obj1.idx);
+                    final int v2 = Integer.valueOf(obj2.idx);
+                    return (v1 < v2) ? -1 : ((v1 == v2) ? 0 : 1);
                 }
         });
         this.listEm.addAll(listEm);
