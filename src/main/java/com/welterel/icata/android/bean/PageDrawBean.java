@@ -378,7 +378,7 @@ private final float ERACER_DASH_LEN =(2.0f *SysApp.DENSITY);
 		prc[2] = new Rect(
 				(int)clip.left -LABEL_HIT_GRIP_OUT ,
 				(int)clip.bottom -LABEL_HIT_GRIP_IN ,
-				(int)clip.left +LABEL_HIT_GRIP_OUT ,
+				(int)clip.left +LABEL_HIT_GRIP_IN ,
 				(int)clip.bottom +LABEL_HIT_GRIP_OUT );
 		prc[4] = new Rect(
 				center -LABEL_HIT_GRIP_OUT ,
