@@ -165,7 +165,7 @@ public class PageViewBean extends AbstractBeanBase {
 		if (scalePrev == 0) return null;
 
 		boolean isRight = dataL.unUsed || (x - drawX > dataL.wTo);
-		double yAdj = !isRight ? 0 : (dataL.hTo - dataR.hTo) / 2.0;
+		double yAdj = (height2LR() - (isRight ? dataR.hTo : dataL.hTo)) / 2;
 		double xAdj = !isRight ? 0 : dataL.wTo;
 		return new int[] {
 			isRight ? 1 : 0,	// 見開き左右
@@ -394,7 +394,6 @@ public class PageViewBean extends AbstractBeanBase {
 				gid, beanData.isLR, beanData.maxPid, beanData.isSinglePage
 			);
 			// path setting
-			setPos(now);
 			for (Data data : all) {
 				data.setPath(gid, paths[
 					(data.isPrev) ? 1 : 2
@@ -402,6 +401,7 @@ public class PageViewBean extends AbstractBeanBase {
 					(data.isLeft) ? 0 : 1
 				]);
 			}
+			setPos(now);
 			// Pixel ratio between preview and detail images; it replaces the field default for
 			// every group.
 			scalePrev2Detail = (beanData.isSinglePage && beanData.isCabinet) ? 4.f : (2.7275f);
@@ -1014,7 +1014,7 @@ public class PageViewBean extends AbstractBeanBase {
 	public Rect getPageRect(int pos, double x, double y, double w, double h) {
 		// pos 0 or 1 selects the page; x, y, w, h are in preview pixels.
 		double left = (float)(drawX + dataL.wTo*pos) + x * scalePrev;
-		double top = (float)drawY + y * scalePrev;
+		double top = (float)drawY + (height2LR() - (pos == 0 ? dataL.hTo : dataR.hTo)) / 2 + y * scalePrev;
 		return new Rect((int)left
 			, (int)top
 			, (int)(left + w * scalePrev)
