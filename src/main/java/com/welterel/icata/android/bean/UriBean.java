@@ -352,8 +352,9 @@ public class UriBean extends AbstractBeanBase implements InterfaceUri, Interface
                     Cursor cursor = MngApp.getContentResolver().query(uri, new String[]{"_id"}, null, null, null);
                     LogD(" cursor   : " + cursor + "<<");
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        path = cursor.getString(0);
+                        if (cursor.moveToFirst()) {
+                            path = cursor.getString(0);
+                        }
                         cursor.close();
                         LogD(" cursor.getString(0)  : " + path + "<<");
                     }
@@ -563,6 +564,7 @@ public class UriBean extends AbstractBeanBase implements InterfaceUri, Interface
         if (isExternalUri || isActAdvertise) {
             MngAct.next2Uri(uriUrl);
             isExternalUri = false;
+            isActAdvertise = false;
             flg = true;
         }
         return flg;
