@@ -198,7 +198,7 @@ public class BiometricTask {
                                 KeyProperties.PURPOSE_ENCRYPT | KeyProperties.PURPOSE_DECRYPT)
                                 .setBlockModes(KeyProperties.BLOCK_MODE_CBC)
                                 .setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_PKCS7)
-                                .setUserAuthenticationRequired(false)
+                                .setUserAuthenticationRequired(true)
                                 .build());
                 secretKey = KeyGenerate.getSecretKey(serviceID);
             }
