@@ -44,6 +44,7 @@ public class XAuthRequestTask implements Runnable {
     public void execute()
     {
         executor.execute(this);
+        executor.shutdown();
     }
 
 
