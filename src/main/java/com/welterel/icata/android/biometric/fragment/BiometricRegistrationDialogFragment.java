@@ -123,6 +123,7 @@ public class BiometricRegistrationDialogFragment extends DialogFragment implemen
                 imm.hideSoftInputFromWindow(getDialog().getCurrentFocus().getWindowToken(), 0);
             }
             helperDlg().showDlg(EnumDialog.ProgressSpinnerXAuth, R.string.dlg_progress_XAuth_def);
+            final String requestServiceId = serviceBean.dataAuth.serviceid;
             new XAuthRequestTask(serviceBean, edt_userId.getText().toString(), edt_password.getText().toString(), new XAuthRequestTask.XAuthRequestListener() {
                 @Override
                 public void onComplete(ServiceDetailBean results) {
@@ -141,16 +142,18 @@ public class BiometricRegistrationDialogFragment extends DialogFragment implemen
                     // treated as done and no new BiometricTask runs. Otherwise the credentials are
                     // stored through serviceRegister, and onEncryptSucceed or onError finishes the
                     // flow.
-                    if (BiometricUtils.isBiometricAuthentication(results.dataAuth.serviceid)) {
+                    String serviceId = results.dataAuth != null ? results.dataAuth.serviceid : requestServiceId;
+                    if (BiometricUtils.isBiometricAuthentication(serviceId)) {
                         if (callback != null) {
                             callback.onRegistered();
                         }
                         if (mServiceData != null) {
                             MngExec.addTask(EnumExecutor.MyServiceAddDel, mServiceData, true);
                         }
+                        dismiss();
                         return;
                     }
-                    new BiometricTask(getActivity(), results.dataAuth.serviceid, userId, password, BiometricRegistrationDialogFragment.this).serviceRegister();
+                    new BiometricTask(getActivity(), serviceId, userId, password, BiometricRegistrationDialogFragment.this).serviceRegister();
                 }
 
                 @Override
