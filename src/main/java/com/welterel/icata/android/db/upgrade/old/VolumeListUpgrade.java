@@ -9,8 +9,8 @@ import com.welterel.icata.android.def.EnumDbTable;
 import java.util.Set;
 
 /**
- * Adds VolumeList columns: information at version 3 and print at version 7. Only the first branch
- * matching newVersion runs per call. The method returns false only for a table in the recreate
+ * Adds VolumeList columns: information and iconimage at version 3 and print at version 7. Only the
+ * branches matching newVersion run per call. The method returns false only for a table in the recreate
  * set.
  */
 public class VolumeListUpgrade extends AbstractUpgrade<VolumeListTable> {
@@ -33,7 +33,8 @@ public class VolumeListUpgrade extends AbstractUpgrade<VolumeListTable> {
                 // information
                 addColumn(VolumeListTable.information);
             }
-        } else if (newVersion == 3) {
+        }
+        if (newVersion == 3) {
             // 2->3
             // アイコン画像の追加
             {
