@@ -79,7 +79,7 @@ public enum EnumActivity {
 
 	// カテゴリ (タブレットはCategoryTop, スマートフォンはCategoryList→CatalogList)
 	CategoryTop(			CategoryTopActivity.class,				R.layout.category_top_activity,			R.layout.common_toolbar,	R.menu.category_top,			EnumActivity.KIND_TABLET | EnumActivity.KIND_APP ),
-	CategoryList(			CategoryListActivity.class,				R.layout.list_activity,				R.layout.common_toolbar,	R.menu.category_list,			EnumActivity.KIND_SCREEN ),
+	CategoryList(			CategoryListActivity.class,				R.layout.list_activity,				R.layout.common_toolbar,	R.menu.category_list,			EnumActivity.KIND_PHONE | EnumActivity.KIND_APP ),
 	CatalogList(			CatalogListActivity.class,				R.layout.list_activity,				R.layout.common_toolbar,	0,								EnumActivity.KIND_PHONE | EnumActivity.KIND_APP ),
 
 	// 資料検索 (タブレットはSearchVolume, スマートフォンはSearchVolTop/SearchVolKeyword→SearchVolCatalog→SearchVolEdge)

@@ -67,7 +67,7 @@ public class DefEnumTest extends AbstractAppTest {
                 EnumActivity.SearchVolKeyword, EnumActivity.SearchVolCatalog, EnumActivity.SearchVolEdge}) {
             assertTrue(!act.hasTablet() && act.hasPhone());
         }
-        assertTrue(EnumActivity.CategoryList.hasTablet() && EnumActivity.CategoryList.hasPhone());
+        assertTrue(!EnumActivity.CategoryList.hasTablet() && EnumActivity.CategoryList.hasPhone());
         assertFalse(SysApp.isUse(EnumActivity.CategoryTop));
         assertTrue(SysApp.isUse(EnumActivity.CatalogList));
 
