@@ -210,6 +210,8 @@ public class DownloadCatalogTask extends CommandBase {
         this.confirm();/* スレッドを安全に終了させる為に実装 */
         /* ●空き容量計算● */
         this.checkAvailableSpace();
+        /* ステータス更新 */
+        this.updateCatalogStatus(DefDownload.Status.RUN);
 
         // A catalog size of zero is treated as "page data not yet stored". Without this step
         // getPageList would find no pages and the catalog would go straight to END with nothing
