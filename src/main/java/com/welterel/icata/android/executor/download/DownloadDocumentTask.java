@@ -150,6 +150,8 @@ public class DownloadDocumentTask extends CommandBase {
 
 		checkAvailableSpace();
 
+		updateCatalogStatus(Status.RUN);
+
 		// With Lsize 0 the page info is first fetched from the cabinet and inserted, so the page
 		// query below has rows to read.
 		if (_data.Lsize == 0) {
