@@ -242,7 +242,8 @@ public class DownloadMovieTask extends CommandBase {
                             LogD(" isSuccess : "+ isSuccess +"<<");
                             // Lsize is taken from the full response length, because nothing is on
                             // disk yet in this branch.
-                            _data.Lsize = conn.getContentLength(); // 取得バイト数
+                            String len = conn.getHeaderField("Content-Length");
+                            _data.Lsize = len != null ? Long.parseLong(len.trim()) : conn.getContentLength(); // 取得バイト数
                             // A localMaxByte of 0 or less means no limit. Example: max 2000, used
                             // 1500, body 600 gives 2100 > 2000, so the entry is stopped with
                             // NotEnoughFreeSpace.
@@ -260,6 +261,7 @@ public class DownloadMovieTask extends CommandBase {
             } else {
                 // 途中(部分)から取得
                 if (0 < localMaxByte && localMaxByte < localSumByte + _data.Lsize - _data.Llocalsize) {
+                    out.close();
                     updateCatalogStatus(DefDownload.Status.STOP);
                     throw ExceptionUtil.makeApp(EnumError.NotEnoughFreeSpace); // エラー
                 }
@@ -325,6 +327,11 @@ public class DownloadMovieTask extends CommandBase {
                 }
             };
             httpGS().execute();
+            // Content-Length の無い応答は読み終えたサイズで確定する
+            if (_data.Lsize < 0 && httpGS().isSuccess()) {
+                _data.Lsize = _data.Llocalsize;
+                FileUtil.rename(temp_movie, path_movie);
+            }
             LogD("  temp_movie  : " + temp_movie + "<<");
             LogD("    ...       : " + FileUtil.isExistFile(temp_movie) + "/" + FileUtil.getSize(temp_movie) + "<<");
         }
