@@ -110,7 +110,7 @@ public class EmbeddedMetadataTask {
         Log.d("debug", "onPostExecute()");
 
         // A failed load passes FAILED_META_DATA, so no result is reported for it.
-        if (!TextUtils.equals(mKey, FAILED_META_DATA)) {
+        if (!TextUtils.equals(mKey, FAILED_META_DATA) && loadMap.containsKey(mKey)) {
             emInterface.onResult(loadMap.get(mKey));
         }
         loadMap.remove(mKey);
@@ -154,13 +154,15 @@ public class EmbeddedMetadataTask {
                 mContent.totalDuration = Integer.parseInt(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 // Marks the content so addRoadContent will not queue it again.
                 mContent.metaData = true;
-                loadMap.put(mkey, mContent);
 
 
               new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
 
+                          if (loadMap.containsKey(mkey)) {
+                              loadMap.put(mkey, mContent);
+                          }
                           onPostExecute(mkey);
                       }
                   });
