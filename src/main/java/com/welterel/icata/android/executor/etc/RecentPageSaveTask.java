@@ -244,7 +244,7 @@ public class RecentPageSaveTask extends TaskBase<History> {
     private String makeCatalogPages() {
 
         // gid is 1-based, so gid 3 reads arrT[2]. Outside 1..arrT.length the result is "".
-        if ((beanGroup.gid < 1) || (beanGroup.gid > BeanData.arrT.length)) {
+        if (BeanData.arrT == null || (beanGroup.gid < 1) || (beanGroup.gid > BeanData.arrT.length)) {
             return "";
         }
 
