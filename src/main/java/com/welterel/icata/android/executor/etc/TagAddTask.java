@@ -76,10 +76,13 @@ public class TagAddTask extends TaskBase<Object> {
 
             ((TagUpdate.Arg) updT().args()).list = ListUtil.safeList(new Tag[] { t });
             // After a revive, tag is replaced by the stored row so inAfter and the log use its id.
-            // When a live match exists, tag keeps the caller's fields.
+            // When a live match exists, tag is replaced by the stored row as well.
             updT().execute();
 
             // タグIDを取り直す
+            tag = t;
+        } else {
+            // 既存タグを再利用
             tag = t;
         }
 
