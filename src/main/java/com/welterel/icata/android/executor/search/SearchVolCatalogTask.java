@@ -59,6 +59,7 @@ public class SearchVolCatalogTask  extends TaskBase<String>{
     @Override
     protected void inBefore() throws Exception {
         LogD("-----------((inBefore))-----------------");
+        listData = null;
         // A sum below 1 starts a new search, so old rows are cleared. sum is then reset to the
         // list size, so the offset always equals the rows held.
         if( BeanSVC.sum < 1 ){
