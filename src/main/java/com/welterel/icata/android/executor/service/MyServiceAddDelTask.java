@@ -215,7 +215,15 @@ public class MyServiceAddDelTask extends TaskBase<String> {
         if (to == null) {
         	// Deleting a service with no stored row queues no commands, but inAfter still swaps in
         	// the reloaded list.
-        	if (!isAdd) return;
+        	if (!isAdd) {
+        		List<Structs.MyService> delList = new ArrayList<>();
+        		for (Structs.MyService item : listMy) {
+        			if (item._delete)
+        				delList.add(item);
+        		}
+        		if (!delList.isEmpty()) listMy.removeAll(delList);
+        		return;
+        	}
 
 			// to and from become the same object. The new row gets a fresh UUID id and is appended
 			// to the end of the order.
