@@ -170,7 +170,10 @@ public class MyServiceEditTask extends TaskBase<String> {
                     isSort = true;
 
                     // サービスに紐づく中身のすべて削除
-                    delDbServiceCatalog(BeanMy.getService(to).serviceid);
+                    Beans.ServiceVolume sv = BeanMy.getService(to);
+                    if (sv != null) {
+                        delDbServiceCatalog(sv.serviceid);
+                    }
                 }
             }
             if (refDb) {
