@@ -161,7 +161,7 @@ public class HistorypagegroupSyncTask extends CommandBase {
 
 		LogD(" >>> getUnsyncDeleteIds() display : " + cnt_display_chapter + "<<<");
 
-		if (cnt_display_chapter > 0 && delete_ids.size() < 1) {
+		if (delete_ids.size() < 1) {
 			return null;
 		}
 		if (cnt_display_chapter < 1 && delete_ids.size() > 0) {
