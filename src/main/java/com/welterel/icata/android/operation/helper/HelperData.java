@@ -162,14 +162,15 @@ public class HelperData<D> implements
 
         // コールバック判定
         if (this.getCallback() != null) {
-            // first and last are set before onData runs, so if it throws, getLast returns an item
-            // that is neither in the list nor counted.
+            // first and last are set before onData runs, so if it throws, the item is kept in the
+            // list instead.
             try {
                 getCallback().onData(data);
                 this.count++;
             }
             catch (Exception e) {
                 e.printStackTrace();
+                this.list.add(data);
             }
         }
         else {
