@@ -271,6 +271,7 @@ public abstract class AbstractHttp
 		lastModified = 0;
 		ETag = null;
 		resHeader = null;
+		_sb = null;
 
 		// // ループパラメータ
 		int cntTimeout = 0;
@@ -497,6 +498,9 @@ public abstract class AbstractHttp
 		// Missing or unsupported charsets fall back to args().charset; supported ones become
 		// canonical, e.g. "utf-8" to "UTF-8".
 		strCharset = getHeaderType(strMime, "charset");
+		if (strCharset != null && strCharset.length() >= 2 && strCharset.startsWith("\"") && strCharset.endsWith("\"")) {
+			strCharset = strCharset.substring(1, strCharset.length() - 1);
+		}
 		LogV("  content-type  :" + con.getContentType() + "<<");
 		LogV("  Charset       :" + strCharset + "<<");
 		if (!StringUtil.hasLength(strCharset)) {
@@ -533,8 +537,7 @@ public abstract class AbstractHttp
 
 	private long httpCore() throws Exception {
 
-		_con = null;
-		_in = null;
+		httpClose();
 
 		onConnect();
 
@@ -557,8 +560,7 @@ public abstract class AbstractHttp
 			LogV(" リダイレクトループ" + "(" + i + ") :" + strURL + "<<");
 
 			// リダイレクト時に異なるHttp・Httpsを選択してもいいように
-			_con = null;
-			_in = null;
+			httpClose();
 			final URI uri = URI.create(strURL);
 
 			if (proxy != null) {
