@@ -32,6 +32,7 @@ public abstract class AbstractPostHttp<
 	/** empties the output buffer for a new request body. */
 	protected final void resetDataOut() {
 		bout.reset();
+		dout = new DataOutputStream(bout);
 	}
 
 	public void clean() {
