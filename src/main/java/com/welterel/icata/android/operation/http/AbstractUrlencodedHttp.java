@@ -44,9 +44,9 @@ public abstract class AbstractUrlencodedHttp<
 		}
 		dout.writeBytes(key);
 		dout.writeBytes(InterfaceHttp.PARAM_EQ);
-		// The value is percent-encoded as UTF-8 whatever charset says; for example "a b" becomes
+		// The value is percent-encoded in the charset given in args(); for example "a b" becomes
 		// "a+b".
-		dout.writeBytes(URLEncoder.encode(value, "UTF-8"));
+		dout.writeBytes(URLEncoder.encode(value, args().charset));
 	}
 
 } //class
