@@ -64,7 +64,8 @@ public class PostMultipartHttp
 		dout.writeBytes(InterfaceHttp.VAL_CRLF);
 		dout.writeBytes(InterfaceHttp.VAL_CRLF);
 
-		dout.writeBytes(value);	dout.writeBytes(InterfaceHttp.VAL_CRLF);
+		byte[] valueBytes = value.getBytes(args().charset);
+		dout.write(valueBytes, 0, valueBytes.length);	dout.writeBytes(InterfaceHttp.VAL_CRLF);
 	}
 
 	// ファイル指定
