@@ -16,11 +16,14 @@ class ProxyAuthenticator extends Authenticator {
 	}
 	
 	/**
-	 * Returns the configured proxy user and password for every challenge, whatever host or scheme
-	 * asks.
+	 * Returns the configured proxy user and password for proxy challenges, whatever host or scheme
+	 * asks; other challenges get none.
 	 */
 	@Override
 	public PasswordAuthentication getPasswordAuthentication() {
+		if (getRequestorType() != Authenticator.RequestorType.PROXY) {
+			return null;
+		}
 		return new PasswordAuthentication(
 				InterfaceApp.MngConfig.getString(EnumConfig.proxy_user),
 				InterfaceApp.MngConfig.getString(EnumConfig.proxy_pass).toCharArray()
