@@ -92,7 +92,7 @@ public final class XmlEnumDom<E extends Enum<E> & InterfaceWebApiXml> extends Xm
     public double getDouble(E enm) {
         try {
             return Double.parseDouble(getText(enm));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             // ignore
         }
         return DEF_DOUBLE;
@@ -133,7 +133,7 @@ public final class XmlEnumDom<E extends Enum<E> & InterfaceWebApiXml> extends Xm
     public double getAttrDouble(EnumAttrKey key) {
         try {
             return Double.parseDouble(getAttrText(key));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             // ignore
         }
         return DEF_DOUBLE;
@@ -162,7 +162,7 @@ public final class XmlEnumDom<E extends Enum<E> & InterfaceWebApiXml> extends Xm
     public double getAttrDouble(E enm, EnumAttrKey key) {
         try {
             return Double.parseDouble(getAttrText(enm, key));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             // ignore
         }
         return DEF_DOUBLE;
@@ -184,8 +184,19 @@ public final class XmlEnumDom<E extends Enum<E> & InterfaceWebApiXml> extends Xm
     private boolean searchLoop(int index, E enm) {
         if (_cacheSearch.get(enm) == null) {
             // キャッシュに情報が無い場合
+            XmlEnumElement<E> elemBackup = getElem().clone();
+            Object objBackup = _objNow;
+            Map<String, Object> mapBackup = _mapNow;
+            List<Object> listBackup = _listNow;
+            EnumMap<E, List<Object>> cacheBackup = _cacheSearch.clone();
             if (searchCache(enm) != enm) {
+                // The cursor and cache return to their state before the search.
                 clearCache(enm);
+                setElem(elemBackup);
+                _objNow = objBackup;
+                _mapNow = mapBackup;
+                _listNow = listBackup;
+                _cacheSearch = cacheBackup;
                 return false;
             }
             if (index > 0) {
@@ -238,7 +249,7 @@ public final class XmlEnumDom<E extends Enum<E> & InterfaceWebApiXml> extends Xm
             if (tmp == enm) {
                 continue;
             }
-            if (tmp.name().startsWith(enm.name())) {
+            if (tmp.name().startsWith(enm.name() + "_")) {
                 // 指定enmの子ノードのキャッシュ情報は削除
                 _cacheSearch.remove(tmp);
             }
