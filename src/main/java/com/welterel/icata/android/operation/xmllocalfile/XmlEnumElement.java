@@ -69,7 +69,7 @@ final class XmlEnumElement<E extends Enum<E> & InterfaceWebApiXml> implements
     }
 
     private static String getEnumKey(String str) {
-        if (str == null || str.length() < 2) {
+        if (str == null || str.isEmpty()) {
             return str;
         }
         for (int ii = 0; ii < SP_EXTRA.length; ii++) {
@@ -166,7 +166,7 @@ final class XmlEnumElement<E extends Enum<E> & InterfaceWebApiXml> implements
         if (_enm == enm) {
             return null;
         }
-        if (!enm.name().startsWith(_enm.name())) {
+        if (!enm.name().startsWith(_enm.name() + SP_TAG)) {
             return null;
         }
         // Prefixes no longer than the current name are this element or its ancestors and are
@@ -340,6 +340,17 @@ final class XmlEnumElement<E extends Enum<E> & InterfaceWebApiXml> implements
         } else {
             return super.equals(obj);
         }
+    }
+
+    /**
+     * メソッドhashCode
+     * 
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+    public int hashCode() {
+        int h = (_enm == null) ? 0 : _enm.hashCode();
+        return 31 * h + ((_cls == null) ? 0 : _cls.hashCode());
     }
 
     public String getKey() {
