@@ -140,9 +140,10 @@ final class XmlEnumParser<E extends Enum<E> & InterfaceWebApiXml> extends XmlEnu
         for (int ii = 1; ii <= parser.getDepth(); ii++) {
             key += "/" + _mapPath.get(ii);
         }
-        while (_tagUp != null && key.startsWith(_pathDown)) {
+        while (_tagUp != null && _pathDown != null
+                && (key.equals(_pathDown) || key.startsWith(_pathDown + "/"))) {
             // convert the key of need repeat element to a base repeat name.
-            key = key.replace(_pathDown, _pathUp);
+            key = _pathUp + key.substring(_pathDown.length());
         }
         _tag = _mapTag.get(key);
         if (_tag == null) {
