@@ -354,6 +354,8 @@ public abstract class AbstractXmlpullCallback<A extends AbstractXmlpullCallback.
 			ret = Double.parseDouble(getAttrText(key));
 		} catch(final NumberFormatException e) {
 			ret = DEF_DOUBLE;
+		} catch(final NullPointerException e) {
+			ret = DEF_DOUBLE;
 		}
 		return ret;
 	}
@@ -457,6 +459,8 @@ public abstract class AbstractXmlpullCallback<A extends AbstractXmlpullCallback.
 		try {
 			ret = Double.parseDouble(getTagText(key));
 		} catch(final NumberFormatException e) {
+			ret = DEF_DOUBLE;
+		} catch(final NullPointerException e) {
 			ret = DEF_DOUBLE;
 		}
 		return ret;
