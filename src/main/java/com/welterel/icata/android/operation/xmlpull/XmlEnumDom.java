@@ -326,10 +326,20 @@ public final class XmlEnumDom<E extends Enum<E> & InterfaceWebApiXml> extends Xm
         // 検索キャッシュ確認
         if (_cacheSearch.get(enm) == null) {
             // 初回の検索
+            XmlEnumElement<E> eBackup = getElem().clone();
+            Object objBackup = _objNow;
+            Map<String, Object> mapBackup = _mapNow;
+            List<Object> listBackup = _listNow;
+            EnumMap<E, List<Object>> cacheBackup = _cacheSearch.clone();
             if (searchCache(enm) != enm) {
                 // The search stopped on a different constant, so there is no position to report
-                // for the target.
+                // for the target. The cursor and cache return to their state before the search.
                 clearCache(enm);
+                setElem(eBackup);
+                _objNow = objBackup;
+                _mapNow = mapBackup;
+                _listNow = listBackup;
+                _cacheSearch = cacheBackup;
                 return false;
             }
             // インデックス指定の場合
@@ -407,7 +417,7 @@ public final class XmlEnumDom<E extends Enum<E> & InterfaceWebApiXml> extends Xm
             E eCache = it.next();
             if (eCache != enm) {
                 // キャッシュキー文字列確認
-                if (eCache.name().startsWith(enm.name())) {
+                if (eCache.name().startsWith(enm.name() + "_")) {
                     _cacheSearch.remove(eCache);
                 }
             }
