@@ -97,8 +97,8 @@ final class XmlEnumElement<E extends Enum<E> & InterfaceWebApiXml> implements In
      * @return 編集後タグキー
      */
     private static String getEnumKey(String key) {
-        // Strings shorter than two characters are returned untouched.
-        if ((key == null) || (key.length() < 2)) {
+        // Null or empty strings are returned untouched.
+        if ((key == null) || key.isEmpty()) {
             return key;
         }
 
@@ -255,7 +255,7 @@ final class XmlEnumElement<E extends Enum<E> & InterfaceWebApiXml> implements In
         }
 
         // Enum定義Level確認(親が子ノードのEnumなら_が複数表現)
-        if (enm.name().startsWith(_enm.name())) {
+        if (enm.name().startsWith(_enm.name() + SP_TAG)) {
             Matcher m = PatternSp.matcher(enm.name());
             List<E> list = new ArrayList<E>();
             String res = "";
@@ -501,6 +501,17 @@ final class XmlEnumElement<E extends Enum<E> & InterfaceWebApiXml> implements In
         } else {
             return super.equals(o);
         }
+    }
+
+    /**
+     * Enumキーに応じたHash値を取得<br>
+     * 
+     * @return Hash値
+     */
+    @Override
+    public int hashCode() {
+        int h = (_enm == null) ? 0 : _enm.hashCode();
+        return 31 * h + ((_cls == null) ? 0 : _cls.hashCode());
     }
 
     /** 以上 **/
