@@ -44,10 +44,10 @@ public abstract class AbstractDownloadFileIntentService extends
     private static final String HTTP_RES_KEY_LOCATION = "Location";
 
     /**
-     * Counts 301 redirects followed in the current run; it is static, so it is shared by every
-     * subclass, and onHandleIntent resets it.
+     * Counts 301 redirects followed in the current run of this service instance; onHandleIntent
+     * resets it.
      */
-    private static int mRetryCount;
+    private int mRetryCount;
 
     private File file = null;
 
@@ -157,12 +157,14 @@ public abstract class AbstractDownloadFileIntentService extends
 
                         case HttpURLConnection.HTTP_MOVED_PERM:
                             // 永続的リダイレクトの場合
-                            if (mRetryCount >= 3) {
+                            if (service.mRetryCount >= 3) {
+                                conn.disconnect();
                                 return -1;
                             }
                             String loc = conn.getHeaderField(HTTP_RES_KEY_LOCATION);
+                            conn.disconnect();
                             service.seed.url = loc;
-                            mRetryCount++;
+                            service.mRetryCount++;
                             // Restarts with the Location URL; the nested call runs complete()
                             // itself, and this level only returns its code.
                             return download(service);
@@ -184,13 +186,18 @@ public abstract class AbstractDownloadFileIntentService extends
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (conn != null) {
+                    conn.disconnect();
+                }
+                service.complete(-1, null);
                 return -1;
             }
             // ファイルダウンロード
             try {
                 do {
-                    // The body is not read when this instance already holds an existing file.
-                    if (service.file != null && service.file.exists()) {
+                    // The body is not read when no new temp file was created and this instance
+                    // already holds an existing file.
+                    if (file == service.file && service.file != null && service.file.exists()) {
                         // ファイルが既に存在する場合
                         break;
                     }
@@ -211,6 +218,7 @@ public abstract class AbstractDownloadFileIntentService extends
 
             } catch (IOException e) {
                 e.printStackTrace();
+                service.complete(-1, null);
                 return -1;
             } finally {
 
@@ -248,7 +256,7 @@ public abstract class AbstractDownloadFileIntentService extends
         Log.d("onHandleIntent", "start");
         Log.d("onHandleIntent", "download:" + this.seed.url + "]");
         // Reset before each request so the three-redirect limit applies per intent.
-        AbstractDownloadFileIntentService.mRetryCount = 0;
+        this.mRetryCount = 0;
         AbstractDownloadFileIntentService.download(this);
     }
 
