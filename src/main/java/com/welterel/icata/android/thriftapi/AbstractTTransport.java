@@ -141,14 +141,13 @@ abstract class AbstractTTransport<A extends AbstractTTransport.Arg> extends TTra
 	 * @throws Exception
 	 */
 	public final long onWrite(OutputStream out) throws Exception {
-		// The buffer is emptied only after a complete write, so a retry after a failed write sends
-		// the same body again. The stream is closed even when the write fails.
+		// The buffer is kept until flush() ends, so a retry or a redirect sends the same body
+		// again. The stream is closed even when the write fails.
 		long len = 0;
 		try {
 			len = _buff.size();
 			_buff.writeTo(out);
 			out.flush();
-			_buff.reset();
 		} finally {
 			if (out != null) {
 				out.close();
@@ -212,7 +211,11 @@ abstract class AbstractTTransport<A extends AbstractTTransport.Arg> extends TTra
 	@Override
 	public void flush() throws TTransportException {
 		checkParameters();
-		runExecute();
+		try {
+			runExecute();
+		} finally {
+			_buff.reset();
+		}
 	}
 
 	protected void checkParameters() throws TTransportException {
@@ -232,8 +235,7 @@ abstract class AbstractTTransport<A extends AbstractTTransport.Arg> extends TTra
 		resLength = 0;
 		resCharset = null;
 		resTotal = 0;
-		_con = null;
-		_in = null;
+		close();
 		isSuccess = false;
 		lastModified = 0;
 		ETag = null;
@@ -311,7 +313,11 @@ abstract class AbstractTTransport<A extends AbstractTTransport.Arg> extends TTra
 		if (type == null || type.length() < 1) {
 			return args().charset;
 		}
-		if (!Charset.isSupported(type)) {
+		try {
+			if (!Charset.isSupported(type)) {
+				return args().charset;
+			}
+		} catch (IllegalArgumentException e) {
 			return args().charset;
 		}
 		return Charset.forName(type).name();
@@ -369,6 +375,9 @@ abstract class AbstractTTransport<A extends AbstractTTransport.Arg> extends TTra
 		return new Authenticator() {
 			@Override
 			public PasswordAuthentication getPasswordAuthentication() {
+				if (getRequestorType() != RequestorType.PROXY) {
+					return null;
+				}
 				return new PasswordAuthentication(args().proxy_user, args().proxy_pass.toCharArray());
 			}
 		};
@@ -406,6 +415,9 @@ abstract class AbstractTTransport<A extends AbstractTTransport.Arg> extends TTra
 			// A relative Location makes toURL() throw IllegalArgumentException.
 			final URI uri = URI.create(url);
 			final URL url_ = uri.toURL();
+			if (_con != null) {
+				_con.disconnect();
+			}
 			if (proxyInet != null) {
 				_con = (HttpURLConnection) url_.openConnection(proxyInet);
 			} else {
