@@ -26,7 +26,7 @@ public class DeleteCatalogThriftapi extends AbstractTDataStoreClient<DeleteCatal
     protected void checkParameters() throws AppException, AppSystemException {
         super.checkParameters();
         assertNoLength("accessToken is null", args().accessToken);
-        assertNullOne("catalog is null", args().catalog, args().catalog.id);
+        assertNullOne("catalog is null", args().catalog, args().catalog == null ? null : args().catalog.id);
     }
 
     @Override
