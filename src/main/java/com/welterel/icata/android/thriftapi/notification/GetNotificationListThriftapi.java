@@ -42,12 +42,15 @@ public class GetNotificationListThriftapi extends AbstractTServiceStoreClient<Ge
     protected ICataNotificationList runExecute() throws TException {
         ICataNotificationList list = null;
         try {
-            // The token slot gets null. Catching Exception also catches TException, so this method
-            // never throws it despite its declaration.
+            // The token slot gets null. Any failure is rethrown as a TException.
             list = getClient().getNotificationList(null, args().sorttarget, args().sortorder, args().limit, args().nsn);
 		} catch (Exception e) {
-			// any failure yields a null list
+			// any failure is passed on to the caller
 			e.printStackTrace();
+			if (e instanceof TException) {
+				throw (TException) e;
+			}
+			throw new TException(e);
 		}
         return list;
     }
