@@ -60,8 +60,8 @@ public class DownloadEmbeddedDelete
 			for (String sid : args().list) {
 				// One condition set is added per list entry.
 				iDb().addConditions();
-				if (args().serviceid != null) {
-					iDb().getConditions().put(DownloadEmbeddedTable.serviceid, args().serviceid );
+				if (sid != null) {
+					iDb().getConditions().put(DownloadEmbeddedTable.serviceid, sid );
 				}
 			}
 		} else {	
