@@ -56,8 +56,8 @@ public class CabinetGetCatalogpageInfoDownloadInsert extends AbstractTransaction
 				iDb1().getValues().put(DownloadPageTable.pid, page.pid);
 				iDb1().getValues().put(DownloadPageTable.gid, page.gid);
 				iDb1().getValues().put(DownloadPageTable.pos, DefApp.getPagePosStr(page.pos));
-				iDb1().getValues().put(DownloadPageTable.isbookmark, false);
-				// Every page row starts out waiting for download and not bookmarked.
+				iDb1().getValues().put(DownloadPageTable.isbookmark, (((Arg)args()).bookmarks != null) && ((Arg)args()).bookmarks.contains(page.gid));
+				// Every page row starts out waiting for download; it is bookmarked only if its page group id is in the argument's bookmarks.
 				iDb1().getValues().put(DownloadPageTable.status, DefDownload.Status.WAIT.value());
 				iDb1().getValues().put(DownloadPageTable.fileid, page.fileid);
 				// icon, prev, tablet and orig must all be present; a null one throws a
