@@ -148,7 +148,7 @@ public class ArrayUtil
 			return null;
 
 		// 部分配列の作成
-		T[] partof = (T[]) Array.newInstance( array[0].getClass(), len );
+		T[] partof = (T[]) Array.newInstance( array.getClass().getComponentType(), len );
 		for ( int i = 0; i < len; i++ )
 		{
 			partof[i] = array[offset[0] + i];
@@ -187,8 +187,8 @@ public class ArrayUtil
 			return null;
 
 		// The result is padded with null or cut to size, and a negative size throws. The element
-		// type again comes from array[0].
-		T[] temp = (T[]) Array.newInstance( array[0].getClass(), size );
+		// type comes from the array's component type.
+		T[] temp = (T[]) Array.newInstance( array.getClass().getComponentType(), size );
 		for ( int i = 0; i < array.length && i < temp.length; i++ )
 			temp[i] = array[i];
 
@@ -237,7 +237,7 @@ public class ArrayUtil
 	public static <T> T[] before( T[] arrayOrg, T... objects )
 	{
 		// 追加したい配列が無い場合
-		if ( arrayOrg == null || arrayOrg.length < 1 || arrayOrg[0] == null )
+		if ( arrayOrg == null || arrayOrg.length < 1 )
 			return objects;
 
 		// 追加対象が無い
