@@ -327,22 +327,30 @@ final public class BeanUtil
 
 		// The method waits only if the bean reports background work at call time, and returns at
 		// once otherwise.
-		if ( bean.isBackground() )
+		synchronized ( bean )
 		{
-			synchronized ( bean )
+			if ( bean.isBackground() )
 			{
 				EnvUtil.stdout( "=====[使用中：" + bean + "]==(待ち時間：" + timeout + "(mm秒))=========" );
 				try
 				{
 					// wait() releases the bean's monitor and returns on notify, on timeout, or
 					// spuriously.
-					bean.wait( timeout );
+					long deadline = System.currentTimeMillis() + timeout;
+					while ( bean.isBackground() )
+					{
+						long remaining = ( timeout > 0 ) ? deadline - System.currentTimeMillis() : 0L;
+						if ( timeout > 0 && remaining <= 0 )
+							break;
+						bean.wait( remaining );
+					}
 				}
 				catch ( InterruptedException ie )
 				{
 					// The interrupt is logged and not rethrown, and the thread's interrupt status
-					// stays cleared.
+					// is restored.
 					ie.printStackTrace();
+					Thread.currentThread().interrupt();
 				}
 				EnvUtil.stdout( "=====[開放済：" + bean + "]============================" );
 			}
