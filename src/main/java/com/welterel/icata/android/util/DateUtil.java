@@ -243,7 +243,9 @@ public class DateUtil {
         if (!StringUtil.hasLength(strDate, strForm, timezone)) return null;
 
         // ①解析ローカルタイムゾーンを適用した日付(input条件)を出力
-        strDate = getDateFormat(strForm, timezone).format(dateFromFormat(strDate, strForm));
+        Date parsed = dateFromFormat(strDate, strForm);
+        if (parsed == null) return null;
+        strDate = getDateFormat(strForm, timezone).format(parsed);
 
         // ②タイムゾーンを持たない日付として取り扱う。(input条件相当) 内部 Unix時間を算出する。
         return dateFromFormat(strDate, strForm);
