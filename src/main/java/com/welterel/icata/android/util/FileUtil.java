@@ -371,7 +371,7 @@ public class FileUtil {
 		if (_dir.isDirectory() == false)
 			return null;
 		File[] _files = _dir.listFiles();
-		for (int _i = 0; _i < _files.length; _i ++) {
+		for (int _i = 0; (_files != null) && (_i < _files.length); _i ++) {
 			if (_files[_i].exists() == true)
 				_list.add(_files[_i].getAbsolutePath());
 		}
@@ -584,10 +584,18 @@ public class FileUtil {
         }
         // is selects append mode. code is a charset name, and an unknown name throws
         // UnsupportedEncodingException.
-        BufferedWriter _buffer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(_file, is), code));
-        _buffer.write(value);
-        _buffer.flush();
-        _buffer.close();
+        FileOutputStream _stream = new FileOutputStream(_file, is);
+        BufferedWriter _buffer = null;
+        try {
+            _buffer = new BufferedWriter(new OutputStreamWriter(_stream, code));
+            _buffer.write(value);
+            _buffer.flush();
+        }
+        finally {
+            if (_buffer != null)
+                _buffer.close();
+            _stream.close();
+        }
         return _file.getAbsolutePath();
     }
     public static List<String> copyFiles(List<String> values, String dir) throws IOException, AppException {
@@ -628,6 +636,9 @@ public class FileUtil {
 	    File _from = new File(from);
 	    if (_from.isDirectory() == false)
 	    	throw ExceptionUtil.makeApp(EnumError.IO, "not exist from dir");
+	    from = _from.getAbsolutePath();
+	    if (from.endsWith(_slash) == false)
+	    	from = from + _slash;
     	EnvUtil.stdout("  <<copyDir>> 転送元ディレクトリ:" + from + ", " + _from.getAbsolutePath() + "<<");
 	    List<String> _dirs  = new ArrayList<String>();
 	    List<String> _files = new ArrayList<String>();
@@ -836,7 +847,15 @@ public class FileUtil {
 			makeFileDirs(_to.getAbsolutePath());
 
 		// stream2Stream closes both channels, which releases the streams opened here.
-		stream2Stream(new FileInputStream(_from), new FileOutputStream(_to, is));
+		FileInputStream _in = new FileInputStream(_from);
+		FileOutputStream _out = null;
+		try {
+			_out = new FileOutputStream(_to, is);
+		} catch (IOException e) {
+			_in.close();
+			throw e;
+		}
+		stream2Stream(_in, _out);
 		return _to.getAbsolutePath();
 	}
     private static String stream2File(InputStream inFile, String to, boolean is)  throws IOException , AppException {
@@ -883,9 +902,15 @@ public class FileUtil {
 		FileChannel _outChannel = outStream.getChannel();
 		long _size = _inChannel.size();
 		try {
-		    // This is a single transferTo call over the size read beforehand. The returned value
-		    // is that size.
-		    _inChannel.transferTo(0, _size, _outChannel);
+		    // transferTo is repeated until the size read beforehand has been moved. The returned
+		    // value is that size.
+		    long _pos = 0;
+		    while (_pos < _size) {
+		        long _n = _inChannel.transferTo(_pos, _size - _pos, _outChannel);
+		        if (_n <= 0)
+		            throw new IOException("transfer incomplete");
+		        _pos = _pos + _n;
+		    }
 		} catch (IOException e) {
 			throw e;
 		} finally {
