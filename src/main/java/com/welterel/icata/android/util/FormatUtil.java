@@ -357,7 +357,7 @@ public class FormatUtil {
                     if(value == null) return i;
                 } else {
                     // Compares against each parameter's toString(), so Integer 1 matches "1".
-                    if(value.equals(param.toString())) return i;
+                    if(value != null && value.equals(param.toString())) return i;
                 }
             }
         }
