@@ -18,8 +18,8 @@ public class HashUtil {
     private static final String DEF_ALG = ALG_SHA256;
 
     /**
-     * One default-algorithm instance is shared by every call that uses DEF_ALG. It stays null if
-     * the algorithm is unavailable.
+     * One default-algorithm instance is created at load time. Each call gets its own instance. It
+     * stays null if the algorithm is unavailable.
      */
     private static MessageDigest DEF_MD;
 
@@ -52,7 +52,8 @@ public class HashUtil {
      * @return              ハッシュ値(Base64)
      */
     public static String fileMd5Base64(String strPath) {
-        return Base64.encodeToString(file(strPath, ALG_MD5), Base64.NO_WRAP);
+        byte[] hash = file(strPath, ALG_MD5);
+        return (hash == null) ? null : Base64.encodeToString(hash, Base64.NO_WRAP);
     }
 
     /**
@@ -72,8 +73,9 @@ public class HashUtil {
         if (strArgs.length > 1) strAlg = strArgs[1];    // 指定アルゴリズムを取得
 
         MessageDigest md = getMd(strAlg);// MessageDigest取得
+        if (md == null) return null;
 
-        // Clears any state left in the shared instance by an earlier call.
+        // Clears any state in the instance before use.
         md.reset(); // 初期化
 
         FileInputStream input = null;
@@ -90,6 +92,7 @@ public class HashUtil {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (input != null) try { input.close(); } catch (IOException e) { e.printStackTrace(); }
         }
@@ -113,6 +116,7 @@ public class HashUtil {
         if (strArgs.length > 1) strAlg = strArgs[1];       // 指定アルゴリズムを取得
 
         MessageDigest md = getMd(strAlg);               // MessageDigest取得
+        if (md == null) return null;
 
         md.reset(); // 初期化
 
@@ -171,11 +175,13 @@ public class HashUtil {
      */
     private static MessageDigest getMd(String strAlg) {
 
-        MessageDigest newMd = DEF_MD;
+        MessageDigest newMd = null;
 
         try {
             if (!DEF_ALG.equals(strAlg)) // デフォルト指定ではない場合は、アルゴリズム指定による取得
                 newMd = MessageDigest.getInstance(strAlg);
+            else
+                newMd = MessageDigest.getInstance(DEF_ALG);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
