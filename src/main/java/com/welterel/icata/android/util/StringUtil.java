@@ -27,7 +27,7 @@ public class StringUtil {
 
         int cnt = 0;
         int idx = 0;
-        while (true) {
+        while (idx <= input.length()) {
             idx = input.indexOf(find, idx);
             if (idx < 0) {
                 break;
