@@ -114,7 +114,7 @@ public class FileUtilEx extends FileUtil
             }
         }
 
-        String[] command = { "chmod", Integer.toString(mode), path };
+        String[] command = { "chmod", Integer.toOctalString(mode), path };
         // Blocks until chmod exits and returns its exit code. Returns -1 only when the process
         // can't start or the wait is interrupted.
         try { return Runtime.getRuntime().exec(command).waitFor(); }
