@@ -3,6 +3,7 @@ package com.welterel.icata.android.util.android;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.RectF;
 
 import com.welterel.icata.android.base.InterfaceApp;
@@ -58,9 +59,16 @@ class InnerShadowModule implements InterfaceApp
 
         // Color 0 is fully transparent ARGB, so the rectangle body itself is not visible.
         mPaint.setColor(0);
-        Paint p2 = new Paint();
-        p2.setColor(Color.GREEN);
-        canvas.drawRect(rcLink, p2);
+        Paint p2 = new Paint(mPaint);
+        p2.setColor(shadowColor);
+        canvas.save();
+        canvas.clipRect(rcLink);
+        Path ring = new Path();
+        ring.setFillType(Path.FillType.EVEN_ODD);
+        ring.addRect(rcFirst, Path.Direction.CW);
+        ring.addRect(rcLink, Path.Direction.CW);
+        canvas.drawPath(ring, p2);
+        canvas.restore();
         canvas.drawRect(rcScond, mPaint);
 
         return true;
