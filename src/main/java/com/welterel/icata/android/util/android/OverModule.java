@@ -190,7 +190,7 @@ abstract class OverModule implements InterfaceApp
     private  Rect getViewRect(View view) {
         if ( view == null ) return null;
 
-        return new Rect(view.getLeft() ,view.getTop() ,view.getRight() ,view.getBottom());
+        return getRootRect(view, new Rect(0, 0, view.getWidth(), view.getHeight()));
     }
 
     private Rect getBitmapRect(ImageView imageView) {
@@ -222,7 +222,7 @@ abstract class OverModule implements InterfaceApp
         if ( vChild == null || rectImage == null ) return rectImage;
 
         Rect rectOwmer = new Rect(rectImage); // copyをreturnするため
-        for ( View view=vChild ; view!=null && view!=root ; view=(View)view.getParent() )
+        for ( View view=vChild ; view!=null && view!=root ; view=(view.getParent() instanceof View) ? (View)view.getParent() : null )
         {
             rectOwmer.offset(view.getLeft(),  view.getTop());
         }
