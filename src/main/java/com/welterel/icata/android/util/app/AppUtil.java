@@ -619,7 +619,7 @@ public class AppUtil implements InterfaceApp, InterfaceHttp {
 		if (path != null && (
 				path.startsWith(SysApp.DIR_MAIN_FILES)
 					||
-					path.startsWith(SysApp.DIR_SD_FILES)
+					(SysApp.DIR_SD_FILES != null && path.startsWith(SysApp.DIR_SD_FILES))
 					)) {
 			// ローカルパスの場合
 			return true;		
