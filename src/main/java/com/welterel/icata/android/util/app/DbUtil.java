@@ -96,7 +96,11 @@ public final class DbUtil
         // SQLiteStatement.executeInsert, which is the new row ID or -1 on failure.
         SQLiteStatement statement = makeStatement(db, sqlInsert, initVals, null);
         if (statement != null) {
-            return statement.executeInsert();
+            try {
+                return statement.executeInsert();
+            } finally {
+                statement.close();
+            }
         }
         return 0;
     } // executeInsert()
@@ -108,7 +112,11 @@ public final class DbUtil
         // Returns 0 when db or sql is null, the same value as when no row is affected.
         SQLiteStatement statement = makeStatement(db, sqlUD, initArgs, whereArgs);
         if (statement != null) {
-            return statement.executeUpdateDelete();
+            try {
+                return statement.executeUpdateDelete();
+            } finally {
+                statement.close();
+            }
         }
         return 0;
     } // executeUpdateDelete()
