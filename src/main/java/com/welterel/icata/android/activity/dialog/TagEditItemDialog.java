@@ -31,8 +31,10 @@ public class TagEditItemDialog extends AbstractMsgDialog implements
 	@Override
 	protected void inResume() {
 
+		// 前回表示中の入力内容を保持
+		String name = (textEdit != null) ? textEdit.getText().toString() : BeanTag.edit.name;
 		textEdit = (EditText) ResUtil.findView(getDialog(), R.id.tag_edit_item_text);
-		textEdit.setText(BeanTag.edit.name);
+		textEdit.setText(name);
 
 		// These buttons use their own listeners, so the dialog closes only when the TagUpdate task
 		// ends.
