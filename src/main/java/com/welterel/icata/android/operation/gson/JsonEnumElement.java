@@ -98,9 +98,8 @@ final class JsonEnumElement<E extends Enum<E> & InterfaceWebApiJson> implements
 
         String key = pKey;
 
-        // Null and one-character keys are returned unchanged, without encoding or the leading
-        // separator.
-        if (key == null || key.length() < 2) {
+        // Null and empty keys are returned unchanged, without encoding or the leading separator.
+        if (key == null || key.isEmpty()) {
             return key;
         }
 
@@ -269,7 +268,7 @@ final class JsonEnumElement<E extends Enum<E> & InterfaceWebApiJson> implements
     List<E> getChildNodes(E enm) {
 
         // This is a prefix test on raw enum names, done before the segment walk.
-        if (isEmpty() || enm == null || _enm == enm || !enm.name().startsWith(_enm.name())) {
+        if (isEmpty() || enm == null || _enm == enm || !enm.name().startsWith(_enm.name() + SP_TAG)) {
             // 子階層ではない
             return null;
         }
@@ -520,6 +519,16 @@ final class JsonEnumElement<E extends Enum<E> & InterfaceWebApiJson> implements
         }
 
         return super.equals(o);
+    }
+
+    /**
+     * hashCode。<br/>
+     * equalsと同じく、Enumインスタンスとクラスから求める。
+     */
+    @Override
+    public int hashCode() {
+        int h = (_enm == null) ? 0 : _enm.hashCode();
+        return 31 * h + ((_cls == null) ? 0 : _cls.hashCode());
     }
 
     /** キー取得。 */
