@@ -221,12 +221,13 @@ final class XmlEnumParser<E extends Enum<E> & InterfaceWebApiXml> extends XmlEnu
             path = path + "/" + _mapPath.get(i);
         }
         // 臨時に他ノードへ紐付くマップ用Pathを一般Pathに変換
-        for (; _tagUp != null && path.startsWith(_pathDown); path =
-                path.replace(_pathDown, _pathUp)) {
+        for (; _tagUp != null && _pathDown != null
+                && (path.equals(_pathDown) || path.startsWith(_pathDown + "/")); path =
+                _pathUp + path.substring(_pathDown.length())) {
         }
 
-        // Paths under _pathDown were rewritten to _pathUp above. That loop needs _pathDown set
-        // whenever _tagUp is, and _pathUp must not start with _pathDown, or it never ends.
+        // Paths under _pathDown were rewritten to _pathUp above. Without a second kind-16 constant
+        // nothing is rewritten, and _pathUp must not start with _pathDown, or the loop never ends.
         _tag = _mapTag.get(path);
         if (_tag == null) {
             return false;
