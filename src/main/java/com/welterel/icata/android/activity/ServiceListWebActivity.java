@@ -88,7 +88,7 @@ public class ServiceListWebActivity extends AbstractLeftMenuActivity implements 
         // JavaScript must stay on. onMessage reports added services to the page by loading a
         // javascript: URL, and that does nothing when scripts are off.
         webview.getSettings().setJavaScriptEnabled(true);
-        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webview.setWebViewClient(webClient);
 
         LogD(" inCreate  webview    : "+webview+"<<");
