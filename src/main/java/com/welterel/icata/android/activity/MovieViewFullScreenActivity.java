@@ -91,6 +91,9 @@ public class MovieViewFullScreenActivity extends AbstractAppActivity
 	 */
 	private final Beans.EmbeddedContent mBean = BeanData.currentEmbeddedBean;
 
+	// 自動再生済み(最初の準備完了でのみ再生する)
+	private boolean isAutoPlayed = false;
+
 
 	public MovieViewFullScreenActivity() {
 		super();
@@ -341,8 +344,11 @@ public class MovieViewFullScreenActivity extends AbstractAppActivity
 			case Player.STATE_BUFFERING:
 				break;
 			case Player.STATE_READY:
-				// Playback starts automatically whenever the player reports the ready state.
-				play();
+				// Playback starts automatically the first time the player reports the ready state.
+				if (!isAutoPlayed) {
+					isAutoPlayed = true;
+					play();
+				}
 				break;
 			case Player.STATE_ENDED:
 				// With loop set, playback jumps back to 0. Otherwise the bar and time are pinned
