@@ -179,13 +179,9 @@ public class LoginDialog
 				return true;
 			// 生体認証ユーザー登録
 			case BiometricLoginUserRegister:
-				// Sync after confirming biometric registration. A negative answer still syncs so
-				// that login completes.
-				if (_msg.isDlgPositive(_state)) {
-					MngExec.addTask(EnumExecutor.Sync, false);
-				} else {
-					MngExec.addTask(EnumExecutor.Sync, false);
-				}
+				// Sync after the biometric registration answer, positive or negative, so that
+				// login completes.
+				MngExec.addTask(EnumExecutor.Sync, false);
 				return true;
 			// ログイン
 			case Login:
