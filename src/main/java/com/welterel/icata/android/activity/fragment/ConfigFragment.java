@@ -237,7 +237,7 @@ public class ConfigFragment extends PreferenceFragmentCompat
 			// reload runs only from the dialog's positive button.
 			case service_full_reload:
 				// 実行確認ダイアログの表示(マイサービス再取得実行時のみ)
-				if (elem.prefCheckBox(this).isChecked())
+				if (prefs.getBoolean(key, false))
 					this.helperDlg().showDlg(EnumDialog.ConfigServiceInfo);
 				// 設定をOFFに戻し, 定数更新は行わない
 				this.restoreSummary(elem);
@@ -245,7 +245,7 @@ public class ConfigFragment extends PreferenceFragmentCompat
 
 			case sync_full_reload:
 				// 同期可能な場合は実行
-				if (elem.prefCheckBox(this).isChecked() && AppUtil.isSync())
+				if (prefs.getBoolean(key, false) && AppUtil.isSync())
 					MngExec.addTask(EnumExecutor.Sync, true);
 				// データ同期を実行しない場合は、設定を戻す
 				else
@@ -270,7 +270,7 @@ public class ConfigFragment extends PreferenceFragmentCompat
 					// ConfigBiometricInfo answer. The positive button deletes the stored biometric
 					// info, and the negative button or a pause puts the box back to checked.
 					if(MngConfig.getBoolean(elem)) {
-						if (!elem.prefCheckBox(this).isChecked())
+						if (!prefs.getBoolean(key, false))
 							this.helperDlg().showDlg(EnumDialog.ConfigBiometricInfo);
 					} else {
 						MngConfig.saveData(EnumConfig.biometric_use, true);
@@ -281,7 +281,7 @@ public class ConfigFragment extends PreferenceFragmentCompat
 			case error_detail:
 				// スタックトレース表示(エラー詳細表示実行時のみ)
 				this.LogD(" BeanErr.getLastTrace() >>>"+BeanErr.getLastTrace()+"<<<");
-				if (elem.prefCheckBox(this).isChecked())
+				if (prefs.getBoolean(key, false))
 					this.helperDlg().showDlg(EnumDialog.DebugPrint);
 				// 設定をOFFに戻す
 				this.restoreSummary(elem);
