@@ -7,10 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.media3.common.Player;
+
 import com.welterel.icata.android.R;
 import com.welterel.icata.android.activity.CatalogBrowseActivity;
 import com.welterel.icata.android.activity.CatalogExtraActivity;
 import com.welterel.icata.android.activity.MoviePlayerActivity;
+import com.welterel.icata.android.activity.MovieViewFullScreenActivity;
 
 import org.junit.Test;
 
@@ -32,6 +35,12 @@ public class CatalogExtraTest extends AbstractReaderTest {
         Activity full = fullScreen();
         full.findViewById(R.id.btn_pause).performClick();
         assertEquals(View.VISIBLE, full.findViewById(R.id.btn_play).getVisibility());
+
+        // A movie that plays to its end offers play again.
+        full.findViewById(R.id.btn_play).performClick();
+        ((MovieViewFullScreenActivity) full).onPlaybackStateChanged(Player.STATE_ENDED);
+        assertEquals(View.VISIBLE, full.findViewById(R.id.btn_play).getVisibility());
+        assertEquals(View.GONE, full.findViewById(R.id.btn_pause).getVisibility());
     }
 
     @Test
