@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -42,7 +43,13 @@ public class RackTest extends AbstractRackTest {
         menu(rack, R.id.menu_rack_list);
         assertTrue(waitFor(() -> withText(rack.findViewById(R.id.rack_view), "Tool Catalogue 2024") != null, 2000));
 
-        assertEquals("Favourites", text(rackInfo(rack), R.id.rack_info_text_tag01));
+        assertTrue("long press not handled", row(rack, R.id.rack_view, 0).performLongClick());
+        assertEquals("Favourites", text(dialog(rack, "RackInfo"), R.id.rack_info_text_tag01));
+
+        click(rack, "RackInfo", R.id.rack_info_btn_close);
+        // a D-pad key with nothing focused
+        assertNull(rack.getCurrentFocus());
+        rack.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
     }
 
     @Test
