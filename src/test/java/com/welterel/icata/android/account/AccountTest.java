@@ -14,10 +14,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.welterel.icata.android.AbstractAppTest;
 import com.welterel.icata.android.R;
 import com.welterel.icata.android.activity.AbstractAppActivity;
 import com.welterel.icata.android.activity.AccountSettingWebActivity;
+import com.welterel.icata.android.activity.dialog.LoginDialog;
 import com.welterel.icata.android.bean.ServiceDetailBean;
 import com.welterel.icata.android.bean.Structs;
 import com.welterel.icata.android.biometric.BiometricUtils;
@@ -57,6 +60,18 @@ public class AccountTest extends AbstractAppTest {
         assertTrue(waitFor(() -> !MngConfig.isAuthenticated() && !shows(screen, "Logout"), 10000));
         assertTrue(users("U0001").isEmpty());
         assertNull(MngApp.getAccessToken());
+    }
+
+    @Test
+    public void decliningBiometricRegistrationStillCompletesTheLogin() throws Exception {
+        firstStart();
+        Activity top = login("demo", "demo1234");
+        show(top, EnumDialog.Login);
+        // no key store here: the dialog is told, as BiometricTask does, that the credentials were stored
+        ((LoginDialog) ((FragmentActivity) top).getSupportFragmentManager().findFragmentByTag("Login")).onEncryptSucceed(false);
+        click(top, EnumDialog.BiometricUserRegister.toString(), android.R.id.button2);
+        assertTrue(waitFor(() -> !shows(top, "Login"), 10000));
+        assertTrue(MngConfig.isAuthenticated());
     }
 
     @Test
