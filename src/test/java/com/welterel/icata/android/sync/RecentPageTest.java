@@ -109,6 +109,17 @@ public class RecentPageTest extends SyncBase {
         assertEquals("", shown());
         assertEquals("2x 3x 4x", held());
         assertFalse(toolbar(recent).getMenu().findItem(R.id.menu_recent_delete).isEnabled());
+
+        // a page seen on another device after that must survive the next sync
+        ICataHistorypagegroup later = elsewhere.get(2).deepCopy();
+        later.setId(null);
+        later.setPagegroupid(5);
+        ops.apiCH().clean();
+        ops.apiCH().args().list = Collections.singletonList(later);
+        ops.apiCH().execute();
+        clickMenu(back(), EnumLeftMenu.History);
+        assertEquals("2025-01-04: 5", shown());
+        assertEquals("2x 3x 4x 5", held());
     }
 
     @Test
