@@ -338,7 +338,7 @@ public class CategoryTopActivity extends AbstractLeftMenuActivity implements Int
 						BeanUri.sv = sv;
 					}
 				}
-				BeanSD.dataAuth = (ServiceDetailBean.Data) BeanUtil.createAll(
+				BeanSD.dataAuth = BeanUtil.createAll(
 					BeanUri.sv, ServiceDetailBean.Data.class
 				);
 

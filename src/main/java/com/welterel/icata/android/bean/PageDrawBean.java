@@ -637,7 +637,7 @@ private final float ERACER_DASH_LEN =(2.0f *SysApp.DENSITY);
 				return false;
 			}
 			for( Iterator<DataUndo> it = getEracer().setErace.iterator(); it.hasNext();  ) {
-				DataUndo objUndo = (DataUndo)it.next();
+				DataUndo objUndo = it.next();
 				objUndo.isErace = true;
 			}
 		} else if( draw_mode == EnumDraw.DrawModeLabel && preUndo != null ) {
@@ -772,7 +772,7 @@ private final float ERACER_DASH_LEN =(2.0f *SysApp.DENSITY);
 		return true;
 	}
 
-	private DataLine getLine()		{ return (nowUndo != null ? (DataLine)nowUndo.tag : null); }
+	private DataLine getLine()		{ return (nowUndo != null ? nowUndo.tag : null); }
 	private DataRect getRect()		{ return (nowUndo != null ? (DataRect)nowUndo.tag : null); }
 	private DataEracer getEracer(){ return (nowUndo != null ? (DataEracer)nowUndo.tag : null); }
 	private DataLabel getLabel()	{ return (nowUndo != null ? (DataLabel)nowUndo.tag : null); }
@@ -970,7 +970,7 @@ LogD( "  addLabel(99) : "+getLabel()+"<<");
 			if(objUndo.mode == EnumDraw.DrawModeLabel)continue;
 			if( objUndo.mode ==  EnumDraw.PenModeFreehand ) {
 				//自由曲線
-				tagLine = (DataLine)objUndo.tag;
+				tagLine = objUndo.tag;
 				// The colour is stored as unsigned hex, so it is parsed as a long and then cast to
 				// int. For example, "ff000000" parses to 4278190080, which becomes -16777216
 				// (opaque black) as an int. Integer.parseInt would throw on any value with the top
@@ -993,7 +993,7 @@ LogD( "  addLabel(99) : "+getLabel()+"<<");
 				canvas.drawPath(path, ptOval);
 			} else if( objUndo.mode ==  EnumDraw.PenModeLine ) {
 				//直線
-				tagLine = (DataLine)objUndo.tag;
+				tagLine = objUndo.tag;
 				ptOval.setColor((int)Long.parseLong(tagLine.col, 16));
 				ptOval.setStrokeWidth(beanView.getDrawPx(tagLine.px));
 				int[] pts = { tagLine.line[0], tagLine.line[1], tagLine.line[2], tagLine.line[3] };

@@ -44,9 +44,9 @@ public class AdvertisementWebApiIntentService extends AbstractDownloadFileIntent
         super(TAG, new Seed() {
             {
                 url = EnumURL.AdvertisementInfoListUrl.toString();
-                lastModified = (String) MngConfig
+                lastModified = MngConfig
                     .getString(EnumConfig.advertisement_download_file_lastmodified);
-                eTag = (String) MngConfig
+                eTag = MngConfig
                     .getString(EnumConfig.advertisement_download_file_etag);
             }
         });
@@ -104,7 +104,7 @@ public class AdvertisementWebApiIntentService extends AbstractDownloadFileIntent
 			JSONObject hashMapRaw = null;
 			
 			try {
-				String jsonVal = (String)MngConfig.getString(EnumConfig.advertisement_info_hashmap);
+				String jsonVal = MngConfig.getString(EnumConfig.advertisement_info_hashmap);
 				if (!StringUtil.isBlank(jsonVal)) {
 					hashMapRaw = new JSONObject(jsonVal);
 				}
@@ -316,7 +316,7 @@ public class AdvertisementWebApiIntentService extends AbstractDownloadFileIntent
 
 						boolean dirFlg = false;
 						if (findedFlag) {
-							dirFlg = (boolean)aaaItem.getDialogShowed();
+							dirFlg = aaaItem.getDialogShowed();
 						}
 						aaaItem.setDialogShowed(dirFlg);
 

@@ -117,7 +117,7 @@ public final class EnumUtil {
         if (defEnumObj == null) return retObj;
 
         // 値list取得
-        Class<E> clsEnum = (Class<E>)defEnumObj.getDeclaringClass();         // 列挙型クラスの特定
+        Class<E> clsEnum = defEnumObj.getDeclaringClass();         // 列挙型クラスの特定
         E[] objList = getValues(clsEnum);   // 取得種別定義リスト
         if (objList == null) return retObj;
 
@@ -160,7 +160,7 @@ public final class EnumUtil {
         if (offset == 0) return defEnumObj;
 
         // 値list取得
-        Class<E> clsEnum = (Class<E>)defEnumObj.getDeclaringClass();         // 列挙型クラスの特定
+        Class<E> clsEnum = defEnumObj.getDeclaringClass();         // 列挙型クラスの特定
         E[] objList = getValues(clsEnum);   // 取得種別定義リスト
         if (objList == null || objList.length < 1) return null;
 
@@ -247,7 +247,7 @@ public final class EnumUtil {
      */
     public static <E extends Enum<E>> E getValueOf(E defEnumObj, String defName){
         try{
-            Class<E> clsEnum = (Class<E>)defEnumObj.getDeclaringClass();
+            Class<E> clsEnum = defEnumObj.getDeclaringClass();
             return Enum.valueOf(clsEnum, defName);
         } catch (Exception e) {
             Class<E> clsEnum = (Class<E>)defEnumObj.getClass();
@@ -266,7 +266,7 @@ public final class EnumUtil {
     public static <E extends Enum<E>> List<String> getList(E defEnumObj) {
         if (defEnumObj == null) return null;
         // 値list取得
-        Class<E>   clsEnm = (Class<E>)defEnumObj.getDeclaringClass();
+        Class<E>   clsEnm = defEnumObj.getDeclaringClass();
         List<String> strList = new ArrayList<>();
         E[]          objList = getValues(clsEnm);
 

@@ -72,8 +72,8 @@ abstract class AbstractRackTest extends AbstractAppTest {
     static List<Structs.Catalog> rows() throws Exception {
         ops.srhR().clean();
         ops.srhR().selectDb(false);
-        ((RackSearch.Arg) ops.srhR().args()).project_id = BeanPL.getId();
-        return (List<Structs.Catalog>) ops.srhR().execute();
+        ops.srhR().args().project_id = BeanPL.getId();
+        return ops.srhR().execute();
     }
 
     /** Long-presses the first item and drags it onto the second, through the list's touch handling. */

@@ -105,7 +105,7 @@ public class CatalogBrowseTest extends AbstractReaderTest {
         ops.srhH().args()._delete = false;
         List<Integer> gids = new ArrayList<>();
         try {
-            for (Structs.History h : (List<Structs.History>) ops.srhH().execute()) {
+            for (Structs.History h : ops.srhH().execute()) {
                 if (catalogid.equals(h.catalogid)) {
                     gids.add(h.pagegroupid);
                 }

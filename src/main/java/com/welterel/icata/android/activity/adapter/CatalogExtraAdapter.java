@@ -167,14 +167,14 @@ public class CatalogExtraAdapter extends AbstractRecyclerAdapter<CatalogGroupBea
         // extrapage entries open content as a URI; every other type opens as a movie. Navigation
         // happens only when checkLocallistDialog returns false.
         if (EnumAttrKey.extrapage.In(data.type)) {
-            if (!( (CatalogGroupBean) getBean()).helperDownload
+            if (!getBean().helperDownload
                     .checkLocallistDialog(R.string.download_updated_link,
                             R.string.download_deleted_link, R.string.download_offline_link)) {
                 MngAct.next2Uri(data.content);
                 doPush = true;
             }
         } else {
-            if (!( (CatalogGroupBean) getBean()).helperDownload
+            if (!getBean().helperDownload
                     .checkLocallistDialog(R.string.download_updated_movie,
                             R.string.download_deleted_movie, R.string.download_offline_movie)) {
                 MngAct.next2Movie(data._url, data.videoid);

@@ -175,7 +175,7 @@ public class RackAdapter extends AbstractRecyclerAdapter<CatalogRackBean, Catalo
                 // * data._download!=null の場合のリストモード青帯データ
 
                 // リストモード表示名
-                holder.textListDisplay.setText(((DownloadListBean.Data) data._download)._listdisplay);
+                holder.textListDisplay.setText(data._download._listdisplay);
 
                 // リストモード 右端日付とステータス
                 holder.layRight.setVisibility(View.VISIBLE);

@@ -187,7 +187,7 @@ public class SearchVolKeywordAdapter
 
         getBean().id = position - getHeaderNum();
         // The item is read with getLastItem() only after id has been assigned from the position.
-        CatalogDetailBean.Detail dat = (CatalogDetailBean.Detail) getBean().getLastItem();
+        CatalogDetailBean.Detail dat = getBean().getLastItem();
         if (dat == null) return null;
         BeanUtil.print(dat);
 

@@ -202,9 +202,9 @@ public class AdvertisementDialog extends AbstractMsgDialog implements InterfaceA
 				{
 					// Captures the views and item current at this inResume call. Later
 					// reassignments of the outer fields do not reach this handler.
-					this.advertisementView = (WebView)AdvertisementDialog.this.advertisementView;
-					this.advertisementArea = (View)AdvertisementDialog.this.advertisementArea;
-					this.advertisementItem = (AdvertisementItemBean)AdvertisementDialog.this.advertisementItem;
+					this.advertisementView = AdvertisementDialog.this.advertisementView;
+					this.advertisementArea = AdvertisementDialog.this.advertisementArea;
+					this.advertisementItem = AdvertisementDialog.this.advertisementItem;
 				}
 
 				@Override

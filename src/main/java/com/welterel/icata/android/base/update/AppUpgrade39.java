@@ -229,7 +229,7 @@ public class AppUpgrade39 extends AbstractUpdate {
 		if(null != codeTmp)	{
 			// apiGPS is reused per row, so its previous arguments are cleared first.
 			this.apiGPS().clean();
-			((GetPrivateServiceThriftapi.Arg)this.apiGPS().args()).code = codeTmp;
+			this.apiGPS().args().code = codeTmp;
 			iCataService = this.apiGPS().execute();
 		}
 
@@ -267,12 +267,12 @@ public class AppUpgrade39 extends AbstractUpdate {
 		// Looks up the user's non-deleted MYMENU project; the first result is used.
 		this.srhP().clean();
 		this.srhP().selectDb(false);
-		((ProjectSearch.Arg)this.srhP().args()).user_id = user_id;
-		((ProjectSearch.Arg)this.srhP().args()).type = ProjectType.MYMENU;
-		((ProjectSearch.Arg)this.srhP().args())._delete=false;
+		this.srhP().args().user_id = user_id;
+		this.srhP().args().type = ProjectType.MYMENU;
+		this.srhP().args()._delete=false;
 		this.srhP().execute();
 		this.LogD("-----------((getDbMyMenu END))-----------------");
-		return (Structs.Project)this.srhP().iConv().getFirst();
+		return this.srhP().iConv().getFirst();
 	}
 
 	// 初期myServiceの登録
@@ -299,8 +299,8 @@ public class AppUpgrade39 extends AbstractUpdate {
 			// UpSert
 			this.upsS().clean();
 			this.upsS().selectDb(true);
-			((ServiceUpsert.Arg)this.upsS().args()).list = iCataServiceList.services;
-			((ServiceUpsert.Arg)this.upsS().args()).regist_date = now;
+			this.upsS().args().list = iCataServiceList.services;
+			this.upsS().args().regist_date = now;
 			count = this.upsS().execute();
 		}
 		this.LogD("-----------((getWebServiceListToDb END :" + count +"))-----------------");
@@ -345,7 +345,7 @@ public class AppUpgrade39 extends AbstractUpdate {
 
 		this.insMS().clean();
 		this.insMS().selectDb(true);
-		((MyServiceInsert.Arg)this.insMS().args()).list = myServiceList;
+		this.insMS().args().list = myServiceList;
 		this.insMS().execute();
 		// The insert count is only logged.
 		int count = this.insMS().getCount();
@@ -363,8 +363,8 @@ public class AppUpgrade39 extends AbstractUpdate {
 		// Sorting needs the same project_id and list that were just inserted.
 		this.sorMS().clean();
 		this.sorMS().selectDb(true);
-		((MyServiceSort.Arg)this.sorMS().args()).project_id = project_id;
-		((MyServiceSort.Arg)this.sorMS().args()).list = listTmp;
+		this.sorMS().args().project_id = project_id;
+		this.sorMS().args().list = listTmp;
 		this.sorMS().execute();
 	}
 }

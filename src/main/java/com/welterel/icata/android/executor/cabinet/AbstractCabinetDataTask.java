@@ -65,74 +65,74 @@ public abstract class AbstractCabinetDataTask extends TaskBase<Object> {
     private Structs.Catalog getDbRack(TransactionCollection col) throws Exception {
         LogD("-----------((getDbRack START))-----------------");
         this.srhR().clean();
-        ((RackSearch.Arg) this.srhR().args()).serviceid = getOrg().serviceid;
-        ((RackSearch.Arg) this.srhR().args()).volumeid = getOrg().volumeid;
-        ((RackSearch.Arg) this.srhR().args()).catalogid = getOrg().catalogid;
-        ((RackSearch.Arg) this.srhR().args()).project_id = getOrg().project_id;
+        this.srhR().args().serviceid = getOrg().serviceid;
+        this.srhR().args().volumeid = getOrg().volumeid;
+        this.srhR().args().catalogid = getOrg().catalogid;
+        this.srhR().args().project_id = getOrg().project_id;
         col.exec(this.srhR());
         LogD("-----------((getDbRack END))[" + this.srhR().iConv().getSize() + "]-----------------");
-        return (Structs.Catalog) this.srhR().iConv().getLast();
+        return this.srhR().iConv().getLast();
     }
 
     private final CatalogDetailBean.Detail getDbDetail(TransactionCollection col) throws Exception {
         LogD("-----------((getDbDetail START))-----------------");
         this.srhCD().clean();
-        ((CatalogDetailSearch.Arg) this.srhCD().args()).serviceid = getOrg().serviceid;
-        ((CatalogDetailSearch.Arg) this.srhCD().args()).volumeid = getOrg().volumeid;
-        ((CatalogDetailSearch.Arg) this.srhCD().args()).catalogid = getOrg().catalogid;
+        this.srhCD().args().serviceid = getOrg().serviceid;
+        this.srhCD().args().volumeid = getOrg().volumeid;
+        this.srhCD().args().catalogid = getOrg().catalogid;
         col.exec(this.srhCD());
         LogD("-----------((getDbDetail END))[" + this.srhCD().iConv().getSize() + "]-----------------");
-        return (CatalogDetailBean.Detail) this.srhCD().iConv().getLast();
+        return this.srhCD().iConv().getLast();
     }
 
     private Beans.Content getDbContent(TransactionCollection col) throws Exception {
         LogD("-----------((getDbContent START))-----------------");
         this.srhCC().clean();
-        ((CatalogContentSearch.Arg) this.srhCC().args()).serviceid = getOrg().serviceid;
-        ((CatalogContentSearch.Arg) this.srhCC().args()).volumeid = getOrg().volumeid;
-        ((CatalogContentSearch.Arg) this.srhCC().args()).catalogid = getOrg().catalogid;
+        this.srhCC().args().serviceid = getOrg().serviceid;
+        this.srhCC().args().volumeid = getOrg().volumeid;
+        this.srhCC().args().catalogid = getOrg().catalogid;
         col.exec(this.srhCC());
         LogD("-----------((getDbContent END))[" + this.srhCC().iConv().getLast() + "]-----------------");
-        return (Beans.Content) this.srhCC().iConv().getLast();
+        return this.srhCC().iConv().getLast();
     }
 
     private List<Beans.Extra> getDbExtra(TransactionCollection col) throws Exception {
         LogD("-----------((getDbExtra START))-----------------");
         this.srhCE().clean();
-        ((CatalogExtraSearch.Arg) this.srhCE().args()).serviceid = getOrg().serviceid;
-        ((CatalogExtraSearch.Arg) this.srhCE().args()).volumeid = getOrg().volumeid;
-        ((CatalogExtraSearch.Arg) this.srhCE().args()).catalogid = getOrg().catalogid;
+        this.srhCE().args().serviceid = getOrg().serviceid;
+        this.srhCE().args().volumeid = getOrg().volumeid;
+        this.srhCE().args().catalogid = getOrg().catalogid;
         return (List<Beans.Extra>) col.exec(srhCE());
     }
 
     private List<Structs.Bookmark> getDbBookmark(TransactionCollection col) throws Exception {
         LogD("-----------((getDbBookmark START))-----------------");
         this.srhB().clean();
-        ((BookmarkSearch.Arg) this.srhB().args()).project_id = getOrg().project_id;
-        ((BookmarkSearch.Arg) this.srhB().args()).user_id = BeanUser.getId();
-        ((BookmarkSearch.Arg) this.srhB().args()).serviceid = getOrg().serviceid;
-        ((BookmarkSearch.Arg) this.srhB().args()).volumeid = getOrg().volumeid;
-        ((BookmarkSearch.Arg) this.srhB().args()).catalogid = getOrg().catalogid;
-        ((BookmarkSearch.Arg) this.srhB().args())._delete = false;
+        this.srhB().args().project_id = getOrg().project_id;
+        this.srhB().args().user_id = BeanUser.getId();
+        this.srhB().args().serviceid = getOrg().serviceid;
+        this.srhB().args().volumeid = getOrg().volumeid;
+        this.srhB().args().catalogid = getOrg().catalogid;
+        this.srhB().args()._delete = false;
         return (List<Structs.Bookmark>) col.exec(this.srhB());
     }
 
     private List<Beans.Link> getDbLink(TransactionCollection col) throws Exception {
         LogD("-----------((getDbLink START))-----------------");
         this.srhPL().clean();
-        ((PageLinkSearch.Arg) this.srhPL().args()).serviceid = getOrg().serviceid;
-        ((PageLinkSearch.Arg) this.srhPL().args()).volumeid = getOrg().volumeid;
-        ((PageLinkSearch.Arg) this.srhPL().args()).catalogid = getOrg().catalogid;
+        this.srhPL().args().serviceid = getOrg().serviceid;
+        this.srhPL().args().volumeid = getOrg().volumeid;
+        this.srhPL().args().catalogid = getOrg().catalogid;
         return (List<Beans.Link>) col.exec(this.srhPL());
     }
 
     private List<Structs.Content> getDbPageDraw(TransactionCollection col) throws Exception {
         LogD("-----------((getDbPageDraw START))-----------------");
         this.srhPgCo().clean();
-        ((PagegroupContentSearch.Arg) this.srhPgCo().args()).project_id = getOrg().project_id;
-        ((PagegroupContentSearch.Arg) this.srhPgCo().args()).serviceid = getOrg().serviceid;
-        ((PagegroupContentSearch.Arg) this.srhPgCo().args()).volumeid = getOrg().volumeid;
-        ((PagegroupContentSearch.Arg) this.srhPgCo().args()).catalogid = getOrg().catalogid;
+        this.srhPgCo().args().project_id = getOrg().project_id;
+        this.srhPgCo().args().serviceid = getOrg().serviceid;
+        this.srhPgCo().args().volumeid = getOrg().volumeid;
+        this.srhPgCo().args().catalogid = getOrg().catalogid;
         return (List<Structs.Content>) col.exec(this.srhPgCo());
     }
 
@@ -147,13 +147,13 @@ public abstract class AbstractCabinetDataTask extends TaskBase<Object> {
     private boolean getWebInfo(CatalogDataBean bean) throws Exception {
         LogD("-----------((getWebInfo START))-----------------");
         this.xmlGCI().clean();
-        ((GetCatalogInfoXml.Arg) this.xmlGCI().args()).accessToken = accessToken;
-        ((GetCatalogInfoXml.Arg) this.xmlGCI().args()).serviceid = bean.serviceid;
-        ((GetCatalogInfoXml.Arg) this.xmlGCI().args()).volumeid = bean.volumeid;
-        ((GetCatalogInfoXml.Arg) this.xmlGCI().args()).id = bean.catalogid;
-        ((GetCatalogInfoXml.Arg) this.xmlGCI().args()).bean = bean;
+        this.xmlGCI().args().accessToken = accessToken;
+        this.xmlGCI().args().serviceid = bean.serviceid;
+        this.xmlGCI().args().volumeid = bean.volumeid;
+        this.xmlGCI().args().id = bean.catalogid;
+        this.xmlGCI().args().bean = bean;
         this.xmlGCI().execute();
-        BeanUtil.print(((GetCatalogInfoXml.Arg) this.xmlGCI().args()).bean);
+        BeanUtil.print(this.xmlGCI().args().bean);
         LogD("  xmlGCI().getCount() : " + this.xmlGCI().getCount() + "<<");
         LogD("  xmlGCI().isExist()  : " + this.xmlGCI().isExist() + "<<");
         LogD("-----------((getWebInfo END))[" + this.xmlGCI().iData().getSize() + "]-----------------");
@@ -168,10 +168,10 @@ public abstract class AbstractCabinetDataTask extends TaskBase<Object> {
         LogD("-----------((getWebPageIndexDetail START))-----------------");
         final Object[] arr = {null, null, null};
         this.xmlGCpI().clean();
-        ((GetCatalogpageInfoXml.Arg) this.xmlGCpI().args()).accessToken = accessToken;
-        ((GetCatalogpageInfoXml.Arg) this.xmlGCpI().args()).serviceid = getOrg().serviceid;
-        ((GetCatalogpageInfoXml.Arg) this.xmlGCpI().args()).volumeid = getOrg().volumeid;
-        ((GetCatalogpageInfoXml.Arg) this.xmlGCpI().args()).id = getOrg().catalogid;
+        this.xmlGCpI().args().accessToken = accessToken;
+        this.xmlGCpI().args().serviceid = getOrg().serviceid;
+        this.xmlGCpI().args().volumeid = getOrg().volumeid;
+        this.xmlGCpI().args().id = getOrg().catalogid;
         this.xmlGCpI().execute();
         arr[0] = this.xmlGCpI().iData1().getList();
         arr[1] = this.xmlGCpI().iData2().getList();
@@ -187,26 +187,26 @@ public abstract class AbstractCabinetDataTask extends TaskBase<Object> {
     private Beans.Content getWebContent() throws Exception {
         LogD("-----------((getWebContent START))-----------------");
         this.xmlGCC().clean();
-        ((GetCatalogviewContentxmlXml.Arg) this.xmlGCC().args()).accessToken = accessToken;
-        ((GetCatalogviewContentxmlXml.Arg) this.xmlGCC().args()).serviceid = getOrg().serviceid;
-        ((GetCatalogviewContentxmlXml.Arg) this.xmlGCC().args()).volumeid = getOrg().volumeid;
-        ((GetCatalogviewContentxmlXml.Arg) this.xmlGCC().args()).catalogid = getOrg().catalogid;
-        ((GetCatalogviewContentxmlXml.Arg) this.xmlGCC().args()).designid = getOrg().designid;
+        this.xmlGCC().args().accessToken = accessToken;
+        this.xmlGCC().args().serviceid = getOrg().serviceid;
+        this.xmlGCC().args().volumeid = getOrg().volumeid;
+        this.xmlGCC().args().catalogid = getOrg().catalogid;
+        this.xmlGCC().args().designid = getOrg().designid;
         this.xmlGCC().execute();
         LogD("  xmlGCC().getCount() : " + this.xmlGCC().getCount() + "<<");
         LogD("  xmlGCC().isExist()  : " + this.xmlGCC().isExist() + "<<");
         LogD("-----------((getWebContent END))-----------------");
-        return (Beans.Content) this.xmlGCC().iData().getLast();
+        return this.xmlGCC().iData().getLast();
     }
 
     private List<Beans.Extra> getWebExtra() throws Exception {
         LogD("-----------((getWebExtra START))-----------------");
         this.xmlGCE().clean();
-        ((GetCatalogviewExcontentXml.Arg) this.xmlGCE().args()).accessToken = accessToken;
-        ((GetCatalogviewExcontentXml.Arg) this.xmlGCE().args()).serviceid = getOrg().serviceid;
-        ((GetCatalogviewExcontentXml.Arg) this.xmlGCE().args()).volumeid = getOrg().volumeid;
-        ((GetCatalogviewExcontentXml.Arg) this.xmlGCE().args()).catalogid = getOrg().catalogid;
-        return (List<Beans.Extra>) this.xmlGCE().execute();
+        this.xmlGCE().args().accessToken = accessToken;
+        this.xmlGCE().args().serviceid = getOrg().serviceid;
+        this.xmlGCE().args().volumeid = getOrg().volumeid;
+        this.xmlGCE().args().catalogid = getOrg().catalogid;
+        return this.xmlGCE().execute();
     }
 
     protected abstract boolean isLocal();

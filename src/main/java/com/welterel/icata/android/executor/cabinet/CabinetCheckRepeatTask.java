@@ -104,9 +104,9 @@ public class CabinetCheckRepeatTask extends TaskBase<String> {
             if (bean.status.isRange(DefCabinet.Status.UPLOADING, DefCabinet.Status.PROCESSING)
                     || !StringUtil.hasLength(bean.icon_uri)) {
                 this.jsonGDI().clean();
-                ((GetDocumentInfoGson.Arg) this.jsonGDI().args()).accessToken = MngApp.getAccessToken();
-                ((GetDocumentInfoGson.Arg) this.jsonGDI().args()).cabinetid = this.cabinetid;
-                ((GetDocumentInfoGson.Arg) this.jsonGDI().args()).id = bean.id;
+                this.jsonGDI().args().accessToken = MngApp.getAccessToken();
+                this.jsonGDI().args().cabinetid = this.cabinetid;
+                this.jsonGDI().args().id = bean.id;
                 this.jsonGDI().execute();
 
                 if (this.jsonGDI().isExist()) {

@@ -160,7 +160,7 @@ public abstract class AbstractCatalogDataTask extends TaskBase<Object>{
 		collection.exec( srhR() );
 		LogD("-----------((getDbRack END))["+srhR().iConv().getSize()+"]-----------------");
 		// If several rows match, the last one is used.
-		return(Structs.Catalog)this.srhR().iConv().getLast();
+		return this.srhR().iConv().getLast();
 	}
 	
 	protected abstract List<Beans.Page> getDbPage(TransactionCollection collection) throws Exception;
@@ -177,7 +177,7 @@ public abstract class AbstractCatalogDataTask extends TaskBase<Object>{
 			this.srhCC()
 		);
 		LogD("-----------((getDbContent END))["+srhCC().iConv().getLast()+"]-----------------");
-		return (Beans.Content)this.srhCC().iConv().getLast();
+		return this.srhCC().iConv().getLast();
 	}
 	
 	private List<Beans.Extra> getDbExtra(TransactionCollection collection) throws Exception{
@@ -322,7 +322,7 @@ public abstract class AbstractCatalogDataTask extends TaskBase<Object>{
 		LogD("  webGCC().isExist()  : "+webGCC().isExist()+"<<");
 		LogD("-----------((getWebContent END))-----------------");
 		// Last row of the response, or whatever getLast gives for an empty result.
-		return (Beans.Content)webGCC().iData().getLast();
+		return webGCC().iData().getLast();
 	}
 
 	private List<Beans.Extra> getWebExtra () throws Exception{

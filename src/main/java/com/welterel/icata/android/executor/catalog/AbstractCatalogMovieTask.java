@@ -67,7 +67,7 @@ public abstract class AbstractCatalogMovieTask extends TaskBase<Object>  {
     }
     LogD("-----------((getDbRack END))[" + this.srhR().iConv().getSize() + "]-----------------");
     // When several rack rows match, only the last one is used.
-    return (Structs.Catalog) this.srhR().iConv().getLast();
+    return this.srhR().iConv().getLast();
   }
 
   private CatalogDetailBean.Detail getDbMovie() throws Exception {
@@ -81,7 +81,7 @@ public abstract class AbstractCatalogMovieTask extends TaskBase<Object>  {
       this.srhCM().execute();
     }
     LogD("-----------((getDbMovie END))[" + this.srhCM().iConv1().getSize() + "]-----------------");
-    return (CatalogDetailBean.Detail) this.srhCM().iConv1().getLast();
+    return this.srhCM().iConv1().getLast();
   }
 
   protected final DownloadListBean.Data getDbLocalRack() throws Exception {
@@ -103,7 +103,7 @@ public abstract class AbstractCatalogMovieTask extends TaskBase<Object>  {
     }
     LogD("-----------((getDbLocalRack END))[" + this.srhRDDM().iConv1().getSize() + "]-----------------");
     // Returns only the _download part of the last matching rack row.
-    return ((CatalogRackBean.Data) this.srhRDDM().iConv1().getLast())._download;
+    return this.srhRDDM().iConv1().getLast()._download;
   }
 
   protected final List<Beans.Movie> getDbLocalMovie() throws Exception {
@@ -117,7 +117,7 @@ public abstract class AbstractCatalogMovieTask extends TaskBase<Object>  {
       this.srhDM().execute();
     }
     LogD("-----------((getDbLocalMovie END))[" + this.srhDM().iConv1().getSize() + "]-----------------");
-    return ((DownloadListBean.Data) this.srhDM().iConv1().getLast()).movie_list;
+    return this.srhDM().iConv1().getLast().movie_list;
   }
 
   private DownloadListBean.Data getDbLocal() throws Exception {
@@ -131,7 +131,7 @@ public abstract class AbstractCatalogMovieTask extends TaskBase<Object>  {
       this.srhDMD().execute();
     }
     LogD("-----------((getDbLocal END))[" + this.srhDMD().iConv1().getSize() + "]-----------------");
-    return (DownloadListBean.Data) this.srhDMD().iConv1().getLast();
+    return this.srhDMD().iConv1().getLast();
   }
 
   //----------------------------------------------------------------------------

@@ -111,25 +111,25 @@ public class CatalogDataSaveTask extends TaskBase<Structs.Catalog> {
             if (bean.isSaveDataP) {
                 // 既存データ削除 (全ページ)
                 delCP().clean();
-                ((CatalogPageDelete.Arg) delCP().args()).serviceid = bean.serviceid;
-                ((CatalogPageDelete.Arg) delCP().args()).volumeid = bean.volumeid;
-                ((CatalogPageDelete.Arg) delCP().args()).catalogid = bean.catalogid;
+                delCP().args().serviceid = bean.serviceid;
+                delCP().args().volumeid = bean.volumeid;
+                delCP().args().catalogid = bean.catalogid;
                 // The delete is queued ahead of the insert and matches on the same three keys.
                 // Queued the other way round, it would also remove the rows just inserted.
                 colT().add(delCP());
                 // 新しいデータを挿入 (全ページ)
                 insCP().clean();
-                ((CatalogPageInsert.Arg) insCP().args()).serviceid = bean.serviceid;
-                ((CatalogPageInsert.Arg) insCP().args()).volumeid = bean.volumeid;
-                ((CatalogPageInsert.Arg) insCP().args()).catalogid = bean.catalogid;
-                ((CatalogPageInsert.Arg) insCP().args()).arrP = bean.arrP;
+                insCP().args().serviceid = bean.serviceid;
+                insCP().args().volumeid = bean.volumeid;
+                insCP().args().catalogid = bean.catalogid;
+                insCP().args().arrP = bean.arrP;
                 // isSaveDataP takes priority. isUpdateDataP is honoured only when the full replace
                 // is off, and that path updates rows from arrP without deleting anything.
                 colT().add(insCP());
             } else if (bean.isUpdateDataP) {
                 // データ更新
                 updCP().clean();
-                ((CatalogPageUpdate.Arg) updCP().args()).arrP = bean.arrP;
+                updCP().args().arrP = bean.arrP;
                 // 更新実行
                 colT().add(updCP());
             }
@@ -138,18 +138,18 @@ public class CatalogDataSaveTask extends TaskBase<Structs.Catalog> {
             if (bean.isSaveDataI) {
                 // 既存データ削除 (index)
                 delCI().clean();
-                ((CatalogIndexDelete.Arg) delCI().args()).serviceid = bean.serviceid;
-                ((CatalogIndexDelete.Arg) delCI().args()).volumeid = bean.volumeid;
-                ((CatalogIndexDelete.Arg) delCI().args()).catalogid = bean.catalogid;
+                delCI().args().serviceid = bean.serviceid;
+                delCI().args().volumeid = bean.volumeid;
+                delCI().args().catalogid = bean.catalogid;
                 // Same delete-then-insert replacement as the page table, keyed by the same three
                 // ids.
                 colT().add(delCI());
                 // 新しいデータを挿入 (index)
                 insCI().clean();
-                ((CatalogIndexInsert.Arg) insCI().args()).serviceid = bean.serviceid;
-                ((CatalogIndexInsert.Arg) insCI().args()).volumeid = bean.volumeid;
-                ((CatalogIndexInsert.Arg) insCI().args()).catalogid = bean.catalogid;
-                ((CatalogIndexInsert.Arg) insCI().args()).arrI = bean.arrI;
+                insCI().args().serviceid = bean.serviceid;
+                insCI().args().volumeid = bean.volumeid;
+                insCI().args().catalogid = bean.catalogid;
+                insCI().args().arrI = bean.arrI;
                 colT().add(insCI());
             }
 
@@ -157,17 +157,17 @@ public class CatalogDataSaveTask extends TaskBase<Structs.Catalog> {
             if (bean.isSaveDataE) {
                 // 既存データ削除 (extra)
                 delCE().clean();
-                ((CatalogExtraDelete.Arg) delCE().args()).serviceid = bean.serviceid;
-                ((CatalogExtraDelete.Arg) delCE().args()).volumeid = bean.volumeid;
-                ((CatalogExtraDelete.Arg) delCE().args()).catalogid = bean.catalogid;
+                delCE().args().serviceid = bean.serviceid;
+                delCE().args().volumeid = bean.volumeid;
+                delCE().args().catalogid = bean.catalogid;
                 // Same delete-then-insert replacement, using arrE.
                 colT().add(delCE());
                 // 新しいデータを挿入 (extra)
                 insCE().clean();
-                ((CatalogExtraInsert.Arg) insCE().args()).serviceid = bean.serviceid;
-                ((CatalogExtraInsert.Arg) insCE().args()).volumeid = bean.volumeid;
-                ((CatalogExtraInsert.Arg) insCE().args()).catalogid = bean.catalogid;
-                ((CatalogExtraInsert.Arg) insCE().args()).arrE = bean.arrE;
+                insCE().args().serviceid = bean.serviceid;
+                insCE().args().volumeid = bean.volumeid;
+                insCE().args().catalogid = bean.catalogid;
+                insCE().args().arrE = bean.arrE;
                 colT().add(insCE());
             }
 
@@ -175,17 +175,17 @@ public class CatalogDataSaveTask extends TaskBase<Structs.Catalog> {
             if (bean.isSaveDataEm) {
                 // 既存データ削除 (embedded_content)
                 delCEMC().clean();
-                ((CatalogEmbeddedContentDelete.Arg) delCEMC().args()).serviceid = bean.serviceid;
-                ((CatalogEmbeddedContentDelete.Arg) delCEMC().args()).volumeid = bean.volumeid;
-                ((CatalogEmbeddedContentDelete.Arg) delCEMC().args()).catalogid = bean.catalogid;
+                delCEMC().args().serviceid = bean.serviceid;
+                delCEMC().args().volumeid = bean.volumeid;
+                delCEMC().args().catalogid = bean.catalogid;
                 // Controlled by isSaveDataEm, which is not among the flags logged above.
                 colT().add(delCEMC());
                 // 新しいデータを挿入 (embedded_content)
                 insCEMC().clean();
-                ((CatalogEmbeddedContentInsert.Arg) insCEMC().args()).serviceid = bean.serviceid;
-                ((CatalogEmbeddedContentInsert.Arg) insCEMC().args()).volumeid = bean.volumeid;
-                ((CatalogEmbeddedContentInsert.Arg) insCEMC().args()).catalogid = bean.catalogid;
-                ((CatalogEmbeddedContentInsert.Arg) insCEMC().args()).arrEm = bean.arrEm;
+                insCEMC().args().serviceid = bean.serviceid;
+                insCEMC().args().volumeid = bean.volumeid;
+                insCEMC().args().catalogid = bean.catalogid;
+                insCEMC().args().arrEm = bean.arrEm;
                 colT().add(insCEMC());
             }
         }
@@ -194,17 +194,17 @@ public class CatalogDataSaveTask extends TaskBase<Structs.Catalog> {
         if (bean.isSaveDataC) {
             // 既存データ削除 (content)
             delCC().clean();
-            ((CatalogContentDelete.Arg) delCC().args()).serviceid = bean.serviceid;
-            ((CatalogContentDelete.Arg) delCC().args()).volumeid = bean.volumeid;
-            ((CatalogContentDelete.Arg) delCC().args()).catalogid = bean.catalogid;
+            delCC().args().serviceid = bean.serviceid;
+            delCC().args().volumeid = bean.volumeid;
+            delCC().args().catalogid = bean.catalogid;
             // This and the pagelink block run whether or not isLocalBoot is set.
             colT().add(delCC());
             // 新しいデータを挿入 (content)
             insCC().clean();
-            ((CatalogContentInsert.Arg) insCC().args()).serviceid = bean.serviceid;
-            ((CatalogContentInsert.Arg) insCC().args()).volumeid = bean.volumeid;
-            ((CatalogContentInsert.Arg) insCC().args()).catalogid = bean.catalogid;
-            ((CatalogContentInsert.Arg) insCC().args()).content = bean.content;
+            insCC().args().serviceid = bean.serviceid;
+            insCC().args().volumeid = bean.volumeid;
+            insCC().args().catalogid = bean.catalogid;
+            insCC().args().content = bean.content;
             colT().add(insCC());
         }
 
@@ -212,16 +212,16 @@ public class CatalogDataSaveTask extends TaskBase<Structs.Catalog> {
         if (bean.isSaveDataA) {
             // 既存データ削除 (pagelink)
             delPL().clean();
-            ((PagelinkDelete.Arg) delPL().args()).serviceid = bean.serviceid;
-            ((PagelinkDelete.Arg) delPL().args()).volumeid = bean.volumeid;
-            ((PagelinkDelete.Arg) delPL().args()).catalogid = bean.catalogid;
+            delPL().args().serviceid = bean.serviceid;
+            delPL().args().volumeid = bean.volumeid;
+            delPL().args().catalogid = bean.catalogid;
             colT().add(delPL());
             // 新しいデータを挿入 (pagelink)
             insPL().clean();
-            ((PagelinkInsert.Arg) insPL().args()).serviceid = bean.serviceid;
-            ((PagelinkInsert.Arg) insPL().args()).volumeid = bean.volumeid;
-            ((PagelinkInsert.Arg) insPL().args()).catalogid = bean.catalogid;
-            ((PagelinkInsert.Arg) insPL().args()).listA = bean.listA;
+            insPL().args().serviceid = bean.serviceid;
+            insPL().args().volumeid = bean.volumeid;
+            insPL().args().catalogid = bean.catalogid;
+            insPL().args().listA = bean.listA;
             colT().add(insPL());
         }
 
@@ -230,7 +230,7 @@ public class CatalogDataSaveTask extends TaskBase<Structs.Catalog> {
             // catalog_detail is upserted rather than deleted and reinserted, and the whole bean is
             // passed as the detail.
             upsCD().clean();
-            ((CatalogDetailUpsert.Arg) upsCD().args()).detail = bean;
+            upsCD().args().detail = bean;
             colT().add(upsCD());
         }
 

@@ -23,9 +23,9 @@ public class CatalogDataTask extends AbstractCatalogDataTask {
     protected List<Beans.Page> getDbPage(TransactionCollection collection) throws Exception {
         LogD("-----------((getDbPage START))-----------------");
         srhCP().clean();
-        ((CatalogPageSearch.Arg) srhCP().args()).serviceid = getOrg().serviceid;
-        ((CatalogPageSearch.Arg) srhCP().args()).volumeid = getOrg().volumeid;
-        ((CatalogPageSearch.Arg) srhCP().args()).catalogid = getOrg().catalogid;
+        srhCP().args().serviceid = getOrg().serviceid;
+        srhCP().args().volumeid = getOrg().volumeid;
+        srhCP().args().catalogid = getOrg().catalogid;
         LogD("-----------((getDbPage END))-----------------");
         // The search result is returned through a raw List cast. Element types are not checked
         // here.
@@ -36,9 +36,9 @@ public class CatalogDataTask extends AbstractCatalogDataTask {
     protected List<Beans.Index> getDbIndex(TransactionCollection collection) throws Exception {
         LogD("-----------((getDbIndex START))-----------------");
         srhCI().clean();
-        ((CatalogIndexSearch.Arg) srhCI().args()).serviceid = getOrg().serviceid;
-        ((CatalogIndexSearch.Arg) srhCI().args()).volumeid = getOrg().volumeid;
-        ((CatalogIndexSearch.Arg) srhCI().args()).catalogid = getOrg().catalogid;
+        srhCI().args().serviceid = getOrg().serviceid;
+        srhCI().args().volumeid = getOrg().volumeid;
+        srhCI().args().catalogid = getOrg().catalogid;
         LogD("-----------((getDbIndex END))-----------------");
         return (List) collection.exec(srhCI());
     }

@@ -76,13 +76,13 @@ public class ContentSaveTask extends CommandBase {
         // The search runs at once, outside the queued collection, so gData reflects the state
         // before any change queued here.
         srhPg().selectDb(false);
-        ((PagegroupSearch.Arg) srhPg().args()).project_id = group.project_id;
-        ((PagegroupSearch.Arg) srhPg().args()).serviceid = group.serviceid;
-        ((PagegroupSearch.Arg) srhPg().args()).volumeid = group.volumeid;
-        ((PagegroupSearch.Arg) srhPg().args()).catalogid = group.catalogid;
-        ((PagegroupSearch.Arg) srhPg().args()).pagegroupid = group.pagegroupid;
+        srhPg().args().project_id = group.project_id;
+        srhPg().args().serviceid = group.serviceid;
+        srhPg().args().volumeid = group.volumeid;
+        srhPg().args().catalogid = group.catalogid;
+        srhPg().args().pagegroupid = group.pagegroupid;
         srhPg().execute();
-        gData = (Structs.Pagegroup) srhPg().iConv().getFirst();
+        gData = srhPg().iConv().getFirst();
 
         // With no drawings, an existing pagegroup is soft-deleted by setting the _delete and
         // _unsync flags instead of being removed.
@@ -95,9 +95,9 @@ public class ContentSaveTask extends CommandBase {
             }
             // 全て削除の場合はUpdateで_deleteをtrueにする
             updPg().clean();
-            ((PagegroupUpdate.Arg) updPg().args())._id = gData.id;
-            ((PagegroupUpdate.Arg) updPg().args())._delete = true;
-            ((PagegroupUpdate.Arg) updPg().args())._unsync = true;
+            updPg().args()._id = gData.id;
+            updPg().args()._delete = true;
+            updPg().args()._unsync = true;
             colT().add(updPg());
         }
 
@@ -113,8 +113,8 @@ public class ContentSaveTask extends CommandBase {
         } else {
             // Content削除
             delCo().clean();
-            ((ContentDelete.Arg) delCo().args()).p_type = PageType.PAGEGROUP;
-            ((ContentDelete.Arg) delCo().args()).p_id = gData.id;
+            delCo().args().p_type = PageType.PAGEGROUP;
+            delCo().args().p_id = gData.id;
             colT().add(delCo());
             isInsert = false;
         }
@@ -155,15 +155,15 @@ public class ContentSaveTask extends CommandBase {
             // An existing group gets its contents inserted, then the group updated.
             if (isInsert) {
                 insPg().clean();
-                ((PagegroupInsert.Arg) insPg().args()).list = ListUtil.safeList(new Structs.Pagegroup[]{gData});
+                insPg().args().list = ListUtil.safeList(new Structs.Pagegroup[]{gData});
                 colT().add(insPg());
             } else {
                 insCo().clean();
-                ((ContentInsert.Arg) insCo().args()).list = gData.contents;
+                insCo().args().list = gData.contents;
                 colT().add(insCo());
 
                 updPg().clean();
-                ((PagegroupUpdate.Arg) updPg().args()).pagegroup = gData;
+                updPg().args().pagegroup = gData;
                 colT().add(updPg());
             }
         }

@@ -39,9 +39,9 @@ public class DownloadDelTask extends CommandBase {
 
 		delD().clean();
 		delD().selectDb(true);
-		((DownloadDelete.Arg) delD().args()).serviceid = data.serviceid;
-		((DownloadDelete.Arg) delD().args()).volumeid = data.volumeid;
-		((DownloadDelete.Arg) delD().args()).catalogid = data.catalogid;
+		delD().args().serviceid = data.serviceid;
+		delD().args().volumeid = data.volumeid;
+		delD().args().catalogid = data.catalogid;
 		LogD("-----------((delDb END))-----------------");
 		return delD().execute();
 	}
@@ -50,9 +50,9 @@ public class DownloadDelTask extends CommandBase {
 
 		delDEMC().clean();
 		delDEMC().selectDb(true);
-		((DownloadEmbeddedDelete.Arg) delDEMC().args()).serviceid = data.serviceid;
-		((DownloadEmbeddedDelete.Arg) delDEMC().args()).volumeid = data.volumeid;
-		((DownloadEmbeddedDelete.Arg) delDEMC().args()).catalogid = data.catalogid;
+		delDEMC().args().serviceid = data.serviceid;
+		delDEMC().args().volumeid = data.volumeid;
+		delDEMC().args().catalogid = data.catalogid;
 		LogD("-----------((delDb END))-----------------");
 		return delDEMC().execute();
 	}

@@ -126,19 +126,19 @@ public class DownloadDocumentTask extends CommandBase {
 
 		updD().clean();
 		updD().selectDb(true);
-		((DownloadUpdate.Arg)updD().args()).serviceid = _data.serviceid;
-		((DownloadUpdate.Arg)updD().args()).volumeid = _data.volumeid;
-		((DownloadUpdate.Arg)updD().args()).catalogid = _data.catalogid;
-		((DownloadUpdate.Arg)updD().args()).st = DefDownload.Status.RUN;
-		((DownloadUpdate.Arg)updD().args()).status = DefDownload.Status.WAIT;
+		updD().args().serviceid = _data.serviceid;
+		updD().args().volumeid = _data.volumeid;
+		updD().args().catalogid = _data.catalogid;
+		updD().args().st = DefDownload.Status.RUN;
+		updD().args().status = DefDownload.Status.WAIT;
 		updD().execute();
 		updDP().clean();
 		updDP().selectDb(true);
-		((DownloadPageUpdate.Arg) updDP().args()).serviceid = _data.serviceid;
-		((DownloadPageUpdate.Arg) updDP().args()).volumeid = _data.volumeid;
-		((DownloadPageUpdate.Arg) updDP().args()).catalogid = _data.catalogid;
-		((DownloadPageUpdate.Arg) updDP().args()).st = DefDownload.Status.RUN;
-		((DownloadPageUpdate.Arg) updDP().args()).status = DefDownload.Status.WAIT;
+		updDP().args().serviceid = _data.serviceid;
+		updDP().args().volumeid = _data.volumeid;
+		updDP().args().catalogid = _data.catalogid;
+		updDP().args().st = DefDownload.Status.RUN;
+		updDP().args().status = DefDownload.Status.WAIT;
 		updDP().execute();
 		LogD("-------[setRun2Wait]--(END)-----");
 	}
@@ -203,12 +203,12 @@ public class DownloadDocumentTask extends CommandBase {
 		if (!FileUtil.isExistFile(_data.L_file) && StringUtil.hasLength(_data.pageiconuri)) {
 			LogD(" アイコン画像再取得 ....");
 			httpGF().clean();
-			((GetFileHttp.Arg)httpGF().args()).oauthid = _data.serviceid;
-			((GetFileHttp.Arg)httpGF().args()).url = _data.pageiconuri;
-			((GetFileHttp.Arg)httpGF().args()).file = _data.L_file;
-			((GetFileHttp.Arg)httpGF().args()).coTimeout = 5000;
-			((GetFileHttp.Arg)httpGF().args()).soTimeout = 30000;
-			((GetFileHttp.Arg)httpGF().args()).retryTimeout = 3;
+			httpGF().args().oauthid = _data.serviceid;
+			httpGF().args().url = _data.pageiconuri;
+			httpGF().args().file = _data.L_file;
+			httpGF().args().coTimeout = 5000;
+			httpGF().args().soTimeout = 30000;
+			httpGF().args().retryTimeout = 3;
 			httpGF().execute();
 		}
 	}
@@ -239,22 +239,22 @@ public class DownloadDocumentTask extends CommandBase {
 			// timeout and retry count are the same for all three.
 			if (EnumPath.LocalBrowseTablet == type) {
 				httpGF().clean();
-				((GetFileHttp.Arg)httpGF().args()).oauthid = page.serviceid;
-				((GetFileHttp.Arg)httpGF().args()).url = uri;
-				((GetFileHttp.Arg)httpGF().args()).file = localFile;
-				((GetFileHttp.Arg)httpGF().args()).coTimeout = 5000;
-				((GetFileHttp.Arg)httpGF().args()).soTimeout = 60000;
-				((GetFileHttp.Arg)httpGF().args()).retryTimeout = 3;
+				httpGF().args().oauthid = page.serviceid;
+				httpGF().args().url = uri;
+				httpGF().args().file = localFile;
+				httpGF().args().coTimeout = 5000;
+				httpGF().args().soTimeout = 60000;
+				httpGF().args().retryTimeout = 3;
 				httpGF().execute();
 			}
 			else {
 				httpGF().clean();
-				((GetFileHttp.Arg)httpGF().args()).oauthid = page.serviceid;
-				((GetFileHttp.Arg)httpGF().args()).url = uri;
-				((GetFileHttp.Arg)httpGF().args()).file = localFile;
-				((GetFileHttp.Arg)httpGF().args()).coTimeout = 5000;
-				((GetFileHttp.Arg)httpGF().args()).soTimeout = 30000;
-				((GetFileHttp.Arg)httpGF().args()).retryTimeout = 3;
+				httpGF().args().oauthid = page.serviceid;
+				httpGF().args().url = uri;
+				httpGF().args().file = localFile;
+				httpGF().args().coTimeout = 5000;
+				httpGF().args().soTimeout = 30000;
+				httpGF().args().retryTimeout = 3;
 				httpGF().execute();
 			}
 		}
@@ -269,8 +269,8 @@ public class DownloadDocumentTask extends CommandBase {
 
 		srhDSS().clean();
 		srhDSS().selectDb(false);
-		((DownloadSumSizeSearch.Arg)srhDSS().args()).checkRatio = true;
-		((DownloadSumSizeSearch.Arg)srhDSS().args()).checkPrefSize = true;
+		srhDSS().args().checkRatio = true;
+		srhDSS().args().checkPrefSize = true;
 		srhDSS().execute();
 
 		LogD("-------[checkAvailableSpace]--(END)-----");
@@ -284,11 +284,11 @@ public class DownloadDocumentTask extends CommandBase {
 
 		srhDP().clean();
 		srhDP().selectDb(false);
-		((DownloadPageSearch.Arg)srhDP().args()).serviceid = _data.serviceid;
-		((DownloadPageSearch.Arg)srhDP().args()).volumeid = _data.volumeid;
-		((DownloadPageSearch.Arg)srhDP().args()).catalogid = _data.catalogid;
-		((DownloadPageSearch.Arg)srhDP().args()).statuses = statuses;
-		((DownloadPageSearch.Arg)srhDP().args()).bookmarksort = true;
+		srhDP().args().serviceid = _data.serviceid;
+		srhDP().args().volumeid = _data.volumeid;
+		srhDP().args().catalogid = _data.catalogid;
+		srhDP().args().statuses = statuses;
+		srhDP().args().bookmarksort = true;
 		LogD("-------[getPageList]--(END)-----");
 		return ListUtil.safeList(srhDP().execute());
 	}
@@ -298,23 +298,23 @@ public class DownloadDocumentTask extends CommandBase {
 
 		updD().clean();
 		updD().selectDb(true);
-		((DownloadUpdate.Arg)updD().args())._id = _data.Lid;
-		((DownloadUpdate.Arg)updD().args()).status = status;
-		((DownloadUpdate.Arg)updD().args()).startdate = startdate;
-		((DownloadUpdate.Arg)updD().args()).enddate = enddate;
-		((DownloadUpdate.Arg)updD().args()).isdownloadedbookmark = isdownloadedbookmark;
-		((DownloadUpdate.Arg)updD().args()).localsize = localsize;
+		updD().args()._id = _data.Lid;
+		updD().args().status = status;
+		updD().args().startdate = startdate;
+		updD().args().enddate = enddate;
+		updD().args().isdownloadedbookmark = isdownloadedbookmark;
+		updD().args().localsize = localsize;
 		updD().execute();
 
 		srhDC().clean();
 		srhDC().selectDb(false);
-		((DownloadCatalogSearch.Arg)srhDC().args())._id = _data.Lid;
-		((DownloadCatalogSearch.Arg)srhDC().args()).project_id = project_id;
-		((DownloadCatalogSearch.Arg)srhDC().args()).isdeleted = false;
+		srhDC().args()._id = _data.Lid;
+		srhDC().args().project_id = project_id;
+		srhDC().args().isdeleted = false;
 		srhDC().execute();
 		// The row is read back by Lid for this project and merged into _data, so the object sent
 		// out carries the stored values.
-		BeanUtil.chain((DownloadListBean.Data)srhDC().iConv1().getFirst(), _data);
+		BeanUtil.chain(srhDC().iConv1().getFirst(), _data);
 
 		BeanUtil.print(_data);
 		sendObject(_data);
@@ -349,10 +349,10 @@ public class DownloadDocumentTask extends CommandBase {
 		if (page == null){ return; }
 		updDP().clean();
 		updDP().selectDb(true);
-		((DownloadPageUpdate.Arg)updDP().args())._id = page._id;
-		((DownloadPageUpdate.Arg)updDP().args()).status = status;
-		((DownloadPageUpdate.Arg)updDP().args()).startdate = startdate;
-		((DownloadPageUpdate.Arg)updDP().args()).enddate = enddate;
+		updDP().args()._id = page._id;
+		updDP().args().status = status;
+		updDP().args().startdate = startdate;
+		updDP().args().enddate = enddate;
 		updDP().execute();
 
 		LogD("-------[updatePage]--(END)-----");
@@ -391,8 +391,8 @@ public class DownloadDocumentTask extends CommandBase {
 
 		updD().clean();
 		updD().selectDb(true);
-		((DownloadUpdate.Arg)updD().args()).st = DefDownload.Status.WAIT;
-		((DownloadUpdate.Arg)updD().args()).status = DefDownload.Status.STOP;
+		updD().args().st = DefDownload.Status.WAIT;
+		updD().args().status = DefDownload.Status.STOP;
 		updD().execute();
 
 		MngExec.delEnum(getEnum());
@@ -404,11 +404,11 @@ public class DownloadDocumentTask extends CommandBase {
 
 		insCGID().clean();
 		insCGID().selectDb(true);
-		((CabinetGetCatalogpageInfoDownloadInsert.Arg)insCGID().args()).serviceid = _data.serviceid;
-		((CabinetGetCatalogpageInfoDownloadInsert.Arg)insCGID().args()).volumeid = _data.volumeid;
-		((CabinetGetCatalogpageInfoDownloadInsert.Arg)insCGID().args()).id = _data.catalogid;
-		((CabinetGetCatalogpageInfoDownloadInsert.Arg)insCGID().args()).accessToken = MngApp.getAccessToken();
-		((CabinetGetCatalogpageInfoDownloadInsert.Arg)insCGID().args()).retryTimeout = 3;
+		insCGID().args().serviceid = _data.serviceid;
+		insCGID().args().volumeid = _data.volumeid;
+		insCGID().args().id = _data.catalogid;
+		insCGID().args().accessToken = MngApp.getAccessToken();
+		insCGID().args().retryTimeout = 3;
 		insCGID().execute();
 
 		LogD("-------[getCabinet2Db]--(END)-----");
@@ -420,12 +420,12 @@ public class DownloadDocumentTask extends CommandBase {
 
 		srhB().clean();
 		srhB().selectDb(false);
-		((BookmarkSearch.Arg)srhB().args()).project_id = project_id;
-		((BookmarkSearch.Arg)srhB().args()).user_id = user_id;
-		((BookmarkSearch.Arg)srhB().args()).serviceid = _data.serviceid;
-		((BookmarkSearch.Arg)srhB().args()).volumeid = _data.volumeid;
-		((BookmarkSearch.Arg)srhB().args()).catalogid = _data.catalogid;
-		((BookmarkSearch.Arg)srhB().args())._delete = false;
+		srhB().args().project_id = project_id;
+		srhB().args().user_id = user_id;
+		srhB().args().serviceid = _data.serviceid;
+		srhB().args().volumeid = _data.volumeid;
+		srhB().args().catalogid = _data.catalogid;
+		srhB().args()._delete = false;
 		LogD("-------[getBookmarks]--(END)-----");
 		List<Structs.Bookmark> list = srhB().execute();
 		Set<Integer> set = new HashSet<Integer>();

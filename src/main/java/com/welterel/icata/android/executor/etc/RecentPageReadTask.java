@@ -98,13 +98,13 @@ public class RecentPageReadTask extends TaskBase<History> {
         srhH().clean();
         srhH().selectDb(false);
 
-        ((HistorySearch.Arg) srhH().args()).user_id = user_id;
-        ((HistorySearch.Arg) srhH().args()).is_deleted = Boolean.FALSE;
+        srhH().args().user_id = user_id;
+        srhH().args().is_deleted = Boolean.FALSE;
 
         // 論理削除 対象外
-        ((HistorySearch.Arg) srhH().args())._delete = Boolean.FALSE;
+        srhH().args()._delete = Boolean.FALSE;
 
-        listHistory = (List<History>) srhH().execute();
+        listHistory = srhH().execute();
 
         LogD("-------[RecentPageReadTask::srhH]--(" + listHistory + ")-----");
         if (listHistory != null) {
@@ -115,8 +115,8 @@ public class RecentPageReadTask extends TaskBase<History> {
         updH().clean();
         updH().selectDb(true);
 
-        ((HistoryUpdate.Arg) updH().args())._delete = true;
-        ((HistoryUpdate.Arg) updH().args()).user_id = user_id;
+        updH().args()._delete = true;
+        updH().args().user_id = user_id;
 
         // 表示の先頭カタログ (インデックス0～499の最大データ数500のうち、インデックス500 すなわち501個目以降を削除)
         if (listHistory != null && listHistory.size() > MAX_CATALOG_NUM) {
@@ -124,7 +124,7 @@ public class RecentPageReadTask extends TaskBase<History> {
             // インデックス500の作成日
             String create_date = listHistory.get(MAX_CATALOG_NUM).create_date;
 
-            ((HistoryUpdate.Arg) updH().args()).create_date = create_date;
+            updH().args().create_date = create_date;
 
             // Deletes this user's history by the create_date of the 501st entry. With 500 or fewer
             // rows nothing is deleted.
@@ -136,15 +136,15 @@ public class RecentPageReadTask extends TaskBase<History> {
         srhHDD().clean();
         srhHDD().selectDb(false);
 
-        ((HistoryDetailDownloadSearch.Arg) srhHDD().args()).user_id = user_id;
-        ((HistoryDetailDownloadSearch.Arg) srhHDD().args()).is_deleted = Boolean.FALSE;
+        srhHDD().args().user_id = user_id;
+        srhHDD().args().is_deleted = Boolean.FALSE;
 
-        ((HistoryDetailDownloadSearch.Arg) srhHDD().args())._delete = Boolean.FALSE;
+        srhHDD().args()._delete = Boolean.FALSE;
 
-        ((HistoryDetailDownloadSearch.Arg) srhHDD().args())._is_today = false;
+        srhHDD().args()._is_today = false;
 
         // 詳細履歴 取得
-        listDetail = (List<History>) srhHDD().execute();
+        listDetail = srhHDD().execute();
 
         LogD("-------[RecentPageReadTask::srhHDD]--(" + listDetail + ")-----");
         if (listDetail != null) {

@@ -124,7 +124,7 @@ public class RecentPageSaveTask extends TaskBase<History> {
         insH().clean();
         insH().selectDb(true);
 
-        ((HistoryInsert.Arg) insH().args()).data = data;
+        insH().args().data = data;
         insH().execute();
 
     }

@@ -71,22 +71,22 @@ public class SendAdvertisementLogTask extends CommandBase {
         // URL設定
         String url = data.getUrl();
         LogD("   [ログ送信先]>>" + url + "<<");
-        ((AbstractOAuthHttp.Arg) httpGS().args()).url = url;
+        httpGS().args().url = url;
 
         // ヘッダー追加
-        ((AbstractOAuthHttp.Arg) httpGS().args()).exHeader = DefHttp.makeLog(data.time);
+        httpGS().args().exHeader = DefHttp.makeLog(data.time);
 
         // タイムアウト設定
-        ((AbstractOAuthHttp.Arg) httpGS().args()).coTimeout = 3000;
-        ((AbstractOAuthHttp.Arg) httpGS().args()).soTimeout = 5000;
+        httpGS().args().coTimeout = 3000;
+        httpGS().args().soTimeout = 5000;
 
         // リトライなし
-        ((AbstractOAuthHttp.Arg) httpGS().args()).retryTimeout = 0;
+        httpGS().args().retryTimeout = 0;
 
         // 例外は無視
-        ((AbstractOAuthHttp.Arg) httpGS().args()).noException = true;
+        httpGS().args().noException = true;
 
-        ((AbstractOAuthHttp.Arg) httpGS().args()).readError = false;
+        httpGS().args().readError = false;
 
         // send
         httpGS().execute();

@@ -47,15 +47,15 @@ public class TagAddTask extends TaskBase<Object> {
         // 検索
         srhT().clean();
         srhT().selectDb(false);
-        ((TagSearch.Arg) srhT().args()).project_id = tag.project_id;
-        ((TagSearch.Arg) srhT().args()).type = tag.type;
-        ((TagSearch.Arg) srhT().args()).name = tag.name;
+        srhT().args().project_id = tag.project_id;
+        srhT().args().type = tag.type;
+        srhT().args().name = tag.name;
 
         srhT().execute();
 
         // The search has no _delete filter, so a logically deleted tag of the same project, type
         // and name is found too.
-        Tag t = (Tag) srhT().iConv().getFirst();
+        Tag t = srhT().iConv().getFirst();
 
         if (t == null) {
             // タグが無かった場合はタグ追加
@@ -64,7 +64,7 @@ public class TagAddTask extends TaskBase<Object> {
             insT().clean();
             insT().selectDb(true);
 
-            ((TagInsert.Arg) insT().args()).list = ListUtil.safeList(new Tag[] { tag });
+            insT().args().list = ListUtil.safeList(new Tag[] { tag });
             insT().execute();
 
         } else if (t._delete) {
@@ -74,7 +74,7 @@ public class TagAddTask extends TaskBase<Object> {
             updT().clean();
             updT().selectDb(true);
 
-            ((TagUpdate.Arg) updT().args()).list = ListUtil.safeList(new Tag[] { t });
+            updT().args().list = ListUtil.safeList(new Tag[] { t });
             // After a revive, tag is replaced by the stored row so inAfter and the log use its id.
             // When a live match exists, tag is replaced by the stored row as well.
             updT().execute();

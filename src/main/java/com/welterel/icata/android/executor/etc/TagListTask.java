@@ -47,10 +47,10 @@ public class TagListTask extends TaskBase<Object> {
         srhT().clean();
         srhT().selectDb(false);
 
-        ((TagSearch.Arg) srhT().args()).project_id = project_id;
-        ((TagSearch.Arg) srhT().args()).type = BeanTag.type;
+        srhT().args().project_id = project_id;
+        srhT().args().type = BeanTag.type;
         // タグを絞られてしまうので、削除済みはずす。
-        ((TagSearch.Arg) srhT().args())._delete = false;
+        srhT().args()._delete = false;
 
         // This search sets _delete to false, so deleted tags are left out of the list.
         srhT().execute();

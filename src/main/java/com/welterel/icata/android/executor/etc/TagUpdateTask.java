@@ -63,9 +63,9 @@ public class TagUpdateTask extends TaskBase<Object> {
 
             // タグ削除
             updT().clean();
-            ((TagUpdate.Arg) updT().args())._id = tagFrom.id;
-            ((TagUpdate.Arg) updT().args())._delete = true;
-            ((TagUpdate.Arg) updT().args())._unsync = true;
+            updT().args()._id = tagFrom.id;
+            updT().args()._delete = true;
+            updT().args()._unsync = true;
 
             // Deletion is logical: the row is kept with _delete and _unsync set so it can be
             // synced.
@@ -73,7 +73,7 @@ public class TagUpdateTask extends TaskBase<Object> {
 
             // タグ削除による紐付け解除
             delLCT().clean();
-            ((LinkCatalogTagDelete.Arg) delLCT().args()).tag_id = tagFrom.id;
+            delLCT().args().tag_id = tagFrom.id;
 
             // The tag's catalog links are removed in the same batch as the tag update, when colT
             // executes.
@@ -84,9 +84,9 @@ public class TagUpdateTask extends TaskBase<Object> {
 
             // タグ名変更
             updT().clean();
-            ((TagUpdate.Arg) updT().args())._id = tagFrom.id;
-            ((TagUpdate.Arg) updT().args()).name = tagTo.name;
-            ((TagUpdate.Arg) updT().args())._unsync = true;
+            updT().args()._id = tagFrom.id;
+            updT().args().name = tagTo.name;
+            updT().args()._unsync = true;
 
             colT().add(updT());
 

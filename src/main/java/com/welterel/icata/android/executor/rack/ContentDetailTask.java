@@ -50,7 +50,7 @@ public class ContentDetailTask extends TaskBase<CatalogRackBean.Data> {
         // API呼び出し
         // BrowseRestrictedContent Get
         apiGBRC().clean();
-        List<ICataBrowseRestrictedContent> listRestrictedContent = (List<ICataBrowseRestrictedContent>) apiGBRC().execute();
+        List<ICataBrowseRestrictedContent> listRestrictedContent = apiGBRC().execute();
 
         // Insert
         colT().clean();
@@ -67,7 +67,7 @@ public class ContentDetailTask extends TaskBase<CatalogRackBean.Data> {
 
             // Insert
             insBRC().clean();
-            ((BrowseRestrictedContentInsert.Arg)insBRC().args()).list = listRestrictedContent;
+            insBRC().args().list = listRestrictedContent;
             colT().add(insBRC());
         }
 
@@ -87,7 +87,7 @@ public class ContentDetailTask extends TaskBase<CatalogRackBean.Data> {
         srhBRC().clean();
         // This read runs after the write has executed, so listBrc holds the rows just stored.
         srhBRC().selectDb( false );
-        listBrc = (List<Structs.BrowseRestrictedContent>) srhBRC().execute();
+        listBrc = srhBRC().execute();
 
         LogD( "-----------((getDbBrowseRestrictedContent END))-----------------" );
 

@@ -71,8 +71,8 @@ public class RackDelTask extends TaskBase<Structs.Catalog> {
         colT().selectDb(true);
 
         sorC().clean();
-        ((CatalogSort.Arg)sorC().args()).project_id = BeanPL.getId();
-        ((CatalogSort.Arg)sorC().args()).list = new ArrayList<>();
+        sorC().args().project_id = BeanPL.getId();
+        sorC().args().list = new ArrayList<>();
 
         // 全カタログの中から、処理対象データを抽出
         // listDisp : ListViewで並べる対象の順序リスト
@@ -92,7 +92,7 @@ public class RackDelTask extends TaskBase<Structs.Catalog> {
             }
             //list(DB更新データ)にすべてのデータを追加する
             //選択したcatalog以外も更新する
-            ((CatalogSort.Arg)sorC().args()).list.add(data);
+            sorC().args().list.add(data);
         }
 
         //削除対象がある場合のみDBを更新する
@@ -100,11 +100,11 @@ public class RackDelTask extends TaskBase<Structs.Catalog> {
 
             // The update receives only the ids of the items being deleted.
             updC().clean();
-            ((CatalogUpdate.Arg)updC().args()).list_Id = new ArrayList<String>();
+            updC().args().list_Id = new ArrayList<String>();
             for (final CatalogRackBean.Data data : listDel) {
                 LogD(" id : " + data.id + "<<");
                 LogD(" project_id : " + data.project_id + "<<");
-                ((CatalogUpdate.Arg)updC().args()).list_Id.add(data.id);
+                updC().args().list_Id.add(data.id);
             }
             // The update is queued before the sort, so both run in one execute. The sort list
             // holds every displayed item, deleted ones included.

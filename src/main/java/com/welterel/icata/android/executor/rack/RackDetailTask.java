@@ -120,12 +120,12 @@ public class RackDetailTask extends TaskBase<CatalogRackBean.Data> {
 
         srhRD().clean();
         srhRD().selectDb( false );
-        ((RackDetailSearch.Arg) srhRD().args()).project_id = this.project_id;
-        ((RackDetailSearch.Arg) srhRD().args())._delete = false;
+        srhRD().args().project_id = this.project_id;
+        srhRD().args()._delete = false;
         srhRD().execute();
 
         LogD( "-----------((getDbRackList END: "+srhRD().iConv1().getSize()+", "+srhRD().iConv2().getSize()+"))-----------------" );
 
-        return ListUtil.safeList((List<CatalogRackBean.Data>) srhRD().getResult());
+        return ListUtil.safeList(srhRD().getResult());
     }
 }

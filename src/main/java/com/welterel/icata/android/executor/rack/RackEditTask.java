@@ -111,7 +111,7 @@ public class RackEditTask extends TaskBase<Structs.Catalog> {
         srhR().clean();
         // Read-only search; it is executed when the sort list is filled below.
         srhR().selectDb(false);
-        ((RackSearch.Arg) srhR().args()).project_id = this.from.project_id;
+        srhR().args().project_id = this.from.project_id;
 
         // 取得情報一括更新SQLデータの準備
         colT().clean();
@@ -121,11 +121,11 @@ public class RackEditTask extends TaskBase<Structs.Catalog> {
         // The sort list starts as the full current shelf read from the database, so a queued sort
         // rewrites the whole order.
         sorC().clean();
-        ((CatalogSort.Arg) sorC().args()).project_id = from.project_id;
-        ((CatalogSort.Arg) sorC().args()).list =
-                ListUtil.safeList( (List<Structs.Catalog>) srhR().execute());
+        sorC().args().project_id = from.project_id;
+        sorC().args().list =
+                ListUtil.safeList( srhR().execute());
 
-        LogD( "  カタログ棚の件数: "+((CatalogSort.Arg) sorC().args()).list.size() +"-----");
+        LogD( "  カタログ棚の件数: "+sorC().args().list.size() +"-----");
 
         // 変更するCatalogListを取得
         Structs.Catalog catalogList = null;
@@ -145,7 +145,7 @@ public class RackEditTask extends TaskBase<Structs.Catalog> {
         }
 
         // カレント棚情報の取得
-        for(final  Structs.Catalog data : ((CatalogSort.Arg) sorC().args()).list ) {
+        for(final  Structs.Catalog data : sorC().args().list ) {
             // There is no break here, so when several shelf rows match, every one gets the name
             // and to ends up as the last match.
             if( data.serviceid.equals(this.from.serviceid) &&
@@ -169,8 +169,8 @@ public class RackEditTask extends TaskBase<Structs.Catalog> {
                 this.to = makeCatalog();
                 insC().clean();
 
-                ((CatalogInsert.Arg) insC().args()).list = ListUtil.safeList( new Structs.Catalog[]{this.to});
-                ((CatalogSort.Arg) sorC().args()).list.add(this.to);
+                insC().args().list = ListUtil.safeList( new Structs.Catalog[]{this.to});
+                sorC().args().list.add(this.to);
                 // The insert is queued before the sort, so the new row exists when the order is
                 // saved.
                 colT().add(insC());
@@ -189,8 +189,8 @@ public class RackEditTask extends TaskBase<Structs.Catalog> {
                 if (this.to._delete) {
                     this.to._delete = false;
                     if (this.to.taglist != null) this.to.taglist.clear();
-                    ((CatalogSort.Arg) sorC().args()).list.remove(this.to);
-                    ((CatalogSort.Arg) sorC().args()).list.add(this.to);
+                    sorC().args().list.remove(this.to);
+                    sorC().args().list.add(this.to);
                     isChanged = true;
                 }
             } else {
@@ -209,7 +209,7 @@ public class RackEditTask extends TaskBase<Structs.Catalog> {
                 // This runs only when the deleted flag actually flipped; otherwise to is reset to
                 // null so inAfter does nothing.
                 updC().clean();
-                ((CatalogUpdate.Arg) updC().args()).catalog = this.to;
+                updC().args().catalog = this.to;
                 colT().add(updC());
                 colT().add(sorC());
 
@@ -224,7 +224,7 @@ public class RackEditTask extends TaskBase<Structs.Catalog> {
                         BeanUtil.chain(this.to,detail);
                         // データ挿入
                         this.upsCD().clean();
-                        ((CatalogDetailUpsert.Arg) this.upsCD().args()).detail = detail;
+                        this.upsCD().args().detail = detail;
                         colT().add(this.upsCD());
                         colT().add(sorC());
                     }

@@ -94,11 +94,11 @@ public class RackInfoTask extends TaskBase<CatalogRackBean.Data> {
         // Reads the tags linked to this catalog's id.
         srhCT().clean();
         srhCT().selectDb(false);
-        ((CatalogTagSearch.Arg) srhCT().args()).catalog_id = data.id;
+        srhCT().args().catalog_id = data.id;
         srhCT().execute();
 
         // The result goes to inAfter without a null check.
-        return (List<ICataTag>) srhCT().getResult();
+        return srhCT().getResult();
     }
 
     /**
@@ -110,11 +110,11 @@ public class RackInfoTask extends TaskBase<CatalogRackBean.Data> {
 
         srhT().clean();
         srhT().selectDb( false );
-        ((TagSearch.Arg) srhT().args()).project_id = project_id;
-        ((TagSearch.Arg) srhT().args()).type = TagType.CATALOG;
-        ((TagSearch.Arg) srhT().args())._delete = false;
+        srhT().args().project_id = project_id;
+        srhT().args().type = TagType.CATALOG;
+        srhT().args()._delete = false;
         srhT().execute();
 
-        return (List<Structs.Tag>) srhT().getResult();
+        return srhT().getResult();
     }
 }

@@ -88,19 +88,19 @@ public class RackListTask extends TaskBase<CatalogRackBean.Data> {
         // 登録タグの一覧取得
         srhT().clean();
         srhT().selectDb( false );
-        ((TagSearch.Arg) srhT().args()).project_id = BeanPL.getId();
-        ((TagSearch.Arg) srhT().args()).type = TagType.CATALOG;
-        ((TagSearch.Arg) srhT().args())._delete = false;
+        srhT().args().project_id = BeanPL.getId();
+        srhT().args().type = TagType.CATALOG;
+        srhT().args()._delete = false;
         // Catalog-type, non-deleted tags of the current project, used for the checkboxes.
-        listTag = (List<Structs.Tag>)srhT().execute();
+        listTag = srhT().execute();
 
         // タグリンク情報の取得(リストへの反映)
         srhLT().clean();
         srhLT().selectDb( false );
-        ((LinkTagSearch.Arg) srhLT().args()).project_id = BeanPL.getId();
+        srhLT().args().project_id = BeanPL.getId();
 
         // TagWithLink
-        List<CatalogRackBean.DataT> listTLink = (List<CatalogRackBean.DataT>)srhLT().execute();
+        List<CatalogRackBean.DataT> listTLink = srhLT().execute();
         // When the link search returns null, mapTag stays null and item tag lists are left
         // untouched.
         if( listTLink != null ) {
@@ -119,9 +119,9 @@ public class RackListTask extends TaskBase<CatalogRackBean.Data> {
         // 棚情報の取得 => listAll
         srhRDDM().clean();
         srhRDDM().selectDb( false );
-        ((RackDetailDownloadMovieSearch.Arg) srhRDDM().args()).project_id = BeanPL.getId();
-        ((RackDetailDownloadMovieSearch.Arg) srhRDDM().args())._delete = false;
-        listAll = (List<CatalogRackBean.Data>) srhRDDM().execute();
+        srhRDDM().args().project_id = BeanPL.getId();
+        srhRDDM().args()._delete = false;
+        listAll = srhRDDM().execute();
 
 
         // A null or empty list skips the loop and is still passed to the bean as it is.

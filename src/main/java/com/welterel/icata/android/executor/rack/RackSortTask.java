@@ -56,8 +56,8 @@ public class RackSortTask extends TaskBase<Structs.Catalog> {
         sorC().clean();
         // Insert/Update/Delete
         sorC().selectDb(true);
-        ((CatalogSort.Arg) sorC().args()).project_id = BeanPL.getId();
-        ((CatalogSort.Arg) sorC().args()).list = new ArrayList<>();
+        sorC().args().project_id = BeanPL.getId();
+        sorC().args().list = new ArrayList<>();
         for(final Iterator<CatalogRackBean.Data> it = BeanRack.listDisp.iterator();it.hasNext();) {
             // 項目を取り出す
             final CatalogRackBean.Data data = it.next();
@@ -67,7 +67,7 @@ public class RackSortTask extends TaskBase<Structs.Catalog> {
 
             // リスト順の変更を行う
             if(!data._delete && StringUtil.hasLength(data.id)) {
-                ((CatalogSort.Arg) sorC().args()).list.add(data);
+                sorC().args().list.add(data);
             }
         }
 
@@ -85,7 +85,7 @@ public class RackSortTask extends TaskBase<Structs.Catalog> {
                 boolean found = false;
 
                 // list(BeanRack.listDisp)に存在
-                for ( final Structs.Catalog data : ((CatalogSort.Arg) sorC().args()).list) {
+                for ( final Structs.Catalog data : sorC().args().list) {
                     if (data != null) {
                         // Every entry here has a non-empty id, because stubs carry a non-null
                         // order value, so this equals cannot throw.
@@ -108,13 +108,13 @@ public class RackSortTask extends TaskBase<Structs.Catalog> {
                     final Structs.Catalog deleted = new Structs.Catalog();
                     // The stub carries only the id.
                     deleted.id = order;
-                    ((CatalogSort.Arg) sorC().args()).list.add(deleted);
+                    sorC().args().list.add(deleted);
                 }
             }
         }
 
         // listに値が入っている時のみ実行
-        if(((CatalogSort.Arg) sorC().args()).list.size()>0) {
+        if(sorC().args().list.size()>0) {
             // Skipped when every displayed item was deleted or had no id, and no stub was added.
             sorC().execute();
         }
@@ -129,11 +129,11 @@ public class RackSortTask extends TaskBase<Structs.Catalog> {
 
         srhP().clean();
         srhP().selectDb( false );
-        ((ProjectSearch.Arg) srhP().args()).id = BeanPL.getId();
+        srhP().args().id = BeanPL.getId();
         srhP().execute();
 
         // Only the first matching project is used. A missing project means there is no old order.
-        Structs.Project project = (Structs.Project) srhP().iConv().getFirst();
+        Structs.Project project = srhP().iConv().getFirst();
 
         return (project != null ? project.order_catalog : null);
     }
@@ -147,7 +147,7 @@ public class RackSortTask extends TaskBase<Structs.Catalog> {
         srhR().selectDb( false );
         // Count mode checks only whether the id exists.
         srhR().setCountMode(true);
-        ((RackSearch.Arg) srhR().args())._id = id;
+        srhR().args()._id = id;
         srhR().execute();
 
         return (srhR().isExist());

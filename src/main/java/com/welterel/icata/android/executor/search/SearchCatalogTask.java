@@ -157,7 +157,7 @@ public class SearchCatalogTask extends TaskBase<String>{
 
         webGCBF().execute();
 
-        listData = (List<GetCatalogpageByFreewordWebapi.Data>)webGCBF().getResult();
+        listData = webGCBF().getResult();
 
         if( listData != null && listData.size() > 0 ){
             // Total is read from the first record. A null or empty result keeps the previous

@@ -138,10 +138,10 @@ public class CatalogListTask extends TaskBase<CatalogListBean.Data> {
 		srhCL().clean();
 		// The filters set here are shared by the count in isDb and the row read in getDb.
 		srhCL().selectDb( false );
-		((CatalogListSearch.Arg)srhCL().args()).project_id = BeanPL.getId();
-		((CatalogListSearch.Arg)srhCL().args()).serviceid = BeanCL.serviceid;
-		((CatalogListSearch.Arg)srhCL().args()).volumeid = BeanCL.volumeid;
-		((CatalogListSearch.Arg)srhCL().args()).categoryid = BeanCL.categoryid;
+		srhCL().args().project_id = BeanPL.getId();
+		srhCL().args().serviceid = BeanCL.serviceid;
+		srhCL().args().volumeid = BeanCL.volumeid;
+		srhCL().args().categoryid = BeanCL.categoryid;
 		
 		//--------------------
 		//  DBに保存データがあるか？
@@ -196,8 +196,8 @@ public class CatalogListTask extends TaskBase<CatalogListBean.Data> {
 		// isDb left count mode on. Without turning it off, this execute would count rows instead
 		// of returning them.
 		srhCL().setCountMode(false);
-		((CatalogListSearch.Arg)srhCL().args()).limit = BeanCL.next - BeanCL.sum;
-		((CatalogListSearch.Arg)srhCL().args()).offset = BeanCL.sum;
+		srhCL().args().limit = BeanCL.next - BeanCL.sum;
+		srhCL().args().offset = BeanCL.sum;
 
 		LogD(  "  <getDb> size    :" + (BeanCL.next-BeanCL.sum) + "<<<" );
 		LogD(  "  <getDb> offset  :" + BeanCL.sum  + "<<<" );
@@ -240,14 +240,14 @@ public class CatalogListTask extends TaskBase<CatalogListBean.Data> {
 		///
 		/////////////////////////////////////////////////////////////////////
 		insWGCBC().clean();
-		((GetCatalogByCategoryWebapi.Arg)insWGCBC().args()).serviceid = BeanCL.serviceid;
-		((GetCatalogByCategoryWebapi.Arg)insWGCBC().args()).volumeid = BeanCL.volumeid;
-		((GetCatalogByCategoryWebapi.Arg)insWGCBC().args()).categoryid = BeanCL.categoryid;
-		((GetCatalogByCategoryWebapi.Arg)insWGCBC().args()).apiurl = BeanCL.apiurl;
-		((GetCatalogByCategoryWebapi.Arg)insWGCBC().args()).appkey = BeanCL.appkey;
-		((GetCatalogByCategoryWebapi.Arg)insWGCBC().args()).webapi_version = BeanCL.webapi_version;
-		((GetCatalogByCategoryWebapi.Arg)insWGCBC().args()).offset = count;
-		((GetCatalogByCategoryWebapi.Arg)insWGCBC().args()).size = BeanCL.next - BeanCL.sum;
+		insWGCBC().args().serviceid = BeanCL.serviceid;
+		insWGCBC().args().volumeid = BeanCL.volumeid;
+		insWGCBC().args().categoryid = BeanCL.categoryid;
+		insWGCBC().args().apiurl = BeanCL.apiurl;
+		insWGCBC().args().appkey = BeanCL.appkey;
+		insWGCBC().args().webapi_version = BeanCL.webapi_version;
+		insWGCBC().args().offset = count;
+		insWGCBC().args().size = BeanCL.next - BeanCL.sum;
 		insWGCBC().selectDb( true );
 
 		insWGCBC().execute();

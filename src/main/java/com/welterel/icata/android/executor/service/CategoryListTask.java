@@ -99,9 +99,9 @@ public class CategoryListTask extends TaskBase<Structs.Category> {
 		//-----------------------------------------
 		srhCeL().clean();
 		srhCeL().selectDb(false);
-		((CategoryListSearch.Arg) srhCeL().args()).serviceid = beanCate.serviceid;
-		((CategoryListSearch.Arg) srhCeL().args()).volumeid = beanCate.volumeid;
-		((CategoryListSearch.Arg) srhCeL().args()).categoryid = beanCate.categoryid;
+		srhCeL().args().serviceid = beanCate.serviceid;
+		srhCeL().args().volumeid = beanCate.volumeid;
+		srhCeL().args().categoryid = beanCate.categoryid;
 		srhCeL().execute();
 		LogD( "  >> hasData() :" + srhCeL().iConv().hasData() + "<<" );
 		LogD( "  >> getList() :" + srhCeL().iConv().getList() + "<<" );
@@ -115,12 +115,12 @@ public class CategoryListTask extends TaskBase<Structs.Category> {
 			//-----------------------------------------------------------
 			//  Form用カテゴリー詳細を設定
 			//-----------------------------------------------------------
-			beanCate.p_id = ((Structs.Category)(srhCeL().iConv().getLast())).p_id;
-			beanCate.p_name = ((Structs.Category)(srhCeL().iConv().getLast())).p_name;
-			beanCate.category_name = ((Structs.Category)(srhCeL().iConv().getLast())).category_name;
-			beanCate.count = ((Structs.Category)(srhCeL().iConv().getLast())).count;
-			beanCate.clevel = ((Structs.Category)(srhCeL().iConv().getLast())).clevel;
-			beanCate.nodeend = ((Structs.Category)(srhCeL().iConv().getLast())).nodeend;
+			beanCate.p_id = (srhCeL().iConv().getLast()).p_id;
+			beanCate.p_name = (srhCeL().iConv().getLast()).p_name;
+			beanCate.category_name = (srhCeL().iConv().getLast()).category_name;
+			beanCate.count = (srhCeL().iConv().getLast()).count;
+			beanCate.clevel = (srhCeL().iConv().getLast()).clevel;
+			beanCate.nodeend = (srhCeL().iConv().getLast()).nodeend;
 			LogD( "  >> getCount() :" + srhCeL().getCount() + "<<" );
 		}
 		//-----------------------------------------
@@ -143,9 +143,9 @@ public class CategoryListTask extends TaskBase<Structs.Category> {
 		srhCeL().clean();
 		srhCeL().selectDb( false );
 		srhCeL().setCountMode(true);
-		((CategoryListSearch.Arg) srhCeL().args()).serviceid = beanCate.serviceid;
-		((CategoryListSearch.Arg) srhCeL().args()).volumeid = beanCate.volumeid;
-		((CategoryListSearch.Arg) srhCeL().args()).p_id = beanCate.categoryid;
+		srhCeL().args().serviceid = beanCate.serviceid;
+		srhCeL().args().volumeid = beanCate.volumeid;
+		srhCeL().args().p_id = beanCate.categoryid;
 		srhCeL().execute();
 		//---------------------
 		//  parent_idのカテゴリが存在する？
@@ -197,9 +197,9 @@ public class CategoryListTask extends TaskBase<Structs.Category> {
 		//-----------------------------------------
 		//  カテゴリーデータ取得
 		//-----------------------------------------
-		((CategoryListSearch.Arg) srhCeL().args()).serviceid = beanCate.serviceid;
-		((CategoryListSearch.Arg) srhCeL().args()).volumeid = beanCate.volumeid;
-		((CategoryListSearch.Arg) srhCeL().args()).p_id = beanCate.categoryid;
+		srhCeL().args().serviceid = beanCate.serviceid;
+		srhCeL().args().volumeid = beanCate.volumeid;
+		srhCeL().args().p_id = beanCate.categoryid;
 		srhCeL().execute();
 		LogD( "  >> getCount() :" + srhCeL().getCount() + "<<" );
 		LogD( "-----------((getDbChild START))-----------------" );
@@ -217,13 +217,13 @@ public class CategoryListTask extends TaskBase<Structs.Category> {
 		//  ＞WebAPIからカテゴリデータをとってくる
 		//---------------------------------------------
 		insWGCIC().clean();
-		((GetCategoryInfoChildWebapi.Arg) insWGCIC().args()).serviceid = beanCate.serviceid;
-		((GetCategoryInfoChildWebapi.Arg) insWGCIC().args()).apiurl = beanCate.apiurl;
-		((GetCategoryInfoChildWebapi.Arg) insWGCIC().args()).appkey = beanCate.appkey;
-		((GetCategoryInfoChildWebapi.Arg) insWGCIC().args()).volumeid = beanCate.volumeid;
-		((GetCategoryInfoChildWebapi.Arg) insWGCIC().args()).categoryid = beanCate.categoryid;
-		((GetCategoryInfoChildWebapi.Arg) insWGCIC().args()).category_name = beanCate.category_name;
-		((GetCategoryInfoChildWebapi.Arg) insWGCIC().args()).webapi_version = beanCate.webapi_version;
+		insWGCIC().args().serviceid = beanCate.serviceid;
+		insWGCIC().args().apiurl = beanCate.apiurl;
+		insWGCIC().args().appkey = beanCate.appkey;
+		insWGCIC().args().volumeid = beanCate.volumeid;
+		insWGCIC().args().categoryid = beanCate.categoryid;
+		insWGCIC().args().category_name = beanCate.category_name;
+		insWGCIC().args().webapi_version = beanCate.webapi_version;
 		insWGCIC().selectDb( true );
 		insWGCIC().iData().setCallback( new AbstractCallbackEx<Structs.Category >() {
 			@Override

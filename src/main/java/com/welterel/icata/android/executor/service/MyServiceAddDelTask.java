@@ -172,8 +172,8 @@ public class MyServiceAddDelTask extends TaskBase<String> {
 		//-----------------
         srhMSS().clean();
         srhMSS().selectDb( false );
-        ((MyServiceServiceSearch.Arg)srhMSS().args()).user_id = from.user_id;
-        ((MyServiceServiceSearch.Arg)srhMSS().args()).project_id = from.project_id;
+        srhMSS().args().user_id = from.user_id;
+        srhMSS().args().project_id = from.project_id;
         // Rows come back in ordernum order, so listMy starts in the stored order that the sort
         // command later writes back.
         srhMSS().iCol1().getOrder().put( MyServiceTable.ordernum, true );
@@ -230,7 +230,7 @@ public class MyServiceAddDelTask extends TaskBase<String> {
 			to = from;
 			to.id = UUID.randomUUID().toString();
             insMS().clean();
-            ((MyServiceInsert.Arg)insMS().args()).list = ListUtil.safeList(new Structs.MyService[]{to});
+            insMS().args().list = ListUtil.safeList(new Structs.MyService[]{to});
             colT().add(insMS());
             //---------------
             //  My Serviceリスト更新
@@ -295,7 +295,7 @@ public class MyServiceAddDelTask extends TaskBase<String> {
 		if (isUpdate) {
             //  My serviceを更新
             updMS().clean();
-            ((MyServiceUpdate.Arg) updMS().args()).myservice = to;
+            updMS().args().myservice = to;
             colT().add(updMS());
 		}
 
@@ -304,8 +304,8 @@ public class MyServiceAddDelTask extends TaskBase<String> {
 			//  並び順を更新
 			//---------------
 			sorMS().clean();
-			((MyServiceSort.Arg) sorMS().args()).project_id = from.project_id;
-			((MyServiceSort.Arg) sorMS().args()).list = listMy;
+			sorMS().args().project_id = from.project_id;
+			sorMS().args().list = listMy;
 			colT().add(sorMS());
 		}
 
@@ -338,23 +338,23 @@ public class MyServiceAddDelTask extends TaskBase<String> {
 		LogD( "-----------((delDbServiceAll START))-----------------" );
         //  カテゴリーテーブル全削除コマンド追加
         delCeL().clean();
-        ((CategoryListDelete.Arg)delCeL().args()).serviceid = serviceid;
+        delCeL().args().serviceid = serviceid;
         colT().add(delCeL());
         //  カタログテーブル全削除コマンド追加
         delCL().clean();
-        ((CatalogListDelete.Arg)delCL().args()).serviceid = serviceid;
+        delCL().args().serviceid = serviceid;
         colT().add(delCL());
         //  カタログページテーブル全削除コマンド追加
         delCP().clean();
-        ((CatalogPageDelete.Arg)delCP().args()).serviceid = serviceid;
+        delCP().args().serviceid = serviceid;
         colT().add(delCP());
         //  カタログインデックステーブル全削除コマンド追加
         delCI().clean();
-        ((CatalogIndexDelete.Arg)delCI().args()).serviceid = serviceid;
+        delCI().args().serviceid = serviceid;
         colT().add(delCI());
             //  カタログ追加情報テーブル全削除コマンド追加
             delCE().clean();
-            ((CatalogExtraDelete.Arg)delCE().args()).serviceid = serviceid;
+            delCE().args().serviceid = serviceid;
             colT().add(delCE());
 
 

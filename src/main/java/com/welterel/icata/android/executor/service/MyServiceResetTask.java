@@ -164,7 +164,7 @@ public class MyServiceResetTask extends TaskBase<Structs.MyService>{
 		if (ListUtil.hasSize(list_brc)){
 			for(ICataBrowseRestrictedContent item : list_brc){BeanUtil.print(item);}
 			insBRC().clean();
-			((BrowseRestrictedContentInsert.Arg)insBRC().args()).list = list_brc;
+			insBRC().args().list = list_brc;
 			colT().add(insBRC());
 		}
 
@@ -332,7 +332,7 @@ public class MyServiceResetTask extends TaskBase<Structs.MyService>{
 		if (MngConfig.getUuid().equals(user_id) == false){return;}
 
 		delMS().clean();
-		((MyServiceDelete.Arg)delMS().args()).user_id = user_id;
+		delMS().args().user_id = user_id;
 		colT().add(delMS());
 
 		LogD("-----------((deleteDbMyServiceList END))-----------------");
@@ -345,8 +345,8 @@ public class MyServiceResetTask extends TaskBase<Structs.MyService>{
 		for(ICataService service : listIns){BeanUtil.print(service);}
 
 		upsS().clean();
-		((ServiceUpsert.Arg)upsS().args()).list = listIns;
-		((ServiceUpsert.Arg)upsS().args()).regist_date = DateUtil.getFormDate("yyyy/MM/dd");
+		upsS().args().list = listIns;
+		upsS().args().regist_date = DateUtil.getFormDate("yyyy/MM/dd");
 		colT().add(upsS());
 
 		LogD("-----------((upsertDbServiceList END))["+listIns.size()+"]-----------------");
@@ -371,7 +371,7 @@ public class MyServiceResetTask extends TaskBase<Structs.MyService>{
 		//マイサービスの一覧を取得
 		srhMS().clean();
 		srhMS().selectDb(false);
-		((MyServiceSearch.Arg)srhMS().args()).project_id = project_id;
+		srhMS().args().project_id = project_id;
 		srhMS().execute();
 
 		LogD("  >> getCount() :" +srhMS().getCount() + "<<");
@@ -398,7 +398,7 @@ public class MyServiceResetTask extends TaskBase<Structs.MyService>{
 
 		//マイサービスの更新
 		updMS().clean();
-		((MyServiceUpdate.Arg)updMS().args()).list_My = list_My;
+		updMS().args().list_My = list_My;
 		colT().add(updMS());
 
 		LogD("-----------((updateDbMyService END))["+list_My.size()+"]-----------------");
@@ -429,7 +429,7 @@ public class MyServiceResetTask extends TaskBase<Structs.MyService>{
 		}
 		//一括インサートを登録し、作成したリストをリターンとする
 		insMS().clean();
-		((MyServiceInsert.Arg)insMS().args()).list = newList;
+		insMS().args().list = newList;
 		colT().add(insMS());
 
 		LogD("-----------((insertDbMyService END))-----------------");
@@ -453,15 +453,15 @@ public class MyServiceResetTask extends TaskBase<Structs.MyService>{
 
 		//カテゴリ/カタログデータの削除を設定
 		delCeL().clean();
-		((CategoryListDelete.Arg)delCeL().args()).list = listSid;
+		delCeL().args().list = listSid;
 		delCL().clean();
-		((CatalogListDelete.Arg)delCL().args()).list = listSid;
+		delCL().args().list = listSid;
 		delCP().clean();
-		((CatalogPageDelete.Arg)delCP().args()).list = listSid;
+		delCP().args().list = listSid;
 		delCI().clean();
-		((CatalogIndexDelete.Arg)delCI().args()).list = listSid;
+		delCI().args().list = listSid;
 		delCE().clean();
-		((CatalogExtraDelete.Arg)delCE().args()).list = listSid;
+		delCE().args().list = listSid;
 		//登録
 		colT().add(delCeL());
 		colT().add(delCL());
@@ -479,8 +479,8 @@ public class MyServiceResetTask extends TaskBase<Structs.MyService>{
 
 		//マイサービスの並び順を保存
 		sorMS().clean();
-		((MyServiceSort.Arg)sorMS().args()).project_id = project_id;
-		((MyServiceSort.Arg)sorMS().args()).list = list;
+		sorMS().args().project_id = project_id;
+		sorMS().args().list = list;
 		colT().add(sorMS());
 
 		LogD("-----------((sortDbMyService END))-----------------");

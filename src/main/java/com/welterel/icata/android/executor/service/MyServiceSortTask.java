@@ -76,8 +76,8 @@ public class MyServiceSortTask extends CommandBase{
 		sorMS().clean();
 		// Unlike the reset task, the sort executes immediately instead of being queued on a batch.
 		sorMS().selectDb(true);
-		((MyServiceSort.Arg)sorMS().args()).project_id = BeanPL.getId();
-		((MyServiceSort.Arg)sorMS().args()).list = listMy;
+		sorMS().args().project_id = BeanPL.getId();
+		sorMS().args().list = listMy;
 		sorMS().execute();
 
 		LogD("-----------((sortDbMyService END))-----------------");
@@ -86,9 +86,9 @@ public class MyServiceSortTask extends CommandBase{
 		//DB側(元)のプロジェクト情報を取得
 		srhP().clean();
 		srhP().selectDb(false);
-		((ProjectSearch.Arg)srhP().args()).id = BeanPL.getId();
+		srhP().args().id = BeanPL.getId();
 		srhP().execute();
-		Structs.Project project = (Structs.Project) srhP().iConv().getFirst();
+		Structs.Project project = srhP().iConv().getFirst();
 
 		//オーダーを返す（オーダーがnullでもリターンはそのまま返す）
 		return (project != null)?project.order_myservice:null;
@@ -99,7 +99,7 @@ public class MyServiceSortTask extends CommandBase{
 		srhMS().clean();
 		srhMS().selectDb(false);
 		srhMS().setCountMode(true);
-		((MyServiceSearch.Arg)srhMS().args()).id = id;
+		srhMS().args().id = id;
 		srhMS().execute();
 
 		return srhMS().isExist();

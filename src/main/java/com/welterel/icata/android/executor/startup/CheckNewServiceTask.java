@@ -38,10 +38,10 @@ public class CheckNewServiceTask extends TaskBase<ICataServiceList> {
 				
 				long lastdate = MngConfig.getLong(EnumConfig.service_webview_lastdate);
 				apiSS().clean();
-				((SearchServicesThriftapi.Arg)apiSS().args()).published_date_from = DateUtil.getFormDate("yyyy-MM-dd HH:mm:ss z", lastdate);
+				apiSS().args().published_date_from = DateUtil.getFormDate("yyyy-MM-dd HH:mm:ss z", lastdate);
 				
 				LogD("   service_webview_lastdate :"+DateUtil.getFormDate("yyyy-MM-dd HH:mm:ss z", lastdate));
-				LogD("  published_date_from  :"+((SearchServicesThriftapi.Arg)apiSS().args()).published_date_from);
+				LogD("  published_date_from  :"+apiSS().args().published_date_from);
 				
 				apiSS().execute();
 				list = apiSS().getResult();

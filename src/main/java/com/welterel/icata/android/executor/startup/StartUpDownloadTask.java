@@ -93,7 +93,7 @@ public class StartUpDownloadTask extends TaskBase<Object> {
 			throws Exception {
 		delD().clean();
 		delD().selectDb(true);
-		((DownloadDelete.Arg)delD().args()).isAll = true;
+		delD().args().isAll = true;
 		delD().execute();
 	}
 

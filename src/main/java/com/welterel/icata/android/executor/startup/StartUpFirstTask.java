@@ -79,7 +79,7 @@ public class StartUpFirstTask extends CommandBase {
 		// clean() also clears the state left by earlier searches on the same helper.
 		srhMS().clean();
 		srhMS().selectDb(false);
-		((MyServiceSearch.Arg)srhMS().args()).user_id = BeanUser.getId();
+		srhMS().args().user_id = BeanUser.getId();
 		srhMS().execute();
 		isMyList = srhMS().isExist();
 		final List<Structs.MyService> my_list = (List) srhMS().getResult();
@@ -96,13 +96,13 @@ public class StartUpFirstTask extends CommandBase {
 		// the uuid as user_id.
 		srhP().clean();
 		srhP().selectDb(false);
-		((ProjectSearch.Arg)srhP().args()).user_id = BeanUser.getId();
-		((ProjectSearch.Arg)srhP().args()).type = ProjectType.MYMENU;
-		((ProjectSearch.Arg)srhP().args())._delete = false;
-		((ProjectSearch.Arg)srhP().args()).create_date = false;
+		srhP().args().user_id = BeanUser.getId();
+		srhP().args().type = ProjectType.MYMENU;
+		srhP().args()._delete = false;
+		srhP().args().create_date = false;
 		srhP().execute();
 		// The last row of the non-deleted MYMENU projects becomes the current project.
-		Structs.Project project = (Structs.Project) srhP().iConv().getLast();
+		Structs.Project project = srhP().iConv().getLast();
 		BeanPL.setProject(project);
 
 		// Read after setProject so it carries the id of the project just set.
@@ -188,7 +188,7 @@ public class StartUpFirstTask extends CommandBase {
 	private ICataUser getApiUser()
 			throws Exception {
 		apiGU().clean();
-		((AbstractThriftapiClient.Arg)apiGU().args()).accessToken = MngApp.getAccessToken();
+		apiGU().args().accessToken = MngApp.getAccessToken();
 		apiGU().execute();
 		return apiGU().getResult();
 	}
@@ -197,9 +197,9 @@ public class StartUpFirstTask extends CommandBase {
 			throws Exception {
 		srhU().clean();
 		srhU().selectDb(false);
-		((UserSearch.Arg)srhU().args()).id = id;
+		srhU().args().id = id;
 		srhU().execute();
-		return (Structs.User) srhU().iConv().getFirst();
+		return srhU().iConv().getFirst();
 	}
 
 	private void createGuestUser() throws Exception {
@@ -209,7 +209,7 @@ public class StartUpFirstTask extends CommandBase {
 
 		upsU().clean();
 		upsU().selectDb(true);
-		((UserUpsert.Arg)upsU().args()).user = UserDataBean.makeGuest();
+		upsU().args().user = UserDataBean.makeGuest();
 		upsU().execute();
 	}
 
@@ -217,7 +217,7 @@ public class StartUpFirstTask extends CommandBase {
 		LogD(" >> createGuestProject <<");
 		srhP().clean();
 		srhP().selectDb(false);
-		((ProjectSearch.Arg)srhP().args()).user_id = MngConfig.getUuid();
+		srhP().args().user_id = MngConfig.getUuid();
 		// Count mode only checks whether any project exists for the uuid.
 		srhP().setCountMode(true);
 		srhP().execute();
@@ -225,7 +225,7 @@ public class StartUpFirstTask extends CommandBase {
 
 		insP().clean();
 		insP().selectDb(true);
-		((ProjectInsert.Arg)insP().args()).data = ProjectListBean.makeGuest();
+		insP().args().data = ProjectListBean.makeGuest();
 		insP().execute();
 	}
 	

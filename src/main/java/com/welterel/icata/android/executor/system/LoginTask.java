@@ -72,8 +72,8 @@ public class LoginTask extends TaskBase<UserDataBean> {
 
         // ログイン
         jsonLi().clean();
-        ((LoginGson.Arg) jsonLi().args()).loginid = BeanUser.loginid;
-        ((LoginGson.Arg) jsonLi().args()).password = BeanUser.password;
+        jsonLi().args().loginid = BeanUser.loginid;
+        jsonLi().args().password = BeanUser.password;
         jsonLi().execute();
 
         if (jsonLi().isExist()) {
@@ -85,7 +85,7 @@ public class LoginTask extends TaskBase<UserDataBean> {
         }
 
         // Puts back the login id that was sent, whatever clearUser and chain left in BeanUser.
-        BeanUser.loginid = ((LoginGson.Arg) jsonLi().args()).loginid;
+        BeanUser.loginid = jsonLi().args().loginid;
 
         LogD("-------[LoginTask::inBackground]-------");
         LogD("  error : " + BeanErr.size());
@@ -96,7 +96,7 @@ public class LoginTask extends TaskBase<UserDataBean> {
         if (BeanUser.accessToken != null) {
             // ユーザ情報を取得
             apiGU().clean();
-            ((AbstractThriftapiClient.Arg)apiGU().args()).accessToken = BeanUser.accessToken;
+            apiGU().args().accessToken = BeanUser.accessToken;
             apiGU().execute();
 
             ICataUser api = apiGU().getResult();
@@ -110,7 +110,7 @@ public class LoginTask extends TaskBase<UserDataBean> {
                 // DB保存
                 upsU().clean();
                 upsU().selectDb(true);
-                ((UserUpsert.Arg) upsU().args()).user = api;
+                upsU().args().user = api;
                 upsU().execute().intValue();
 
                 // Tokens and user id are saved only after the user record was fetched and

@@ -151,21 +151,21 @@ public class LogoutTask extends TaskBase<UserDataBean> {
         LogD("-----------((logoutApi START))-----------------");
 
         jsonLo().clean();
-        ((LogoutGson.Arg) jsonLo().args()).accessToken = MngApp.getAccessToken();
+        jsonLo().args().accessToken = MngApp.getAccessToken();
         jsonLo().execute();
 
         // 401 or 403 gets exactly one retry with a refreshed token. A second failure is not
         // retried.
         if (jsonLo().getResCode() == 401 || jsonLo().getResCode() == 403) {
             jsonLo().clean();
-            ((LogoutGson.Arg) jsonLo().args()).accessToken = OpUtil.refreshToken(this);
+            jsonLo().args().accessToken = OpUtil.refreshToken(this);
             jsonLo().execute();
         }
 
         // Only the last response entry's error fields are copied. With no data, the errors stay as
         // cleared in inBefore.
         if (jsonLo().isExist()) {
-            UserDataBean last = (UserDataBean) jsonLo().iData().getLast();
+            UserDataBean last = jsonLo().iData().getLast();
             LogD("-----------[ jsonLo().getLast() ]-----------------");
             BeanUtil.print(last);
 
@@ -187,47 +187,47 @@ public class LogoutTask extends TaskBase<UserDataBean> {
 
         // プロジェクト
         delP().clean();
-        ((ProjectDelete.Arg) delP().args()).user_id = user_id;
+        delP().args().user_id = user_id;
         colT().add(delP());
 
         // MYサービス
         delMS().clean();
-        ((MyServiceDelete.Arg) delMS().args()).user_id = user_id;
+        delMS().args().user_id = user_id;
         colT().add(delMS());
 
         // タグ
         delT().clean();
-        ((TagDelete.Arg) delT().args()).user_id = user_id;
+        delT().args().user_id = user_id;
         colT().add(delT());
 
         // ブックマーク
         delB().clean();
-        ((BookmarkDelete.Arg) delB().args()).user_id = user_id;
+        delB().args().user_id = user_id;
         colT().add(delB());
 
         // カタログ
         delC().clean();
-        ((CatalogDelete.Arg) delC().args()).user_id = user_id;
+        delC().args().user_id = user_id;
         colT().add(delC());
 
         // カタログ内タグ
         delLCT().clean();
-        ((LinkCatalogTagDelete.Arg) delLCT().args()).user_id = user_id;
+        delLCT().args().user_id = user_id;
         colT().add(delLCT());
 
         // 履歴
         delH().clean();
-        ((HistoryDelete.Arg) delH().args()).user_id = user_id;
+        delH().args().user_id = user_id;
         colT().add(delH());
 
         // ページグループ
         delPg().clean();
-        ((PagegroupDelete.Arg) delPg().args()).user_id = user_id;
+        delPg().args().user_id = user_id;
         colT().add(delPg());
 
         // ユーザ
         delU().clean();
-        ((UserDelete.Arg) delU().args())._id = user_id;
+        delU().args()._id = user_id;
         colT().add(delU());
 
         colT().execute();
@@ -247,7 +247,7 @@ public class LogoutTask extends TaskBase<UserDataBean> {
 
         // キャビネットアップロード
         delCU().clean();
-        ((CabinetUploadDelete.Arg)delCU().args()).cabinetid = cabinetid;
+        delCU().args().cabinetid = cabinetid;
         colT().add(delCU());
 
         colT().execute();
@@ -263,7 +263,7 @@ public class LogoutTask extends TaskBase<UserDataBean> {
         BiometricInfoDelete delete = new BiometricInfoDelete();
         delete.clean();
         delete.selectDb(true);
-        ((BiometricInfoDelete.Arg) delete.args()).logout = true;
+        delete.args().logout = true;
         delete.execute();
     }
 }

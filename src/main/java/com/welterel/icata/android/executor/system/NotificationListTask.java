@@ -135,8 +135,8 @@ public class NotificationListTask extends TaskBase<Structs.Notification> {
     // Errors are swallowed and null is returned, which ends the paging loop.
     try {
       apiGNL().clean();
-      ((GetNotificationListThriftapi.Arg) apiGNL().args()).limit = DEF_API_LIMIT;
-      ((GetNotificationListThriftapi.Arg) apiGNL().args()).nsn = nsn;
+      apiGNL().args().limit = DEF_API_LIMIT;
+      apiGNL().args().nsn = nsn;
       apiGNL().execute();
       LogD("-------[NotificationListTask::getApi]--(END)-----");
       result = apiGNL().getResult();
@@ -161,17 +161,17 @@ public class NotificationListTask extends TaskBase<Structs.Notification> {
     LogD("-----------((getDb2List START))-----------------");
     srhN().clean();
     srhN().selectDb(false);
-    ((NotificationSearch.Arg)srhN().args()).isMyService = true;
-    ((NotificationSearch.Arg)srhN().args()).limit = DEF_DB_LIMIT;
+    srhN().args().isMyService = true;
+    srhN().args().limit = DEF_DB_LIMIT;
     LogD("-----------((getDb2List END))-----------------");
-    return (List<Structs.Notification>) srhN().execute();
+    return srhN().execute();
   }
 
   private Structs.Notification getDbLast() throws Exception {
     LogD("-----------((getDbLast START))-----------------");
     srhN().clean();
     srhN().selectDb(false);
-    ((NotificationSearch.Arg)srhN().args()).isLast = true;
+    srhN().args().isLast = true;
     srhN().execute();
     LogD("-----------((getDbLast END))-----------------");
     return srhN().iConv().getLast();
@@ -187,7 +187,7 @@ public class NotificationListTask extends TaskBase<Structs.Notification> {
 
     insN().clean();
     insN().selectDb(true);
-    ((NotificationInsert.Arg)insN().args()).list = api.getNotifications();
+    insN().args().list = api.getNotifications();
     insN().execute();
     LogD("-----------((insertDb END))[" + insN().isExist() + "]-----------------");
     return insN().isExist();
@@ -197,8 +197,8 @@ public class NotificationListTask extends TaskBase<Structs.Notification> {
     LogD("-----------((deleteDbOld START))-----------------");
     delN().clean();
     delN().selectDb(true);
-    ((NotificationDelete.Arg)delN().args()).maxCount = DEF_DB_DELETE_OFFSET;
-    ((NotificationDelete.Arg)delN().args()).oldDate = DateUtil.getDateAdd(new int[]{0, 0, -DEF_DISPLAY_DAYS});
+    delN().args().maxCount = DEF_DB_DELETE_OFFSET;
+    delN().args().oldDate = DateUtil.getDateAdd(new int[]{0, 0, -DEF_DISPLAY_DAYS});
     delN().execute();
     int count = delN().getCount();
     LogD(" >>Notification deleted: " + count + "<<");

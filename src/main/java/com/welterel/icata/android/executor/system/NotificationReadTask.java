@@ -32,7 +32,7 @@ public class NotificationReadTask extends TaskBase<Structs.Notification> {
 
     updN().clean();
     updN().selectDb(true);
-    ((NotificationUpdate.Arg)updN().args()).data = data;
+    updN().args().data = data;
     updN().execute();
 
     LogD(" [NotificationReadTask] ----------(終了)---------<<<");

@@ -622,7 +622,7 @@ public class SyncTask extends CommandBase {
 			srhP().args().id = server.id;
 			srhP().execute();
 
-			final Structs.Project local = (Structs.Project) srhP().iConv().getFirst();
+			final Structs.Project local = srhP().iConv().getFirst();
 			// Conflict rules. A missing local row is inserted. A synced local row with the same
 			// usn is overwritten. A locally edited row with the same usn is kept during a FULL
 			// sync, so that it is pushed afterwards. In every other case, including a changed usn,
@@ -1316,7 +1316,7 @@ public class SyncTask extends CommandBase {
 				srhP().args().id = myservice.project_id;
 				srhP().execute();
 
-				final Structs.Project dupProject = (Structs.Project) srhP().iConv().getFirst();
+				final Structs.Project dupProject = srhP().iConv().getFirst();
 				if (dupProject == null) {
 					continue;
 				}
@@ -1914,7 +1914,7 @@ public class SyncTask extends CommandBase {
 				srhP().args().id = catalog.project_id;
 				srhP().execute();
 
-				final Structs.Project dupProject = (Structs.Project) srhP().iConv().getFirst();
+				final Structs.Project dupProject = srhP().iConv().getFirst();
 				if (dupProject == null)
 					continue;
 				final List<String> order_catalog = dupProject.order_catalog;

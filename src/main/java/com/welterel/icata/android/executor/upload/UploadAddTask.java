@@ -115,7 +115,7 @@ public class UploadAddTask extends TaskBase<CabinetBean.Document> {
 		insCU().clean();
 		insCU().args().cabinetid = cabinetid;
 		insCU().args().status    = DefCabinet.Status.WAITING;
-		insCU().args().upload    = (CabinetBean.Upload) this.upFrom;
+		insCU().args().upload    = this.upFrom;
 
 		colT().clean();
 		colT().selectDb(true);

@@ -18,7 +18,7 @@ public class UploadChangeStatusTask extends TaskBase<CabinetBean.Document> {
 	 */
 	public UploadChangeStatusTask(CabinetBean.Document document) {
 		status = document.status;
-		to = (CabinetBean.Document) BeanUtil.clone(document);
+		to = BeanUtil.clone(document);
 	}
 
 	@Override

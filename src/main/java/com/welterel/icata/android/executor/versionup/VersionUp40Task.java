@@ -212,18 +212,18 @@ public class VersionUp40Task extends CommandBase{
     private Project getDbMyMenu(final String userId) throws Exception {
         srhP().clean();
         srhP().selectDb(false);
-        ((ProjectSearch.Arg) srhP().args()).user_id = userId;
-        ((ProjectSearch.Arg) srhP().args()).type = ProjectType.MYMENU;
-        ((ProjectSearch.Arg) srhP().args())._delete = false;
+        srhP().args().user_id = userId;
+        srhP().args().type = ProjectType.MYMENU;
+        srhP().args()._delete = false;
         srhP().execute();
-        return (Project) srhP().iConv().getFirst();
+        return srhP().iConv().getFirst();
     }
 
     private List<Catalog> getDbCatalogList(final String projId) throws Exception{
         LogD("-----------((getDbCatalogList START))-----------------");
         srhR().clean();
         srhR().selectDb(false);
-        ((RackSearch.Arg) srhR().args()).project_id = projId;
+        srhR().args().project_id = projId;
 
         srhR().execute();
         List<Catalog> list = (List) srhR().getResult();
@@ -262,7 +262,7 @@ public class VersionUp40Task extends CommandBase{
         insT().clean();
         insT().setDb(db);
         insT().setTransaction(false);
-        ((TagInsert.Arg) insT().args()).list = listTag;
+        insT().args().list = listTag;
         insT().execute();
     }
 
@@ -309,7 +309,7 @@ public class VersionUp40Task extends CommandBase{
         insC().clean();
         insC().setDb(db);
         insC().setTransaction(false);
-        ((CatalogInsert.Arg) insC().args()).list = ListUtil.safeList(catalog);
+        insC().args().list = ListUtil.safeList(catalog);
         insC().execute();
 
         return catalog;
@@ -338,7 +338,7 @@ public class VersionUp40Task extends CommandBase{
         delLCT().clean();
         delLCT().setDb(db);
         delLCT().setTransaction(false);
-        ((LinkCatalogTagDelete.Arg) delLCT().args()).catalog_id = catalog_id;
+        delLCT().args().catalog_id = catalog_id;
         delLCT().execute();
     }
 
@@ -348,8 +348,8 @@ public class VersionUp40Task extends CommandBase{
         insLCT().clean();
         insLCT().setDb(db);
         insLCT().setTransaction(false);
-        ((LinkCatalogTagInsert.Arg) insLCT().args()).catalog_id = catalog_id;
-        ((LinkCatalogTagInsert.Arg) insLCT().args()).list = tags;
+        insLCT().args().catalog_id = catalog_id;
+        insLCT().args().list = tags;
         insLCT().execute();
     }
 
@@ -363,15 +363,15 @@ public class VersionUp40Task extends CommandBase{
         updP().clean();
         updP().setDb(db);
         updP().setTransaction(false);
-        ((ProjectUpdate.Arg) updP().args())._id = projId;
-        ((ProjectUpdate.Arg) updP().args()).order_catalog = AppUtil.list2orderstr(catalogIdlist);
+        updP().args()._id = projId;
+        updP().args().order_catalog = AppUtil.list2orderstr(catalogIdlist);
         updP().execute();
 
         // catalog のorder を更新
         updCO().clean();
         updCO().setDb(db);
         updCO().setTransaction(false);
-        ((CatalogOrderUpdate.Arg) updCO().args()).list = catalogIdlist;
+        updCO().args().list = catalogIdlist;
         updCO().execute();
     }
 }

@@ -329,7 +329,7 @@ public final class XmlEnumDom<E extends Enum<E> & InterfaceWebApiXml> extends Xm
                 _mapNow = tmp;
                 @SuppressWarnings("unchecked")
                 E enm = (E) _mapNow.get("__CURRENT__");
-                ((XmlEnumElement<E>) getElem()).setEnum(enm);
+                getElem().setEnum(enm);
             }
             List<Object> lstObj = _cacheSearch.get(getElem().getEnum());
             if (lstObj != null) {
@@ -383,7 +383,7 @@ public final class XmlEnumDom<E extends Enum<E> & InterfaceWebApiXml> extends Xm
                 _mapNow = tmp;
                 @SuppressWarnings("unchecked")
                 E tpm2 = (E) _mapNow.get("__CURRENT__");
-                ((XmlEnumElement<E>) getElem()).setEnum(tpm2);
+                getElem().setEnum(tpm2);
             }
             List<Object> lstSearch = new ArrayList<>();
             // キャッシュに登録
@@ -431,7 +431,7 @@ public final class XmlEnumDom<E extends Enum<E> & InterfaceWebApiXml> extends Xm
                         continue;
                     }
                     @SuppressWarnings("unchecked")
-                    XmlEnumElement<E> elemTmp = (XmlEnumElement<E>) getElem().newChild(key);
+                    XmlEnumElement<E> elemTmp = getElem().newChild(key);
                     if (elemTmp.isEmpty()) {
                         // 無視
                     } else if (!set.contains(elemTmp.getEnum())) {

@@ -71,7 +71,7 @@ final class XmlEnumParser<E extends Enum<E> & InterfaceWebApiXml> extends XmlEnu
         // Kind bit 16 marks repeat constants. The first one becomes the base (_tagUp, _pathUp,
         // _keyUp), and the last one after it sets _pathDown.
         for (E enm : getElem().getValues()) {
-            ((XmlEnumElement<E>) getElem()).setEnum(enm);
+            getElem().setEnum(enm);
             // register enum parameter reference
             _mapTag.put(getElem().getPath(), enm);
             if (!hasAnd(((InterfaceWebApiXml) enm).getKind(), 16)) {

@@ -494,7 +494,7 @@ public final class XmlEnumDom<E extends Enum<E> & InterfaceWebApiXml> extends Xm
         // マップ参照
         if (_objNow instanceof Map) {
             _mapNow = (Map<String, Object>) _objNow;
-            XmlEnumElement<E> eCur = (XmlEnumElement<E>) getElem();
+            XmlEnumElement<E> eCur = getElem();
             // The parser stores each map's constant under "__CURRENT__". Restoring it makes the
             // cache update below use the node's own key.
             eCur.setEnum((E) _mapNow.get("__CURRENT__"));
@@ -560,7 +560,7 @@ public final class XmlEnumDom<E extends Enum<E> & InterfaceWebApiXml> extends Xm
             // マップ参照
             if (_objNow instanceof Map) {
                 _mapNow = (Map<String, Object>) _objNow;
-                XmlEnumElement<E> eCur = (XmlEnumElement<E>) getElem();
+                XmlEnumElement<E> eCur = getElem();
                 eCur.setEnum((E) _mapNow.get("__CURRENT__"));
             }
 

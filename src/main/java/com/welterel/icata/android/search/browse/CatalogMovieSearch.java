@@ -98,7 +98,7 @@ public class CatalogMovieSearch extends AbstractSearchDb3Data3<
   @Override
 	final public CatalogDetailBean.Detail convert1(Cursor cursor) {
 		// The previous detail is passed in so rows repeated by the movie join can be recognised.
-		CatalogDetailBean.Detail detail = iConv1().convert(cursor, (CatalogDetailBean.Detail)iConv1().getLast());
+		CatalogDetailBean.Detail detail = iConv1().convert(cursor, iConv1().getLast());
 		LogD(" convertData1(%d) detail: %s → %s \n", iConv1().getSize(), iConv1().getLast(), detail);
 		// A row equal to the previous detail returns null, so a detail with three movies yields
 		// one result, not three.

@@ -113,7 +113,7 @@ public class HistoryDetailDownloadSearch extends AbstractSearchDb3Data3<HistoryD
 		// converted and null is returned.
 		if (this.iConv1().getLast() != null) {
 			// The existing detail is passed in and the result stored back on the history object.
-			this.iConv1().getLast()._detail = (CatalogDetailBean.Detail) this.iConv2().convert(cur, this.iConv1().getLast()._detail);
+			this.iConv1().getLast()._detail = this.iConv2().convert(cur, this.iConv1().getLast()._detail);
 			return this.iConv1().getLast()._detail;
 		}
 		return null;
@@ -123,7 +123,7 @@ public class HistoryDetailDownloadSearch extends AbstractSearchDb3Data3<HistoryD
 	final public DownloadListBean.Data convert3(Cursor cur) {
 		// Same as convert2, for the download entry.
 		if (this.iConv1().getLast() != null) {
-			this.iConv1().getLast()._download = (DownloadListBean.Data) this.iConv3().convert(cur, this.iConv1().getLast()._download);
+			this.iConv1().getLast()._download = this.iConv3().convert(cur, this.iConv1().getLast()._download);
 			return this.iConv1().getLast()._download;
 		}
 		return null;

@@ -94,7 +94,7 @@ public class HistoryDetailSearch extends AbstractSearchDb2Data2<HistoryDetailSea
 		// Attaches the detail to the object from iConv1().getLast(); with none, nothing is
 		// converted and null is returned.
 		if (this.iConv1().getLast() != null) {
-			this.iConv1().getLast()._detail = (CatalogDetailBean.Detail) this.iConv2().convert(cur, this.iConv1().getLast()._detail);
+			this.iConv1().getLast()._detail = this.iConv2().convert(cur, this.iConv1().getLast()._detail);
 			return this.iConv1().getLast()._detail;
 		}
 		return null;

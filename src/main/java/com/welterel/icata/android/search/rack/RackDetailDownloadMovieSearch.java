@@ -172,9 +172,9 @@ public class RackDetailDownloadMovieSearch extends
 		// conversion. The _download already held there is passed in, and the result is stored back
 		// on it.
 		LogD(" convertData3() data2: %s ... %s\n", iConv2().getLast(), iConv2().getLast() instanceof CatalogRackBean.Data);
-		((CatalogRackBean.Data) iConv1().getLast())._download = iConv3().convert(cursor, ((CatalogRackBean.Data) iConv1().getLast())._download);
-		LogD(" convertData3() data2._download: %s\n", ((CatalogRackBean.Data) iConv1().getLast())._download);
-		return ((CatalogRackBean.Data) iConv1().getLast())._download;
+		iConv1().getLast()._download = iConv3().convert(cursor, iConv1().getLast()._download);
+		LogD(" convertData3() data2._download: %s\n", iConv1().getLast()._download);
+		return iConv1().getLast()._download;
 	}
 
 	@Override

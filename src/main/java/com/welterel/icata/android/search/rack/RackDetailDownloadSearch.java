@@ -128,9 +128,9 @@ public class RackDetailDownloadSearch extends
 		// When no rack bean has been converted yet, getLast() is null. Nothing is attached and
 		// null is returned.
 		if(iConv1().getLast() !=null) {
-			((CatalogRackBean.Data) iConv1().getLast())._download = iConv3().convert(cursor, ((CatalogRackBean.Data) iConv1().getLast())._download);
-			LogD(" convertData3() data2._download: %s\n", ((CatalogRackBean.Data) iConv1().getLast())._download);
-			return ((CatalogRackBean.Data) iConv1().getLast())._download;
+			iConv1().getLast()._download = iConv3().convert(cursor, iConv1().getLast()._download);
+			LogD(" convertData3() data2._download: %s\n", iConv1().getLast()._download);
+			return iConv1().getLast()._download;
 		}
 		return null;
 	}

@@ -128,9 +128,9 @@ public class RackDetailDownloadTagSearch extends
 		LogD(" convertData3() data2: %s ... %s\n", iConv2().getLast(), iConv2().getLast() instanceof CatalogRackBean.Data);
 		// When no rack bean has been converted yet, nothing is attached and null is returned.
 		if(iConv1().getLast() !=null) {
-			((CatalogRackBean.Data) iConv1().getLast())._download = iConv3().convert(cursor, ((CatalogRackBean.Data) iConv1().getLast())._download);
-			LogD(" convertData3() data2._download: %s\n", ((CatalogRackBean.Data) iConv1().getLast())._download);
-			return ((CatalogRackBean.Data) iConv1().getLast())._download;
+			iConv1().getLast()._download = iConv3().convert(cursor, iConv1().getLast()._download);
+			LogD(" convertData3() data2._download: %s\n", iConv1().getLast()._download);
+			return iConv1().getLast()._download;
 		}
 		return null;
 	}

@@ -56,10 +56,10 @@ public class CabinetGetCatalogInfoUpsert extends AbstractTransactionDb1Data1<Cab
       
       // xmlGCI is reused across calls, so its previous arguments and results are cleared first.
       xmlGCI().clean();
-      ((GetCatalogInfoXml.Arg) xmlGCI().args()).accessToken = MngApp.getAccessToken();
-      ((GetCatalogInfoXml.Arg) xmlGCI().args()).serviceid = args().volumeid;
-      ((GetCatalogInfoXml.Arg) xmlGCI().args()).volumeid  = args().volumeid;
-      ((GetCatalogInfoXml.Arg) xmlGCI().args()).id        = args().catalogid;
+      xmlGCI().args().accessToken = MngApp.getAccessToken();
+      xmlGCI().args().serviceid = args().volumeid;
+      xmlGCI().args().volumeid  = args().volumeid;
+      xmlGCI().args().id        = args().catalogid;
       xmlGCI().execute();
 
       LogD( "  xmlGCI() ... " + xmlGCI().isExist() + "<<" );
@@ -67,18 +67,18 @@ public class CabinetGetCatalogInfoUpsert extends AbstractTransactionDb1Data1<Cab
 
       if ( xmlGCI().isExist() ) {
         
-        iData().getLast().specs           = ((CatalogDetailBean.Detail) xmlGCI().iData().getLast()).specs;
-        iData().getLast().pageiconuri     = ((CatalogDetailBean.Detail) xmlGCI().iData().getLast()).pageiconuri;
-        iData().getLast().pagedisplay     = ((CatalogDetailBean.Detail) xmlGCI().iData().getLast()).pagedisplay;
-        iData().getLast().adddate         = ((CatalogDetailBean.Detail) xmlGCI().iData().getLast()).adddate;
-        iData().getLast().updatedate      = ((CatalogDetailBean.Detail) xmlGCI().iData().getLast()).updatedate;
+        iData().getLast().specs           = xmlGCI().iData().getLast().specs;
+        iData().getLast().pageiconuri     = xmlGCI().iData().getLast().pageiconuri;
+        iData().getLast().pagedisplay     = xmlGCI().iData().getLast().pagedisplay;
+        iData().getLast().adddate         = xmlGCI().iData().getLast().adddate;
+        iData().getLast().updatedate      = xmlGCI().iData().getLast().updatedate;
 
-        iData().getLast().movie_id        = ((CatalogDetailBean.Detail) xmlGCI().iData().getLast()).movie_id;
-        iData().getLast().movie_provider  = ((CatalogDetailBean.Detail) xmlGCI().iData().getLast()).movie_provider;
-        iData().getLast()._duration       = ((CatalogDetailBean.Detail) xmlGCI().iData().getLast())._duration;
-        iData().getLast().movie_pageiconuri = ((CatalogDetailBean.Detail) xmlGCI().iData().getLast()).movie_pageiconuri;
-        iData().getLast().movie_list      = ((CatalogDetailBean.Detail) xmlGCI().iData().getLast()).movie_list;
-        iData().getLast().movie_download  = ((CatalogDetailBean.Detail) xmlGCI().iData().getLast()).movie_download;
+        iData().getLast().movie_id        = xmlGCI().iData().getLast().movie_id;
+        iData().getLast().movie_provider  = xmlGCI().iData().getLast().movie_provider;
+        iData().getLast()._duration       = xmlGCI().iData().getLast()._duration;
+        iData().getLast().movie_pageiconuri = xmlGCI().iData().getLast().movie_pageiconuri;
+        iData().getLast().movie_list      = xmlGCI().iData().getLast().movie_list;
+        iData().getLast().movie_download  = xmlGCI().iData().getLast().movie_download;
       }
       else {
         // On a miss only _status changes; the other fields keep whatever args().response carried.
@@ -99,18 +99,18 @@ public class CabinetGetCatalogInfoUpsert extends AbstractTransactionDb1Data1<Cab
     if ( ! StringUtil.hasLength( iData().getLast().pageiconuri ) ) {
       try {
         jsonGDI().clean();
-        ((GetDocumentInfoGson.Arg) jsonGDI().args()).accessToken = MngApp.getAccessToken();
-        ((GetDocumentInfoGson.Arg) jsonGDI().args()).cabinetid    = args().volumeid;
-        ((GetDocumentInfoGson.Arg) jsonGDI().args()).id           = args().catalogid;
+        jsonGDI().args().accessToken = MngApp.getAccessToken();
+        jsonGDI().args().cabinetid    = args().volumeid;
+        jsonGDI().args().id           = args().catalogid;
         jsonGDI().execute();
 
         LogD( "  jsonGDI() ... " + jsonGDI().isExist() + "<<" );
         BeanUtil.print(jsonGDI().iData().getLast());
         if ( jsonGDI().isExist() ) {
 
-          iData().getLast().name          = ((CabinetBean.Document) jsonGDI().iData().getLast()).name;
-          iData().getLast()._listdisplay  = ((CabinetBean.Document) jsonGDI().iData().getLast()).comment;
-          iData().getLast().pageiconuri   = ((CabinetBean.Document) jsonGDI().iData().getLast()).icon_uri;
+          iData().getLast().name          = jsonGDI().iData().getLast().name;
+          iData().getLast()._listdisplay  = jsonGDI().iData().getLast().comment;
+          iData().getLast().pageiconuri   = jsonGDI().iData().getLast().icon_uri;
         }
         else {
           iData().getLast()._status       = DefCatalog.Status.NotConnect;  

@@ -101,9 +101,9 @@ public class DownloadDelete
 			// The search runs on this transaction's own database handle.
 			srhD().setDb(getDb());
 		
-			((DownloadSearch.Arg) srhD().args()).serviceid = args().serviceid;
-			((DownloadSearch.Arg) srhD().args()).volumeid = args().volumeid;
-			((DownloadSearch.Arg) srhD().args()).catalogid = args().catalogid;
+			srhD().args().serviceid = args().serviceid;
+			srhD().args().volumeid = args().volumeid;
+			srhD().args().catalogid = args().catalogid;
 	
 			for (  DownloadListBean.Data d : ListUtil.safeList(srhD().execute())) {
 	

@@ -48,15 +48,15 @@ public class CabinetGetCatalogpageInfoDownloadInsert extends AbstractTransaction
 			public void onDataEx(Beans.Page page) throws AppException {
 				// Each page opens a new buffered row; the puts below fill that row.
 				iDb1().addValues();
-				iDb1().getValues().put(DownloadPageTable.serviceid, ((Arg)args()).serviceid);
-				iDb1().getValues().put(DownloadPageTable.volumeid, ((Arg)args()).volumeid);
-				iDb1().getValues().put(DownloadPageTable.catalogid, ((Arg)args()).id);
+				iDb1().getValues().put(DownloadPageTable.serviceid, args().serviceid);
+				iDb1().getValues().put(DownloadPageTable.volumeid, args().volumeid);
+				iDb1().getValues().put(DownloadPageTable.catalogid, args().id);
 				iDb1().getValues().put(DownloadPageTable.pageid, page.pageid);
 				iDb1().getValues().put(DownloadPageTable.pagename, page.pagename);
 				iDb1().getValues().put(DownloadPageTable.pid, page.pid);
 				iDb1().getValues().put(DownloadPageTable.gid, page.gid);
 				iDb1().getValues().put(DownloadPageTable.pos, DefApp.getPagePosStr(page.pos));
-				iDb1().getValues().put(DownloadPageTable.isbookmark, (((Arg)args()).bookmarks != null) && ((Arg)args()).bookmarks.contains(page.gid));
+				iDb1().getValues().put(DownloadPageTable.isbookmark, (args().bookmarks != null) && args().bookmarks.contains(page.gid));
 				// Every page row starts out waiting for download; it is bookmarked only if its page group id is in the argument's bookmarks.
 				iDb1().getValues().put(DownloadPageTable.status, DefDownload.Status.WAIT.value());
 				iDb1().getValues().put(DownloadPageTable.fileid, page.fileid);
@@ -89,9 +89,9 @@ public class CabinetGetCatalogpageInfoDownloadInsert extends AbstractTransaction
 			@Override
 			public void onDataEx(Beans.Index index) throws AppException {
 				iDb2().addValues();
-				iDb2().getValues().put(DownloadIndexTable.serviceid, ((Arg)args()).serviceid);
-				iDb2().getValues().put(DownloadIndexTable.volumeid, ((Arg)args()).volumeid);
-				iDb2().getValues().put(DownloadIndexTable.catalogid, ((Arg)args()).id);
+				iDb2().getValues().put(DownloadIndexTable.serviceid, args().serviceid);
+				iDb2().getValues().put(DownloadIndexTable.volumeid, args().volumeid);
+				iDb2().getValues().put(DownloadIndexTable.catalogid, args().id);
 				iDb2().getValues().put(DownloadIndexTable.i_no, index.i_no);
 				iDb2().getValues().put(DownloadIndexTable.clevel, index.clevel);
 				iDb2().getValues().put(DownloadIndexTable.indexid, index.indexid);
@@ -102,7 +102,7 @@ public class CabinetGetCatalogpageInfoDownloadInsert extends AbstractTransaction
 		});
 		// execute drives the two callbacks above; rows are only buffered here and written in onDb.
 		xmlGCpI().execute();
-		detail = (CatalogDetailBean.Detail) xmlGCpI().iData3().getLast();
+		detail = xmlGCpI().iData3().getLast();
 		LogD(" iDb1().getValuesSize() : "+iDb1().getValuesSize()+"<<");
 		LogD(" iDb2().getValuesSize() : "+iDb2().getValuesSize()+"<<");
 		LogD(" pageF : "+pageF+"<<");
@@ -128,9 +128,9 @@ public class CabinetGetCatalogpageInfoDownloadInsert extends AbstractTransaction
 		// The download list row is matched on the same three keys that were written into every
 		// page and index row.
 		iDb3().setConditions();
-		iDb3().getConditions().put(DownloadListTable.serviceid, ((Arg) args()).serviceid);
-		iDb3().getConditions().put(DownloadListTable.volumeid, ((Arg) args()).volumeid);
-		iDb3().getConditions().put(DownloadListTable.catalogid, ((Arg) args()).id);
+		iDb3().getConditions().put(DownloadListTable.serviceid, args().serviceid);
+		iDb3().getConditions().put(DownloadListTable.volumeid, args().volumeid);
+		iDb3().getConditions().put(DownloadListTable.catalogid, args().id);
 		iDb3().setValues();
 		iDb3().getValues().put(DownloadListTable.adddate, DateUtil.getFormDate("yyyy/MM/dd HH:mm:ss", detail.adddate));
 		iDb3().getValues().put(DownloadListTable.updatedate, DateUtil.getFormDate("yyyy/MM/dd HH:mm:ss", detail.updatedate));

@@ -26,9 +26,9 @@ public class WebapiGetCatalogByCategoryInsert extends AbstractTransactionDb1Data
 					// into every row.
 					String[] specs = AppUtil.specs2strings(data.specs);
 					iDb().addValues();
-					iDb().getValues().put(CatalogListTable.serviceid,((GetCatalogByCategoryWebapi.Arg)args()).serviceid);
-					iDb().getValues().put(CatalogListTable.volumeid, ((GetCatalogByCategoryWebapi.Arg)args()).volumeid);
-					iDb().getValues().put(CatalogListTable.categoryid, ((GetCatalogByCategoryWebapi.Arg)args()).categoryid);
+					iDb().getValues().put(CatalogListTable.serviceid,args().serviceid);
+					iDb().getValues().put(CatalogListTable.volumeid, args().volumeid);
+					iDb().getValues().put(CatalogListTable.categoryid, args().categoryid);
 					iDb().getValues().put(CatalogListTable.catalogid,			data.catalogid);
 					iDb().getValues().put(CatalogListTable.specnames,			specs[0]);
 					iDb().getValues().put(CatalogListTable.specvalues,		specs[1]);

@@ -46,13 +46,13 @@ public class WebapiGetCatalogDetailUpsert extends AbstractTransactionDb1Data1<We
 		// The request's bean is created from the caller's response, and the fields below are read
 		// back from that bean after execute.
 		webGCI().clean();
-		((GetCatalogInfoWebapi.Arg) webGCI().args()).apiurl = args().apiurl;
-		((GetCatalogInfoWebapi.Arg) webGCI().args()).appkey = args().appkey;
-		((GetCatalogInfoWebapi.Arg) webGCI().args()).serviceid =  args().serviceid;
-		((GetCatalogInfoWebapi.Arg) webGCI().args()).volumeid =  args().volumeid;
-		((GetCatalogInfoWebapi.Arg) webGCI().args()).catalogid =  args().catalogid;
-		((GetCatalogInfoWebapi.Arg) webGCI().args()).webapi_version = args().webapi_version;
-		((GetCatalogInfoWebapi.Arg) webGCI().args()).bean = BeanUtil.create(args().response,CatalogDetailBean.Detail.class);
+		webGCI().args().apiurl = args().apiurl;
+		webGCI().args().appkey = args().appkey;
+		webGCI().args().serviceid =  args().serviceid;
+		webGCI().args().volumeid =  args().volumeid;
+		webGCI().args().catalogid =  args().catalogid;
+		webGCI().args().webapi_version = args().webapi_version;
+		webGCI().args().bean = BeanUtil.create(args().response,CatalogDetailBean.Detail.class);
 		try {
 			webGCI().execute();
 		} catch (AppException e) {
@@ -61,15 +61,15 @@ public class WebapiGetCatalogDetailUpsert extends AbstractTransactionDb1Data1<We
 		}
 		// Only these fields are taken from the fetched bean; every other field of response keeps
 		// what the caller passed in.
-		args().response.specs				= ((GetCatalogInfoWebapi.Arg) webGCI().args()).bean.specs;
-		args().response.pageiconuri = ((GetCatalogInfoWebapi.Arg) webGCI().args()).bean.pageiconuri;
-		args().response.pagedisplay = ((GetCatalogInfoWebapi.Arg) webGCI().args()).bean.pagedisplay;
-		args().response.adddate 		= ((GetCatalogInfoWebapi.Arg) webGCI().args()).bean.adddate;
-		args().response.updatedate 	= ((GetCatalogInfoWebapi.Arg) webGCI().args()).bean.updatedate;
-		args().response.movie_id = ((GetCatalogInfoWebapi.Arg) webGCI().args()).bean.movie_id;
-		args().response.movie_provider = ((GetCatalogInfoWebapi.Arg) webGCI().args()).bean.movie_provider;
-		args().response._duration = ((GetCatalogInfoWebapi.Arg) webGCI().args()).bean._duration;
-		args().response.movie_pageiconuri = ((GetCatalogInfoWebapi.Arg) webGCI().args()).bean.movie_pageiconuri;
+		args().response.specs				= webGCI().args().bean.specs;
+		args().response.pageiconuri = webGCI().args().bean.pageiconuri;
+		args().response.pagedisplay = webGCI().args().bean.pagedisplay;
+		args().response.adddate 		= webGCI().args().bean.adddate;
+		args().response.updatedate 	= webGCI().args().bean.updatedate;
+		args().response.movie_id = webGCI().args().bean.movie_id;
+		args().response.movie_provider = webGCI().args().bean.movie_provider;
+		args().response._duration = webGCI().args().bean._duration;
+		args().response.movie_pageiconuri = webGCI().args().bean.movie_pageiconuri;
 		// onDb returns the size of iData, so a successful run reports 1.
 		iData().addData(args().response);
 		String[] spec = AppUtil.specs2strings(args().response.specs);

@@ -239,7 +239,7 @@ public class EnvUtil {
             return -1l;
         }
         StatFs stat = new StatFs(path);
-        return (long) stat.getBlockSizeLong() * (long) stat.getAvailableBlocksLong();
+        return stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
     }
 
     /**
@@ -253,7 +253,7 @@ public class EnvUtil {
             return -1l;
         }
         StatFs stat = new StatFs(path);
-        return (long) stat.getBlockSizeLong() * (long) stat.getBlockCountLong();
+        return stat.getBlockSizeLong() * stat.getBlockCountLong();
     }
 
     // ========================================================================

@@ -93,10 +93,10 @@ public class OverShadowModule extends OverModule
     public void setBorderDp(int left, int top, int right, int bottom)
     {
         // Uses OverModule.round, so 3 dp at DENSITY 2.75 (8.25) becomes 8 px.
-        edgeRect = new Rect((int)  round(left  * SysApp.DENSITY)
-                ,(int)  round(top   * SysApp.DENSITY)
-                ,(int)  round(right * SysApp.DENSITY)
-                ,(int)  round(bottom* SysApp.DENSITY));
+        edgeRect = new Rect(round(left  * SysApp.DENSITY)
+                ,round(top   * SysApp.DENSITY)
+                ,round(right * SysApp.DENSITY)
+                ,round(bottom* SysApp.DENSITY));
     }
 
     /**
@@ -119,7 +119,7 @@ public class OverShadowModule extends OverModule
         }
 
         // -> px
-        shadowRadius = (int)MathUtil.maxInt(edgeRect.left,edgeRect.top ,edgeRect.right,edgeRect.bottom);
+        shadowRadius = MathUtil.maxInt(edgeRect.left,edgeRect.top ,edgeRect.right,edgeRect.bottom);
 
         rcOver.left   =   rect.left   - edgeRect.left ;
         rcOver.top    =   rect.top    - edgeRect.top;

@@ -52,12 +52,12 @@ public final class OpUtil implements InterfaceApp
         // serviceid is a UUID, otherwise the web API. Local boot wins even for UUID service ids.
         if (intent.isLocalBoot) {
             op.localGCL().clean();
-            ((GetCatalogviewLinklayoutLocalFile.Arg)op.localGCL().args()).serviceid = intent.serviceid;
-            ((GetCatalogviewLinklayoutLocalFile.Arg)op.localGCL().args()).volumeid = intent.volumeid;
-            ((GetCatalogviewLinklayoutLocalFile.Arg)op.localGCL().args()).catalogid = intent.catalogid;
-            ((GetCatalogviewLinklayoutLocalFile.Arg)op.localGCL().args()).pageid = intent.pid;
-            ((GetCatalogviewLinklayoutLocalFile.Arg)op.localGCL().args()).pagegroupid = intent.gid;
-            ((GetCatalogviewLinklayoutLocalFile.Arg)op.localGCL().args()).pos = DefApp.getPagePosStr(intent.pid);
+            op.localGCL().args().serviceid = intent.serviceid;
+            op.localGCL().args().volumeid = intent.volumeid;
+            op.localGCL().args().catalogid = intent.catalogid;
+            op.localGCL().args().pageid = intent.pid;
+            op.localGCL().args().pagegroupid = intent.gid;
+            op.localGCL().args().pos = DefApp.getPagePosStr(intent.pid);
             // The local path uses intent.pid and intent.gid, and pos is derived from pid. The
             // other two paths use intent.pageid.
             linkareas = op.localGCL().execute();
@@ -67,24 +67,24 @@ public final class OpUtil implements InterfaceApp
             // request.
             if (!BeanCabinet.isId(intent.serviceid))        return null;
             op.xmlGCL().clean();
-            ((GetCatalogviewLinklayoutXml.Arg)op.xmlGCL().args()).accessToken = intent.accessToken;
-            ((GetCatalogviewLinklayoutXml.Arg)op.xmlGCL().args()).serviceid = intent.serviceid;
-            ((GetCatalogviewLinklayoutXml.Arg)op.xmlGCL().args()).volumeid = intent.volumeid;
-            ((GetCatalogviewLinklayoutXml.Arg)op.xmlGCL().args()).catalogid = intent.catalogid;
-            ((GetCatalogviewLinklayoutXml.Arg)op.xmlGCL().args()).pageid = intent.pageid;
+            op.xmlGCL().args().accessToken = intent.accessToken;
+            op.xmlGCL().args().serviceid = intent.serviceid;
+            op.xmlGCL().args().volumeid = intent.volumeid;
+            op.xmlGCL().args().catalogid = intent.catalogid;
+            op.xmlGCL().args().pageid = intent.pageid;
             linkareas = op.xmlGCL().execute();
         }
         else {
             // If the appkey/apiurl check fails, the method returns null before any request.
             if (!StringUtil.hasLength(intent.appkey, intent.apiurl))    return null;
             op.webGCL().clean();
-            ((GetCatalogviewLinklayoutWebapi.Arg)op.webGCL().args()).apiurl = intent.apiurl;
-            ((GetCatalogviewLinklayoutWebapi.Arg)op.webGCL().args()).appkey = intent.appkey;
-            ((GetCatalogviewLinklayoutWebapi.Arg)op.webGCL().args()).serviceid = intent.serviceid;
-            ((GetCatalogviewLinklayoutWebapi.Arg)op.webGCL().args()).volumeid = intent.volumeid;
-            ((GetCatalogviewLinklayoutWebapi.Arg)op.webGCL().args()).catalogid = intent.catalogid;
-            ((GetCatalogviewLinklayoutWebapi.Arg)op.webGCL().args()).pageid = intent.pageid;
-            ((GetCatalogviewLinklayoutWebapi.Arg)op.webGCL().args()).webapi_version = intent.webapi_version;
+            op.webGCL().args().apiurl = intent.apiurl;
+            op.webGCL().args().appkey = intent.appkey;
+            op.webGCL().args().serviceid = intent.serviceid;
+            op.webGCL().args().volumeid = intent.volumeid;
+            op.webGCL().args().catalogid = intent.catalogid;
+            op.webGCL().args().pageid = intent.pageid;
+            op.webGCL().args().webapi_version = intent.webapi_version;
             linkareas = op.webGCL().execute();
         }
         return linkareas;
@@ -103,21 +103,21 @@ public final class OpUtil implements InterfaceApp
         op.srhCEMC().clean();
         op.srhCEMC().setDb(op.srhCEMC().getDb());
         op.srhCEMC().selectDb(false);
-        ( (CatalogEmbeddedContentSearch.Arg) op.srhCEMC().args()).serviceid = single.serviceid;
-        ( (CatalogEmbeddedContentSearch.Arg) op.srhCEMC().args()).volumeid = single.volumeid;
-        ( (CatalogEmbeddedContentSearch.Arg) op.srhCEMC().args()).catalogid = single.catalogid;
+        op.srhCEMC().args().serviceid = single.serviceid;
+        op.srhCEMC().args().volumeid = single.volumeid;
+        op.srhCEMC().args().catalogid = single.catalogid;
         embeddedContents = op.srhCEMC().execute();
 
         // WEB-API取得
         if (embeddedContents == null || embeddedContents.size() <= 0) {
             if (!StringUtil.hasLength(single.appkey, single.apiurl))    return null;
             op.webGEC().clean();
-            ( (GetCatalogviewEmbeddedContentsWebapi.Arg) op.webGEC().args()).apiurl = single.apiurl;
-            ( (GetCatalogviewEmbeddedContentsWebapi.Arg) op.webGEC().args()).appkey = single.appkey;
-            ( (GetCatalogviewEmbeddedContentsWebapi.Arg) op.webGEC().args()).serviceid = single.serviceid;
-            ( (GetCatalogviewEmbeddedContentsWebapi.Arg) op.webGEC().args()).volumeid = single.volumeid;
-            ( (GetCatalogviewEmbeddedContentsWebapi.Arg) op.webGEC().args()).catalogid = single.catalogid;
-            ( (GetCatalogviewEmbeddedContentsWebapi.Arg) op.webGEC().args()).webapi_version = single.webapi_version;
+            op.webGEC().args().apiurl = single.apiurl;
+            op.webGEC().args().appkey = single.appkey;
+            op.webGEC().args().serviceid = single.serviceid;
+            op.webGEC().args().volumeid = single.volumeid;
+            op.webGEC().args().catalogid = single.catalogid;
+            op.webGEC().args().webapi_version = single.webapi_version;
             embeddedContents = op.webGEC().execute();
         }
         return embeddedContents;
@@ -140,10 +140,10 @@ public final class OpUtil implements InterfaceApp
             else {
                 op.upsCGCI().clean();
                 op.upsCGCI().selectDb(true);
-                ((CabinetGetCatalogInfoUpsert.Arg)op.upsCGCI().args()).accessToken = SysApp.MngApp.getAccessToken();
-                ((CabinetGetCatalogInfoUpsert.Arg)op.upsCGCI().args()).volumeid = response.volumeid;
-                ((CabinetGetCatalogInfoUpsert.Arg)op.upsCGCI().args()).catalogid = response.catalogid;
-                ((CabinetGetCatalogInfoUpsert.Arg)op.upsCGCI().args()).response = response;
+                op.upsCGCI().args().accessToken = SysApp.MngApp.getAccessToken();
+                op.upsCGCI().args().volumeid = response.volumeid;
+                op.upsCGCI().args().catalogid = response.catalogid;
+                op.upsCGCI().args().response = response;
                 op.upsCGCI().execute();
             }
         }
@@ -151,13 +151,13 @@ public final class OpUtil implements InterfaceApp
             if (!StringUtil.hasLength(response.appkey, response.apiurl))    return false;
             op.upsWGCM().clean();
             op.upsWGCM().selectDb(true);
-            ((WebapiGetCatalogMovieUpsert.Arg)op.upsWGCM().args()).serviceid = response.serviceid;
-            ((WebapiGetCatalogMovieUpsert.Arg)op.upsWGCM().args()).volumeid = response.volumeid;
-            ((WebapiGetCatalogMovieUpsert.Arg)op.upsWGCM().args()).catalogid = response.catalogid;
-            ((WebapiGetCatalogMovieUpsert.Arg)op.upsWGCM().args()).appkey = response.appkey;
-            ((WebapiGetCatalogMovieUpsert.Arg)op.upsWGCM().args()).apiurl = response.apiurl;
-            ((WebapiGetCatalogMovieUpsert.Arg)op.upsWGCM().args()).webapi_version = response.webapi_version;
-            ((WebapiGetCatalogMovieUpsert.Arg)op.upsWGCM().args()).response = response;
+            op.upsWGCM().args().serviceid = response.serviceid;
+            op.upsWGCM().args().volumeid = response.volumeid;
+            op.upsWGCM().args().catalogid = response.catalogid;
+            op.upsWGCM().args().appkey = response.appkey;
+            op.upsWGCM().args().apiurl = response.apiurl;
+            op.upsWGCM().args().webapi_version = response.webapi_version;
+            op.upsWGCM().args().response = response;
             op.upsWGCM().execute();
         }
 
@@ -178,10 +178,10 @@ public final class OpUtil implements InterfaceApp
             if (single._download != null && single._status == DefCatalog.Status.NotAvailable) {       // 利用不可
                 op.updD().clean();
                 op.updD().selectDb(true);
-                ((DownloadUpdate.Arg)op.updD().args()).serviceid = single._download.serviceid;
-                ((DownloadUpdate.Arg)op.updD().args()).volumeid = single._download.volumeid;
-                ((DownloadUpdate.Arg)op.updD().args()).catalogid = single._download.catalogid;
-                ((DownloadUpdate.Arg)op.updD().args()).isdeleted = true;
+                op.updD().args().serviceid = single._download.serviceid;
+                op.updD().args().volumeid = single._download.volumeid;
+                op.updD().args().catalogid = single._download.catalogid;
+                op.updD().args().isdeleted = true;
                 op.updD().execute();
             }
         }
@@ -203,7 +203,7 @@ public final class OpUtil implements InterfaceApp
 
         // access_token 更新
         op.jsonA().clean();
-        ((AccesstokenGson.Arg)op.jsonA().args()).refresh_token = SysApp.MngApp.getRefreshToken();
+        op.jsonA().args().refresh_token = SysApp.MngApp.getRefreshToken();
         List<UserDataBean> userAccesstokenDatas = op.jsonA().execute();
         // The result is accepted only with exactly one entry and a non-null token. Any other shape
         // returns null and keeps the stored token.
@@ -229,42 +229,42 @@ public final class OpUtil implements InterfaceApp
             if (!BeanCabinet.isId(single.serviceid))    return null;
             // fileid -> オリジナルURL
             op.xmlGFI().clean();
-            ((GetFileInfoXml.Arg)op.xmlGFI().args()).accessToken = SysApp.MngApp.getAccessToken();
-            ((GetFileInfoXml.Arg)op.xmlGFI().args()).serviceid = single.serviceid;
-            ((GetFileInfoXml.Arg)op.xmlGFI().args()).volumeid = single.volumeid;
+            op.xmlGFI().args().accessToken = SysApp.MngApp.getAccessToken();
+            op.xmlGFI().args().serviceid = single.serviceid;
+            op.xmlGFI().args().volumeid = single.volumeid;
             // Only fileid changes per page; the other args are set once before the loop.
             for (int i=0; i<single.pages.length; i++) {
                 BeanUtil.print(single.pages[i]);
                 // A null page or fileid leaves its slot null.
                 if (single.pages[i] == null || single.pages[i].fileid == null)      continue;
-                ((GetFileInfoXml.Arg)op.xmlGFI().args()).fileid = single.pages[i].fileid;
+                op.xmlGFI().args().fileid = single.pages[i].fileid;
                 op.xmlGFI().execute();
                 // When nothing is found the slot stays null; otherwise origuri of the last parsed
                 // entry is used.
                 if ( !op.xmlGFI().isExist() );
                 else {
                     BeanUtil.print(op.xmlGFI().iData().getLast());
-                    fileid2url_pages[i] = ((AbstractGetFileInfo.Data)op.xmlGFI().iData().getLast()).origuri;
+                    fileid2url_pages[i] = op.xmlGFI().iData().getLast().origuri;
                 }
             }
         }
         else {
             // fileid -> オリジナルURL
             op.webGFI().clean();
-            ((GetFileInfoWebapi.Arg)op.webGFI().args()).webapi_version = single.webapi_version;
-            ((GetFileInfoWebapi.Arg)op.webGFI().args()).serviceid = single.serviceid;
-            ((GetFileInfoWebapi.Arg)op.webGFI().args()).apiurl = single.apiurl;
-            ((GetFileInfoWebapi.Arg)op.webGFI().args()).appkey = single.appkey;
-            ((GetFileInfoWebapi.Arg)op.webGFI().args()).volumeid = single.volumeid;
+            op.webGFI().args().webapi_version = single.webapi_version;
+            op.webGFI().args().serviceid = single.serviceid;
+            op.webGFI().args().apiurl = single.apiurl;
+            op.webGFI().args().appkey = single.appkey;
+            op.webGFI().args().volumeid = single.volumeid;
             for (int i=0; i<single.pages.length; i++) {
                 if (single.pages[i] == null || single.pages[i].fileid == null)      continue;
-                ((GetFileInfoWebapi.Arg)op.webGFI().args()).fileid = single.pages[i].fileid;
+                op.webGFI().args().fileid = single.pages[i].fileid;
                 op.webGFI().execute();
                 if ( !op.webGFI().isExist() );
                 else {
                     // The web path passes origuri through url2online; the cabinet path stores it
                     // as is.
-                    fileid2url_pages[i] = AppUtil.url2online(((AbstractGetFileInfo.Data)op.webGFI().iData().getLast()).origuri);
+                    fileid2url_pages[i] = AppUtil.url2online(op.webGFI().iData().getLast().origuri);
                 }
             }
         }
@@ -280,14 +280,14 @@ public final class OpUtil implements InterfaceApp
         if (op != null && SysApp.MngApp.isConnected()){
             try {
                 op.jsonGC().clean();
-                ((GetCabinetGson.Arg)op.jsonGC().args()).accessToken = SysApp.MngApp.getAccessToken();
-                ((GetCabinetGson.Arg)op.jsonGC().args()).ETag = BeanCabinet.ETag;
-                ((GetCabinetGson.Arg)op.jsonGC().args()).lastModified = BeanCabinet.lastModified;
-                ((GetCabinetGson.Arg)op.jsonGC().args()).readError = true;
+                op.jsonGC().args().accessToken = SysApp.MngApp.getAccessToken();
+                op.jsonGC().args().ETag = BeanCabinet.ETag;
+                op.jsonGC().args().lastModified = BeanCabinet.lastModified;
+                op.jsonGC().args().readError = true;
                 op.jsonGC().execute();
                 if (op.jsonGC().isModified()) {
                     BeanUtil.print(op.jsonGC().iData().getFirst());
-                    BeanCabinet.setInfo((CabinetBean.Info)op.jsonGC().iData().getFirst());
+                    BeanCabinet.setInfo(op.jsonGC().iData().getFirst());
                     // ETag and lastModified are updated together with the info, so the next
                     // request sends values matching what is stored.
                     BeanCabinet.ETag = op.jsonGC().getETag();
