@@ -34,7 +34,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 1: signing in and out from the left menu, the account settings page and the token refresh. */
+/** Signing in and out from the left menu, the account settings page and the token refresh. */
 public class AccountTest extends AbstractAppTest {
 
     private static final EnumLeftMenu[] ACCOUNT = { EnumLeftMenu.UserLogin, EnumLeftMenu.UserAccount };

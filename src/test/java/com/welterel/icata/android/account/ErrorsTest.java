@@ -30,7 +30,7 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.Map;
 
-/** Job 20: what the app shows on a bad password, an unreachable server, a dead session, no network. */
+/** What the app shows on a bad password, an unreachable server, a dead session, no network. */
 public class ErrorsTest extends AbstractAppTest {
 
     private static final EnumLeftMenu[] ACCOUNT = { EnumLeftMenu.UserLogin, EnumLeftMenu.UserAccount };

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 19: what the screens log through BeanLog and SendLog reaches the log server. */
+/** What the screens log through BeanLog and SendLog reaches the log server. */
 public class UsageLogTest extends AbstractAppTest {
 
     private static final EnumLeftMenu[] ACCOUNT = { EnumLeftMenu.UserLogin, EnumLeftMenu.UserAccount };

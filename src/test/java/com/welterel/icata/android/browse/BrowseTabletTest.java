@@ -14,7 +14,7 @@ import com.welterel.icata.android.activity.SearchVolumeActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Jobs 6 and 8 on a tablet. */
+/** On a tablet: a service's top (categories beside catalogues, a movie service's films) and the volume search. */
 @Config(qualifiers = "sw600dp")
 public class BrowseTabletTest extends BrowseBase {
 

@@ -45,7 +45,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/** Jobs 6 to 8 on a phone: a service's categories, a category's catalogues, the searches. */
+/** On a phone: a service's categories, a category's catalogues, the searches. */
 public class BrowseTest extends BrowseBase {
 
     @Test

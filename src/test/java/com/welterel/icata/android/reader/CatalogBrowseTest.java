@@ -25,7 +25,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 9: reading a catalogue in the page viewer. */
+/** Reading a catalogue in the page viewer. */
 public class CatalogBrowseTest extends AbstractReaderTest {
 
     @Test

@@ -17,7 +17,7 @@ import com.welterel.icata.android.activity.MovieViewFullScreenActivity;
 
 import org.junit.Test;
 
-/** Job 10: a catalogue's extra content, and its movies. */
+/** A catalogue's extra content, and its movies. */
 public class CatalogExtraTest extends AbstractReaderTest {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 
 import java.io.File;
 
-/** Job 11: printing the pages shown, as one PDF. */
+/** Printing the pages shown, as one PDF. */
 public class CatalogPrintTest extends AbstractReaderTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Issue 6: a cycle task's delay carried in a message's two ints, and the merge of print pages. */
+/** A cycle task's delay carried in a message's two ints, and the merge of print pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PackingAndMergeTest {
 

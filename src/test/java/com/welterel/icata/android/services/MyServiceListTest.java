@@ -27,7 +27,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-/** Job 4: the user's own list of services: reload, sort by drag and drop, delete (and add again). */
+/** The user's own list of services: reload, sort by drag and drop, delete (and add again). */
 public class MyServiceListTest extends AbstractServiceTest {
 
     @Test

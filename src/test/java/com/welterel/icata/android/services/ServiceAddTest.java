@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** Job 3: finding and adding services, and the app's icata:// links. */
+/** Finding and adding services, and the app's icata:// links. */
 public class ServiceAddTest extends AbstractServiceTest {
 
     @Test

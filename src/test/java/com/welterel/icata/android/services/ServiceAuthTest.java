@@ -25,7 +25,7 @@ import com.welterel.icata.android.util.StringUtil;
 
 import org.junit.Test;
 
-/** Job 5: signing in to a service that needs its own sign-in (OAuth 1.0a), and signed requests. */
+/** Signing in to a service that needs its own sign-in (OAuth 1.0a), and signed requests. */
 public class ServiceAuthTest extends AbstractServiceTest {
 
     @Test

@@ -14,7 +14,7 @@ import jp.co.welterel.icata.commons.api.types.enums.ProjectType;
 import jp.co.welterel.icata.commons.api.types.structs.ICataProject;
 import jp.co.welterel.icata.commons.api.types.structs.ICataSyncData;
 
-/** Job 18: the user's menu project, kept by ProjectList and carried to and from the server by Sync. */
+/** The user's menu project, kept by ProjectList and carried to and from the server by Sync. */
 public class ProjectTest extends SyncBase {
 
     @Test

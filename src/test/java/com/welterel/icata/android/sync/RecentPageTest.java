@@ -20,7 +20,7 @@ import java.util.List;
 
 import jp.co.welterel.icata.commons.api.types.structs.ICataHistorypagegroup;
 
-/** Job 13: the recent pages, recorded by the app, listed newest first and synced with the server. */
+/** The recent pages, recorded by the app, listed newest first and synced with the server. */
 public class RecentPageTest extends SyncBase {
 
     private List<ICataHistorypagegroup> elsewhere;

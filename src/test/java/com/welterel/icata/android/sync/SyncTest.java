@@ -14,7 +14,7 @@ import java.util.List;
 
 import jp.co.welterel.icata.commons.api.types.structs.ICataTag;
 
-/** Job 2: the user's records go between the app's tables and the server, both ways. */
+/** The user's records go between the app's tables and the server, both ways. */
 public class SyncTest extends SyncBase {
 
     private static final String MY_MENU = "11111111-0000-0000-0000-000000000001";
