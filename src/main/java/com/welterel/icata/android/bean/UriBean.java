@@ -758,7 +758,7 @@ public class UriBean extends AbstractBeanBase implements InterfaceUri, Interface
             return true;
         } else if (isDlgCabinetUpload) {
             // 読み込み権限が無ければ要求する (一度のみ)
-            if (Build.VERSION.SDK_INT < 33 && ContextCompat.checkSelfPermission(MngApp, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(MngApp, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 LogD(" isDlgCabinetUpload  requestPermissions : 123<<<");
                 if (!BeanCabinet.requestPermission) {
                     ActivityCompat.requestPermissions(MngAct.getFocusActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 123);

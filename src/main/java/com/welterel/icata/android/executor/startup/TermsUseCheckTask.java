@@ -8,6 +8,8 @@ import com.welterel.icata.android.executor.CommandBase;
 import com.welterel.icata.android.util.DateUtil;
 import com.welterel.icata.android.util.StringUtil;
 
+import java.net.HttpURLConnection;
+
 /**
  * Checks at most once a day whether the terms of use have changed. While terms are already pending
  * in BeanInit, it only makes sure the TermsUse monitor is queued.
@@ -72,7 +74,7 @@ public class TermsUseCheckTask extends CommandBase {
 		// On failure nothing is saved, so the check runs again on the next start the same day. On
 		// 200 the check date is also left unsaved here.
 		if (httpGS().isSuccess()) {
-			if (res_code == 200 ) {
+			if (res_code == HttpURLConnection.HTTP_OK ) {
 				response = httpGS().getResponse();
 				
 			} else {

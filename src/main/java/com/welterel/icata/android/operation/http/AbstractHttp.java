@@ -101,9 +101,9 @@ public abstract class AbstractHttp
 			ignoreHostname = false;
 			ignoreX509 = true;
 			readError = false;
-			retryTimeout = 1;
-			retryIOError = 2;
-			sizeBuffer = 1024 * 16;
+			retryTimeout = DEF_RETRY_TIMEOUT;
+			retryIOError = DEF_RETRY_IOERROR;
+			sizeBuffer = DEF_BUFF_SIZE;
 			sizeOutput = 0;
 			lastModified = 0;
 			ETag = null;
@@ -282,10 +282,10 @@ public abstract class AbstractHttp
 		// // 不正設定値の置換
 		if (limitTimeout < 1) {
 			// Corrected limits are written back into args. A bad IO-error limit becomes 2, not 1.
-			args().retryTimeout = (limitTimeout = 1);
+			args().retryTimeout = (limitTimeout = DEF_RETRY_TIMEOUT);
 		}
 		if (limitError < 1) {
-			args().retryIOError = (limitError = 2);
+			args().retryIOError = (limitError = DEF_RETRY_IOERROR);
 		}
 
 		// // リクエストヘッダーのセット
@@ -411,7 +411,7 @@ public abstract class AbstractHttp
     	LogD("  checkParameters  args().method :" + args().method + "<<");
 		assertNoLength("URL is none.", args().url);
 		assertNullOne("method is null." , args().method);
-		assertTrue("buffer size is too small." , args().sizeBuffer < 1024);
+		assertTrue("buffer size is too small." , args().sizeBuffer < MIN_BUFF_SIZE);
 		if (args().exHeader != null) {
 			for (final Map.Entry<String, String> entry : args().exHeader.entrySet()) {
 				String key = StringUtil.trim(entry.getKey());
@@ -546,7 +546,7 @@ public abstract class AbstractHttp
 		Proxy proxy = makeProxyInet();
 		// At most three requests per attempt. If the loop ends on a redirect (third hop or no
 		// Location), that 3xx connection is processed below as the final response.
-		final int NLoop = 3; // 無限ループの回避
+		final int NLoop = DEF_RETRY_REDIRECT; // 無限ループの回避
 
 		if (auth != null) {
 			Authenticator.setDefault(auth);
