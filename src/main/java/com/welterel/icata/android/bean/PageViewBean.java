@@ -1025,7 +1025,6 @@ public class PageViewBean extends AbstractBeanBase {
 		// zero size yields Infinity, not an exception.
 		float f1Fit = mwidth / f1;
 		float f2Fit = mhieght / f2;
-		float f1minf2 = (f1Fit < f2Fit) ? f1Fit: f2Fit;
-		return f1minf2;
+		return (f1Fit < f2Fit) ? f1Fit: f2Fit;
 	}
 }

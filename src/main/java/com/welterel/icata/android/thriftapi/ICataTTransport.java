@@ -51,8 +51,7 @@ public class ICataTTransport extends AbstractTTransport<ICataTTransport.Arg> {
             args().exHeader = new LinkedHashMap<>();
         }
         // 改行を空白に置換
-        final String val2 = val.replaceAll("[\\r\\n]", " ");
-        args().exHeader.put(key, val2);
+        args().exHeader.put(key, val.replaceAll("[\\r\\n]", " "));
     }
 
     @Override

@@ -416,8 +416,7 @@ public class AppUtil implements InterfaceApp, InterfaceHttp {
 		String path = AppUtil.getEnumPath(EnumPath.LocalTop);
 
 		// 値判定
-		boolean can = FileUtil.isExistDir(path);
-		return can;
+		return FileUtil.isExistDir(path);
 	}
 	
 	/**
@@ -1334,8 +1333,7 @@ public class AppUtil implements InterfaceApp, InterfaceHttp {
 	 * @return
 	 */
 	public static String array2splitstr(String[] strings) {
-		String result = StringUtil.join("\t", strings);
-		return result;
+		return StringUtil.join("\t", strings);
 	}
 	
 	/**
@@ -1345,8 +1343,7 @@ public class AppUtil implements InterfaceApp, InterfaceHttp {
 	 * @return
 	 */
 	public static String list2splitstr(List<String> strings) {
-		String result = StringUtil.join("\t", strings);
-		return result;
+		return StringUtil.join("\t", strings);
 	}
 	
 	/**
@@ -1356,8 +1353,7 @@ public class AppUtil implements InterfaceApp, InterfaceHttp {
 	 * @return
 	 */
 	public static List<String> splitstr2list(String str) {
-		List<String> result = StringUtil.splitList(str, "\t");
-		return result;
+		return StringUtil.splitList(str, "\t");
 	}
 	
 	/**
@@ -1367,8 +1363,7 @@ public class AppUtil implements InterfaceApp, InterfaceHttp {
 	 * @return
 	 */
 	public static String[] splitstr2array(String str) {
-		String[] result = StringUtil.splitArray(str, "\t");
-		return result;
+		return StringUtil.splitArray(str, "\t");
 	}
 	
 	/**
@@ -1378,8 +1373,7 @@ public class AppUtil implements InterfaceApp, InterfaceHttp {
 	 * @return
 	 */
 	public static String list2orderstr(List<String> strings) {
-		String result = StringUtil.join(",", strings);
-		return result;
+		return StringUtil.join(",", strings);
 	}
 	
 	/**
@@ -1389,8 +1383,7 @@ public class AppUtil implements InterfaceApp, InterfaceHttp {
 	 * @return
 	 */
 	public static List<String> orderstr2list(String str) {
-		List<String> result = StringUtil.splitList(str, ",", false);
-		return result;
+		return StringUtil.splitList(str, ",", false);
 	}
 	
 	//////////////////////////////////////////////////
