@@ -369,9 +369,9 @@ public class MovieViewFullScreenActivity extends AbstractAppActivity
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Only user drags seek. The update loop's own setProgress calls are ignored here.
-		if (!b)
+		if (!fromUser)
 			return;
 		if (mExoplayer == null)
 			return;
@@ -395,7 +395,7 @@ public class MovieViewFullScreenActivity extends AbstractAppActivity
 	}
 
 	@Override
-	public boolean onMessage(EnumMsg enumMsg, int i, int i1, Object o) {
+	public boolean onMessage(EnumMsg what, int nArg1, int nArg2, Object obj) {
 		// This activity handles no messages.
 		return false;
 	}

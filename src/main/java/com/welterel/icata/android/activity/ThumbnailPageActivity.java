@@ -168,7 +168,7 @@ public class ThumbnailPageActivity extends AbstractAppActivity
      *   #onMessage(com.welterel.icata.android.def.EnumMsg, int, int, java.lang.Object)
      */
     @Override
-    public boolean onMessage(final EnumMsg msg, int taskId, final int arg2, final Object gbj) {
+    public boolean onMessage(final EnumMsg msg, int taskId, final int arg2, final Object obj) {
         switch (msg) {
         case DownloadIcon:
             // サムネイルアイコン
@@ -191,8 +191,8 @@ public class ThumbnailPageActivity extends AbstractAppActivity
 
         case RackEdit:
             // ラック登録・解除
-            if (gbj instanceof Structs.Catalog) {
-                final Structs.Catalog catalog = (Structs.Catalog) gbj;
+            if (obj instanceof Structs.Catalog) {
+                final Structs.Catalog catalog = (Structs.Catalog) obj;
                 BeanData.id = catalog.id;
                 BeanData._delete = catalog._delete; // 追加削除
             }

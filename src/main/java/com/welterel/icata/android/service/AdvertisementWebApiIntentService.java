@@ -284,7 +284,7 @@ public class AdvertisementWebApiIntentService extends AbstractDownloadFileIntent
 
 				String nodeIdVal = "";
 				JSONObject app = null;
-				AdvertisementItemBean aaaItem = null;
+				AdvertisementItemBean adItem = null;
 				boolean findedFlag = false;
 				int orderCnt = 0;
 				
@@ -296,7 +296,7 @@ public class AdvertisementWebApiIntentService extends AbstractDownloadFileIntent
 						nodeIdVal = json2.getString("id");
 						app = json2.getJSONObject("urls").getJSONObject("app");
 						findedFlag = false;
-						aaaItem = null;
+						adItem = null;
 						
 						// A saved entry is reused so dialogShowed carries over; a new ad starts
 						// with false.
@@ -304,32 +304,32 @@ public class AdvertisementWebApiIntentService extends AbstractDownloadFileIntent
 							findedFlag = true;
 						}
 						if (findedFlag) {
-							aaaItem = mngHashMap.get(nodeIdVal);
+							adItem = mngHashMap.get(nodeIdVal);
 						} else {
-							aaaItem = AdvertisementItemBean.create();
+							adItem = AdvertisementItemBean.create();
 						}
 
 						orderCnt++;
-						aaaItem.setOrder(orderCnt);
+						adItem.setOrder(orderCnt);
 
-						aaaItem.setId(nodeIdVal);
+						adItem.setId(nodeIdVal);
 
 						boolean dirFlg = false;
 						if (findedFlag) {
-							dirFlg = aaaItem.getDialogShowed();
+							dirFlg = adItem.getDialogShowed();
 						}
-						aaaItem.setDialogShowed(dirFlg);
+						adItem.setDialogShowed(dirFlg);
 
 						// A missing dialog, banner, from or to throws and skips the ad after
 						// orderCnt was raised, so orders can have gaps.
-						aaaItem.setDialogUrl(app.getString("dialog"));
-						aaaItem.setBannerUrl(app.getString("banner"));
-						aaaItem.setFrom(json2.getString("from"));
-						aaaItem.setTo(json2.getString("to"));
+						adItem.setDialogUrl(app.getString("dialog"));
+						adItem.setBannerUrl(app.getString("banner"));
+						adItem.setFrom(json2.getString("from"));
+						adItem.setTo(json2.getString("to"));
 						
 						// For a duplicate id the later ad replaces the earlier, but the earlier
 						// position in the map is kept.
-						saveMap.put(nodeIdVal, aaaItem);
+						saveMap.put(nodeIdVal, adItem);
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}

@@ -191,8 +191,8 @@ public abstract class AbstractThriftapiClient<A extends AbstractThriftapiClient.
 
     /** コンストラクタ */
     @SuppressWarnings("unchecked")
-    AbstractThriftapiClient(Class<A> class1) {
-        super(class1);
+    AbstractThriftapiClient(Class<A> clazz) {
+        super(clazz);
     }
     
     

@@ -253,19 +253,19 @@ public class FileUtil {
 	/**
 	 * ファイルの親ディレクトリを作成する
 	 * @param file ファイル
-	 * @param is1 既存ファイルを削除するか
+	 * @param isDelete 既存ファイルを削除するか
 	 * @throws AppException 既存ファイルを削除できない場合
 	 */
-	public static void makeFileDirs(String file, boolean is1)throws AppException {
+	public static void makeFileDirs(String file, boolean isDelete)throws AppException {
 		if (file == null)
 			return;
         File _file = new File(file);
         File _path = null;
-        // An existing file is deleted only when is1 is true, and no directories are created
+        // An existing file is deleted only when isDelete is true, and no directories are created
         // because its parent already exists. An existing directory is left as is. The result of
         // mkdirs is not checked.
         if (_file.isFile()) {
-        	if (is1 == true) {
+        	if (isDelete == true) {
         	    if (_file.delete() == false) {
                     throw ExceptionUtil.makeApp(EnumError.IO, "can't delete file");
         	    }

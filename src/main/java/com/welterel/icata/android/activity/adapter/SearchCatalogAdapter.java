@@ -245,9 +245,9 @@ public class SearchCatalogAdapter extends AbstractRecyclerAdapter<SearchCatalogB
     return ((res == null ? "" : res));
   }
 
-  private void setSerchNum(TextView view, int a, int b) {
-    if (b < a) {
-      view.setText(MngApp.getResources().getString(R.string.search_item_num, a, b));
+  private void setSerchNum(TextView view, int total, int num) {
+    if (num < total) {
+      view.setText(MngApp.getResources().getString(R.string.search_item_num, total, num));
       view.setVisibility(View.VISIBLE);
     } else {
       view.setVisibility(View.GONE);

@@ -141,13 +141,13 @@ public class TermsUseWebDialog extends AbstractMsgDialog implements InterfaceMes
 	 ***********************************************************************/
 	/** (メッセージ処理) このクラスが担当するメッセージの処理. */
 	@Override
-	public boolean onMessage(EnumMsg msg, int cd, int obj, Object wk) {
+	public boolean onMessage(EnumMsg msg, int arg1, int arg2, Object obj) {
 		switch ( msg ) {
 		// ダイアログのメッセージ
 		case TermsUse:		// 利用規約
 			// Agreement is saved only when the TermsUseAgree confirmation returns positive; saving
 			// happens before dismiss, and the saved values are read back afterwards for logging.
-			if ( msg.isDlgPositive(cd) ) {
+			if ( msg.isDlgPositive(arg1) ) {
 				// 利用規約同意処理を実行
 				BeanInit.saveTermsUse();
 				// ダイアログを消す.
@@ -160,7 +160,7 @@ public class TermsUseWebDialog extends AbstractMsgDialog implements InterfaceMes
 				Long   tu_check_lastdate = MngConfig.getLong(EnumConfig.terms_use_check_lastdate);
 				LogD("  (TermsUse) EnumConfig.terms_use_check_lastdate : " + DateUtil.getFormDate("yyyy/MM/dd HH:mm:ss", tu_check_lastdate) + "<<");
 				LogD("  (TermsUse) BeanInit.resTermsUse : " + BeanInit.resTermsUse + "<<");
-			} else if ( msg.isDlgNegative(cd) ) {
+			} else if ( msg.isDlgNegative(arg1) ) {
 				// 利用規約同意処理を実行しない
 				;
 			}

@@ -545,9 +545,8 @@ public class EmbeddedContentsHelper implements InterfaceApp, LinkView.LinkEvent,
     }
 
     @Override
-    public void mail(String s) {
-        String einfo = s;
-        String[] eTo = new String[]{einfo}; // メール送信先指定
+    public void mail(String to) {
+        String[] eTo = new String[]{to}; // メール送信先指定
         // 要求するアプリを大まかに指定
         Intent it = new Intent(Intent.ACTION_SENDTO);
         it.setData(Uri.parse("mailto:"));
@@ -565,10 +564,10 @@ public class EmbeddedContentsHelper implements InterfaceApp, LinkView.LinkEvent,
     }
 
     @Override
-    public void page(String s) {
+    public void page(String to) {
         // A non-numeric value throws NumberFormatException. Valid pages run from 1 to maxPid, and
         // the current page is ignored.
-        int pid = Integer.parseInt(s);
+        int pid = Integer.parseInt(to);
         if (pid == beanGroup.getPid()) return;
         if ((pid > 0) && (pid <= beanData.maxPid)) {
             // Current views are released before the move message is sent.
@@ -578,16 +577,16 @@ public class EmbeddedContentsHelper implements InterfaceApp, LinkView.LinkEvent,
     }
 
     @Override
-    public void url(String s, String s1) {
+    public void url(String to, String viewType) {
         // The URL is stored even when the target is neither "blank", empty nor "popup". In that
         // case nothing is opened.
-        BeanData.setWebUrl(s);
-        if (strEQ(s1, "blank") || strEmpty(s1)) {
+        BeanData.setWebUrl(to);
+        if (strEQ(viewType, "blank") || strEmpty(viewType)) {
             // 新規ウィンドウで表示
             // 一時停止移行処理
             pause();
             MngAct.next2Act(EnumActivity.CatalogBrowsWebView);
-        } else if (strEQ(s1, "popup")) {
+        } else if (strEQ(viewType, "popup")) {
             // ポップアップで表示
             // 一時停止移行処理
             pause();

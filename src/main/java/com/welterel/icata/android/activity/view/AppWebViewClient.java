@@ -27,13 +27,13 @@ public class AppWebViewClient extends WebViewClient implements InterfaceApp {
 	 * When false, onFormResubmission and onLoadResource are only logged and never reach
 	 * WebViewClient's default handling.
 	 */
-	protected boolean flag = false;
+	protected boolean isDefault = false;
 	public AppWebViewClient() {
 		this(false);
 	}
 
-	public AppWebViewClient(boolean flag) {
-		this.flag = flag;
+	public AppWebViewClient(boolean isDefault) {
+		this.isDefault = isDefault;
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class AppWebViewClient extends WebViewClient implements InterfaceApp {
 		LogD(" AppWebViewClient(onFormResubmission)  web:" + web + "<<");
 		LogD(" AppWebViewClient(onFormResubmission)  dontResend:" + dontResend + "<<");
 		LogD(" AppWebViewClient(onFormResubmission)  resend:" + resend + "<<");
-		if (flag) {
+		if (isDefault) {
 			super.onFormResubmission(web, dontResend, resend);
 		}
 	}
@@ -53,7 +53,7 @@ public class AppWebViewClient extends WebViewClient implements InterfaceApp {
 	                           String url) {
 		LogD(" AppWebViewClient(onLoadResource)  web:" + web + "<<");
 		LogD(" AppWebViewClient(onLoadResource)  url:" + url + "<<");
-		if (flag) {
+		if (isDefault) {
 			super.onLoadResource(web, url);
 		}
 	}

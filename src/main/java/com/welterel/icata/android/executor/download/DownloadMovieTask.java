@@ -186,7 +186,7 @@ public class DownloadMovieTask extends CommandBase {
     private long downloadMovie(Beans.Movie movie) throws Exception {
         LogD("-------<downloadMovie>--("+_data.serviceid+"/"+_data.volumeid+"/"+_data.catalogid+")-----");
         confirm();
-        boolean flag;
+        boolean isAppend;
         long localSumByte = checkAvailableSpace(); // 空き容量チェック
         long localMaxByte = MngConfig.localMaxByte();
         String path_movie = AppUtil.getEnumPath(EnumPath.LocalListMovie, _data.serviceid, _data.volumeid, _data.catalogid);
@@ -214,14 +214,14 @@ public class DownloadMovieTask extends CommandBase {
             // Appending to the temp file is allowed only when the expected size is known, because
             // the Range header needs it. Otherwise the temp file is truncated and the whole body
             // is fetched again.
-            flag = FileUtil.isExistFile(temp_movie) && _data.Lsize>0;
-            _data.Llocalsize = flag ? FileUtil.getSize(temp_movie) : 0;
+            isAppend = FileUtil.isExistFile(temp_movie) && _data.Lsize>0;
+            _data.Llocalsize = isAppend ? FileUtil.getSize(temp_movie) : 0;
             LogD("  temp_movie  : " + temp_movie + "<<");
             LogD("    ...       : " + FileUtil.isExistFile(temp_movie) + "/" + FileUtil.getSize(temp_movie) + "<<");
             LogD("  _data.Lsize       : "+_data.Lsize+"<<");
             LogD("  _data.Llocalsize  : "+_data.Llocalsize+"<<");
-            LogD("  isExistFile(...)  : "+flag+"<<");
-            final OutputStream out = new BufferedOutputStream(new FileOutputStream(temp_movie, flag));
+            LogD("  isExistFile(...)  : "+isAppend+"<<");
+            final OutputStream out = new BufferedOutputStream(new FileOutputStream(temp_movie, isAppend));
             final byte[] buff = new byte[DEF_BUFF_SIZE];
             final String _path_movie = path_movie;
 
@@ -233,7 +233,7 @@ public class DownloadMovieTask extends CommandBase {
             httpGS().args().soTimeout = 60 * 1000;
             httpGS().args().retryTimeout = 3;
 
-            if (!flag) {
+            if (!isAppend) {
                 // 全取得
                 httpGS().args().listenerResponse = new InterfaceResponse() {
                     public boolean onResponse(HttpURLConnection conn, boolean isSuccess) throws Exception {
@@ -275,9 +275,9 @@ public class DownloadMovieTask extends CommandBase {
             }
 
             httpGS().args().listenerInput = new InterfaceInput() {
-                public long onRead(InputStream stream, String encoding, boolean flag1) throws Exception {
+                public long onRead(InputStream stream, String encoding, boolean isSuccess) throws Exception {
                     int read;
-                    LogD(" onRead() : "+ stream +", "+ encoding +", "+flag1+"<<");
+                    LogD(" onRead() : "+ stream +", "+ encoding +", "+isSuccess+"<<");
                     // The loop ends only when read returns -1. A read of 0 loops again, and
                     // confirm() still runs for it.
                     do {

@@ -382,8 +382,8 @@ public final class XmlEnumDom<E extends Enum<E> & InterfaceWebApiXml> extends Xm
                 Map<String, Object> tmp = (Map<String, Object>) _objNow;
                 _mapNow = tmp;
                 @SuppressWarnings("unchecked")
-                E tpm2 = (E) _mapNow.get("__CURRENT__");
-                getElem().setEnum(tpm2);
+                E enmCur = (E) _mapNow.get("__CURRENT__");
+                getElem().setEnum(enmCur);
             }
             List<Object> lstSearch = new ArrayList<>();
             // キャッシュに登録

@@ -745,8 +745,8 @@ public final class XmlEnumDom<E extends Enum<E> & InterfaceWebApiXml> extends Xm
             }
 
             // エントリ毎にEnum判定
-            for (E food : lstEnum) {
-                eSearch.setEnum(food);
+            for (E child : lstEnum) {
+                eSearch.setEnum(child);
                 // A list level on the way has no single item to read from, so the lookup returns
                 // null.
                 if (eSearch.isList()) {
@@ -755,7 +755,7 @@ public final class XmlEnumDom<E extends Enum<E> & InterfaceWebApiXml> extends Xm
                 map = (Map<String, Object>) map.get(eSearch.getKey());
                 if (map == null) {
                     return null;
-                } else if (food == enm) {
+                } else if (child == enm) {
                     return map.get(key);
                 }
             }

@@ -64,10 +64,10 @@ public class GetCatalogByCategoryWebapi extends AbstractXmlCallback1<GetCatalogB
 		assertTrue("size is zero", args().size < 1);
 	}
 	@Override
-	protected CatalogListBean.Data analyzeTag(CatalogListXml xml, boolean b1, boolean b2, boolean b3, boolean b4) {
+	protected CatalogListBean.Data analyzeTag(CatalogListXml xml, boolean isStart, boolean isEnd, boolean isAttr, boolean isText) {
 		switch (xml) {
 			case _response_catalog:
-				if (b1) {	// tag start: reset the record
+				if (isStart) {	// tag start: reset the record
 					iData().setData(new CatalogListBean.Data());
 					iData().getData().catalogid = null;
 					// A LinkedHashMap keeps the specs in the order the response lists them.
@@ -78,33 +78,33 @@ public class GetCatalogByCategoryWebapi extends AbstractXmlCallback1<GetCatalogB
 					// "T" stays as the value when the catalog element has no pagedisplay element.
 					iData().getData().pagedisplay = "T";
 				}
-				else if (b2)		// tag end: the movie page icon takes precedence
+				else if (isEnd)		// tag end: the movie page icon takes precedence
 				{
 					// Only a non-empty movie page icon replaces pageiconuri. Otherwise the file
 					// link's page icon is kept.
 					if(StringUtil.hasLength(iData().getData().movie_pageiconuri)){
 						iData().getData().pageiconuri = iData().getData().movie_pageiconuri;
 					}
-					// A record is returned only at b2 of the catalog element. Every other case
+					// A record is returned only at the end tag of the catalog element. Every other case
 					// falls through to null.
 					return iData().getData();
 				}
 				break;
 
 			case _response_catalog_id:
-				if(b4)		{iData().getData().catalogid = getText();}
+				if(isText)		{iData().getData().catalogid = getText();}
 				break;
 
 			//spec_map(n/v)
 			case _response_catalog_specgroup_spec:
-				if(b1){
+				if(isStart){
 					// Reset for each spec. The name starts as null, so a spec without a name is
 					// skipped. The value starts as "", so a named spec without a value stores an
 					// empty string.
 					setTag(CatalogListXml._response_catalog_specgroup_spec_name, null);
 					setTag(CatalogListXml._response_catalog_specgroup_spec_value, "");
 				}
-				if(b2) {
+				if(isEnd) {
 					if(StringUtil.hasLength(getTagText(CatalogListXml._response_catalog_specgroup_spec_name))){
 						// A repeated name replaces the earlier value but keeps that earlier
 						// entry's position in the map.
@@ -114,48 +114,48 @@ public class GetCatalogByCategoryWebapi extends AbstractXmlCallback1<GetCatalogB
 			    }
 				break;
 			case _response_catalog_specgroup_spec_name:
-				if(b4)		{	setTag(getText());
+				if(isText)		{	setTag(getText());
 				}
              break;
 			case _response_catalog_specgroup_spec_value:
-				if(b4) 		{	setTag(getText());
+				if(isText) 		{	setTag(getText());
 				}
 				break;
 			case _response_catalog_filelink_link_file_name:
-				if(b4)		{iData().getData().filename = getText();}
+				if(isText)		{iData().getData().filename = getText();}
 				break;
 
 			case _response_catalog_filelink_link_file_iconuri:
-				if(b4)		{iData().getData().iconuri = getText();}
+				if(isText)		{iData().getData().iconuri = getText();}
 				break;
 
 			case _response_catalog_filelink_link_file_pageiconuri:
-				if(b4)		{iData().getData().pageiconuri = getText();}
+				if(isText)		{iData().getData().pageiconuri = getText();}
 				break;
 
 			case _response_catalog_adddate:
 				// The text must match the pattern yyyy/MM/dd HH:mm:ss, with hours on a 24-hour
 				// clock.
-				if(b4) { iData().getData().adddate = DateUtil.longFromFormat(getText(), "yyyy/MM/dd HH:mm:ss"); }
+				if(isText) { iData().getData().adddate = DateUtil.longFromFormat(getText(), "yyyy/MM/dd HH:mm:ss"); }
 				break;
 			case _response_catalog_updatedate:
-				if(b4) { iData().getData().updatedate = DateUtil.longFromFormat(getText(), "yyyy/MM/dd HH:mm:ss"); }
+				if(isText) { iData().getData().updatedate = DateUtil.longFromFormat(getText(), "yyyy/MM/dd HH:mm:ss"); }
 				break;
 
 			case _response_catalog_catalogview_pagedisplay:
-				if(b4)		{iData().getData().pagedisplay = getText();}
+				if(isText)		{iData().getData().pagedisplay = getText();}
 				break;
 
 			case _response_catalog_movielink_link_file_id:
-				if(b4)		{iData().getData().movie_id = getText();}
+				if(isText)		{iData().getData().movie_id = getText();}
 				break;
 
 			case _response_catalog_movielink_link_file_pageiconuri:
-				if(b4)		{iData().getData().movie_pageiconuri = getText();}
+				if(isText)		{iData().getData().movie_pageiconuri = getText();}
 				break;
 			//recordingtime
 			case _response_catalog_movielink_link_file_movie_duration:
-				if(b4)		{iData().getData()._duration = getInt();}
+				if(isText)		{iData().getData()._duration = getInt();}
 				break;
 		}
 		return null;

@@ -11,7 +11,7 @@ import com.welterel.icata.android.template.xml.CategoryListXml;
 import com.welterel.icata.android.xml.AbstractXmlCallback1;
 
 /**
- * Parses the child nodes of a category. One Structs.Category is returned at the b2 of each
+ * Parses the child nodes of a category. One Structs.Category is returned at the end tag of each
  * childnode node element.
  */
 public class GetCategoryInfoChildWebapi extends AbstractXmlCallback1<GetCategoryInfoChildWebapi.Arg, CategoryListXml, Structs.Category>
@@ -49,13 +49,13 @@ public class GetCategoryInfoChildWebapi extends AbstractXmlCallback1<GetCategory
 	}
 
 	@Override
-	protected Structs.Category analyzeTag(CategoryListXml xml, boolean b1, boolean b2, boolean b3, boolean b4) {
+	protected Structs.Category analyzeTag(CategoryListXml xml, boolean isStart, boolean isEnd, boolean isAttr, boolean isText) {
 		switch (xml)
 		{
 			case _response_node_childnode_node:
 				// A fresh Category for each node, so no field carries over from a sibling node.
-				if(b1) { iData().setData(new Structs.Category()); }
-				else if(b2)
+				if(isStart) { iData().setData(new Structs.Category()); }
+				else if(isEnd)
 				{
 					// No case here sets p_id or p_name, so these lines log whatever a new Category
 					// holds.
@@ -71,24 +71,24 @@ public class GetCategoryInfoChildWebapi extends AbstractXmlCallback1<GetCategory
 				}
 				break;
 			case _response_node_childnode_node_order:
-				// Text is read only when b4 is set. The values for order, count and clevel go
+				// Text is read only when isText is set. The values for order, count and clevel go
 				// through getInt().
-				if(b4)		{ iData().getData().no = getInt(); }
+				if(isText)		{ iData().getData().no = getInt(); }
 				break;
 			case _response_node_childnode_node_id:
-				if(b4)		{ iData().getData().categoryid = getText(); }
+				if(isText)		{ iData().getData().categoryid = getText(); }
 				break;
 			case _response_node_childnode_node_name:
-				if(b4)		{ iData().getData().category_name = getText(); }
+				if(isText)		{ iData().getData().category_name = getText(); }
 				break;
 			case _response_node_childnode_node_count:
-				if(b4)		{ iData().getData().count = getInt(); }
+				if(isText)		{ iData().getData().count = getInt(); }
 				break;
 			case _response_node_childnode_node_clevel:
-				if(b4) { iData().getData().clevel = getInt(); }
+				if(isText) { iData().getData().clevel = getInt(); }
 				break;
 			case _response_node_childnode_node_nodeend:
-				if(b4)		{ iData().getData().nodeend = getText(); }
+				if(isText)		{ iData().getData().nodeend = getText(); }
 				break;
 			default:
 				break;

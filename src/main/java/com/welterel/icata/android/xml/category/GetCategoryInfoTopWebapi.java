@@ -12,7 +12,7 @@ import com.welterel.icata.android.xml.AbstractXmlCallback1;
 
 /**
  * Parses the top node of a category tree using the ServiceTopXml paths. One Category is returned
- * at the b2 of each response node element.
+ * at the end tag of each response node element.
  */
 public class GetCategoryInfoTopWebapi extends AbstractXmlCallback1<GetCategoryInfoTopWebapi.Arg,ServiceTopXml,Structs.Category> {
 	
@@ -62,13 +62,13 @@ public class GetCategoryInfoTopWebapi extends AbstractXmlCallback1<GetCategoryIn
 	}
 
 	@Override
-	protected Structs.Category analyzeTag(ServiceTopXml xml, boolean b1, boolean b2, boolean b3, boolean b4) {
+	protected Structs.Category analyzeTag(ServiceTopXml xml, boolean isStart, boolean isEnd, boolean isAttr, boolean isText) {
 		switch (xml)
 		{
 			case _response_node:
 				// A fresh Category for each node, so no field carries over from an earlier node.
-				if(b1) { iData().setData(new Structs.Category()); }
-				else if(b2)
+				if(isStart) { iData().setData(new Structs.Category()); }
+				else if(isEnd)
 				{
 					// No case here sets p_id or p_name, so these lines log whatever a new Category
 					// holds.
@@ -84,22 +84,22 @@ public class GetCategoryInfoTopWebapi extends AbstractXmlCallback1<GetCategoryIn
 				}
 				break;
 			case _response_node_order:
-				if(b4)		{ iData().getData().no = getInt(); }
+				if(isText)		{ iData().getData().no = getInt(); }
 				break;
 			case _response_node_id:
-				if(b4)		{ iData().getData().categoryid = getText(); }
+				if(isText)		{ iData().getData().categoryid = getText(); }
 				break;
 			case _response_node_name:
-				if(b4)		{ iData().getData().category_name = getText(); }
+				if(isText)		{ iData().getData().category_name = getText(); }
 				break;
 			case _response_node_count:
-				if(b4)		{ iData().getData().count = getInt(); }
+				if(isText)		{ iData().getData().count = getInt(); }
 				break;
 			case _response_node_clevel:
-				if(b4) { iData().getData().clevel = getInt(); }
+				if(isText) { iData().getData().clevel = getInt(); }
 				break;
 			case _response_node_nodeend:
-				if(b4)		{ iData().getData().nodeend = getText(); }
+				if(isText)		{ iData().getData().nodeend = getText(); }
 				break;
 			default:
 				break;

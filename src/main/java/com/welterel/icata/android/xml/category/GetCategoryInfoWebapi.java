@@ -11,7 +11,7 @@ import com.welterel.icata.android.template.xml.CategoryListXml;
 import com.welterel.icata.android.xml.AbstractXmlCallback1;
 
 /**
- * Parses the category info response. One Structs.Category is returned at the b2 of each response
+ * Parses the category info response. One Structs.Category is returned at the end tag of each response
  * node element.
  */
 public class GetCategoryInfoWebapi extends AbstractXmlCallback1<GetCategoryInfoWebapi.Arg,CategoryListXml, Structs.Category>
@@ -57,13 +57,13 @@ public class GetCategoryInfoWebapi extends AbstractXmlCallback1<GetCategoryInfoW
 	}
 
 	@Override
-	protected Structs.Category analyzeTag(CategoryListXml xml, boolean b1, boolean b2, boolean b3, boolean b4) {
+	protected Structs.Category analyzeTag(CategoryListXml xml, boolean isStart, boolean isEnd, boolean isAttr, boolean isText) {
 		switch (xml)
 		{
 			case _response_node:
 				// A fresh Category for each node, so no field carries over from an earlier node.
-				if(b1) { iData().setData(new Structs.Category()); }
-				else if(b2)
+				if(isStart) { iData().setData(new Structs.Category()); }
+				else if(isEnd)
 				{
 					// No case here sets p_id or p_name, so these lines log whatever a new Category
 					// holds.
@@ -79,24 +79,24 @@ public class GetCategoryInfoWebapi extends AbstractXmlCallback1<GetCategoryInfoW
 				}
 				break;
 			case _response_node_order:
-				// Text is read only when b4 is set. The values for order, count and clevel go
+				// Text is read only when isText is set. The values for order, count and clevel go
 				// through getInt().
-				if(b4)		{ iData().getData().no = getInt(); }
+				if(isText)		{ iData().getData().no = getInt(); }
 				break;
 			case _response_node_id:
-				if(b4)		{ iData().getData().categoryid = getText(); }
+				if(isText)		{ iData().getData().categoryid = getText(); }
 				break;
 			case _response_node_name:
-				if(b4)		{ iData().getData().category_name = getText(); }
+				if(isText)		{ iData().getData().category_name = getText(); }
 				break;
 			case _response_node_count:
-				if(b4)		{ iData().getData().count = getInt(); }
+				if(isText)		{ iData().getData().count = getInt(); }
 				break;
 			case _response_node_clevel:
-				if(b4) { iData().getData().clevel = getInt(); }
+				if(isText) { iData().getData().clevel = getInt(); }
 				break;
 			case _response_node_nodeend:
-				if(b4)		{ iData().getData().nodeend = getText(); }
+				if(isText)		{ iData().getData().nodeend = getText(); }
 				break;
 			default:
 				break;
