@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.hardware.biometrics.BiometricManager;
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.CheckBoxPreference;
@@ -19,7 +21,9 @@ import com.welterel.icata.android.activity.ConfigActivity;
 import com.welterel.icata.android.activity.RackActivity;
 import com.welterel.icata.android.activity.ServiceListWebActivity;
 import com.welterel.icata.android.def.EnumConfig;
+import com.welterel.icata.android.def.EnumExecutor;
 import com.welterel.icata.android.def.EnumLeftMenu;
+import com.welterel.icata.android.def.EnumMsg;
 
 import org.junit.Test;
 import org.robolectric.shadow.api.Shadow;
@@ -93,6 +97,23 @@ public class ConfigTest extends AbstractAppTest {
         click(config, "ConfigServiceInfo", android.R.id.button1);
         assertTrue(followScreens() instanceof ServiceListWebActivity);
         assertFalse(BeanMy.listEdit.isEmpty());
+
+        // signed in, a ticked full sync runs once: its end unticks the box, which starts no other
+        config = clickMenu(login("demo", "demo1234"), EnumLeftMenu.Setting);
+        CheckBoxPreference sync = settings(config).findPreference("sync_full_reload");
+        sync.performClick();
+        assertTrue(MngExec.isEnum(EnumExecutor.Sync));
+        // the main looper held till the sync is done, then run message by message till its end unticks the box
+        for (int i = 0; i < 1000 && MngExec.isEnum(EnumExecutor.Sync); i++) {
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 10000 && sync.isChecked(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        // another sync would be queued, or done with its messages waiting for the looper
+        assertFalse("a second full sync", MngExec.isEnum(EnumExecutor.Sync) || MngMsg.hasEnum(EnumMsg.Sync));
+        settle();
+        assertFalse(sync.isChecked());
     }
 
     /** First start, then the settings screen from the left menu. */
