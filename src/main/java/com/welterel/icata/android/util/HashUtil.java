@@ -18,22 +18,6 @@ public class HashUtil {
     private static final String DEF_ALG = ALG_SHA256;
 
     /**
-     * One default-algorithm instance is created at load time. Each call gets its own instance. It
-     * stays null if the algorithm is unavailable.
-     */
-    private static MessageDigest DEF_MD;
-
-    static {
-        MessageDigest md = null;
-        try {
-            md = MessageDigest.getInstance(DEF_ALG);
-        } catch (NoSuchAlgorithmException e) {
-            e.printStackTrace();
-        }
-        DEF_MD = md;
-    }
-
-    /**
      * 【対象ファイル・MD5】
      * MD5ハッシュ生成(Hex変換)
      *
