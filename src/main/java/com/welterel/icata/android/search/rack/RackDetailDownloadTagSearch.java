@@ -16,7 +16,7 @@ import com.welterel.icata.android.util.SqlUtil;
 
 /**
  * Same rack, detail and download query as RackDetailDownloadSearch, with LinkCatalogTagTable as a
- * fourth table whose columns are also selected.
+ * fourth table, joined on the catalog's _id, whose columns are also selected.
  */
 public class RackDetailDownloadTagSearch extends
 		AbstractSearchDb4Data3<RackDetailDownloadTagSearch.Arg, CatalogTable, CatalogDetailTable, DownloadListTable, LinkCatalogTagTable, CatalogRackBean.Data, CatalogDetailBean.Detail, DownloadListBean.Data>
@@ -96,7 +96,7 @@ public class RackDetailDownloadTagSearch extends
 
 	@Override
 	protected String createFrom() {
-		// LEFT OUTER joins keep catalogs with no detail or download row, with those columns null.
+		// LEFT OUTER joins keep catalogs with no detail, download or tag row, with those columns null.
 		return SqlUtil.sql(
 				"FROM",iCol1().table(),
 				"LEFT OUTER JOIN",iCol2().table(), "ON",
@@ -110,7 +110,9 @@ public class RackDetailDownloadTagSearch extends
 				"AND",
 				iCol3().column(DownloadListTable.volumeid),"=",iCol1().column(CatalogTable.volumeid),
 				"AND",
-				iCol3().column(DownloadListTable.catalogid),"=",iCol1().column(CatalogTable.catalogid)
+				iCol3().column(DownloadListTable.catalogid),"=",iCol1().column(CatalogTable.catalogid),
+				"LEFT OUTER JOIN",iCol4().table(), "ON",
+				iCol4().column(LinkCatalogTagTable.catalog_id),"=",iCol1().column(CatalogTable._id)
 		);
 	}
 
