@@ -18,6 +18,7 @@ public class RackDataTagConverter extends AbstractTableConverter<CatalogRackBean
 
 	@Override
 	public boolean onEnd() {
+		getData().id = catalog_id;
 		return true;
 	}
 	@Override
