@@ -11,6 +11,7 @@ import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 public class FormatUtil {
     /*
@@ -161,10 +162,10 @@ public class FormatUtil {
         for (String strParam: strParams) {
             if (strParam == null || strParam.length() < 1) continue;
 
-            // A parameter is skipped when its text already appears anywhere after index 0. This
-            // also drops repeats within strParams, and "a=1" is skipped if the URL contains
-            // "ba=12".
-            if (buff.indexOf(strParam) > 0) continue;          // 既に書式を含む
+            // A parameter is skipped when it already stands whole in the query, after "?" or "&"
+            // and before "&" or the end. This also drops repeats within strParams, while "a=1" is
+            // still added to a URL that holds "ba=12".
+            if (Pattern.compile("[?&]" + Pattern.quote(strParam) + "(&|$)").matcher(buff).find()) continue;          // 既に書式を含む
 
             // 書式を付加
             if (bFirst) { buff.append(CON_FIRST); bFirst = false;

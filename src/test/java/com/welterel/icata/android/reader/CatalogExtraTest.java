@@ -14,6 +14,7 @@ import com.welterel.icata.android.activity.CatalogBrowseActivity;
 import com.welterel.icata.android.activity.CatalogExtraActivity;
 import com.welterel.icata.android.activity.MoviePlayerActivity;
 import com.welterel.icata.android.activity.MovieViewFullScreenActivity;
+import com.welterel.icata.android.util.FormatUtil;
 
 import org.junit.Test;
 
@@ -31,6 +32,8 @@ public class CatalogExtraTest extends AbstractReaderTest {
         Intent view = sentOutside();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(base + "movie/play/vid001?rel=0", view.getDataString());
+        // a parameter that only holds the added one's text does not stop it being added
+        assertEquals(base + "v?autorel=0&rel=0", FormatUtil.url2params(base + "v?autorel=0", "rel=0"));
 
         Activity full = fullScreen();
         full.findViewById(R.id.btn_pause).performClick();
