@@ -884,7 +884,7 @@ public class FileUtil {
            }
         }
         catch(IOException e) {
-            // 書き込めた分までで終了する
+            throw e;
         }
         finally {
             // The caller's stream is always closed here, even after a read or write error.
