@@ -50,13 +50,19 @@ public class NotificationTest extends AbstractAppTest {
 
         String ad = base + "web/ad/ad001/";
         assertEquals(ad + "banner", shadowOf((WebView) list.findViewById(R.id.advertisement_view)).getLastLoadedUrl());
-        WebView page = dialog(list, "Advertisement").findViewById(R.id.advertisement_view);
+        // closed before its page ended: no time counted, and it shows again at the next start
+        click(list, "Advertisement", R.id.close_button);
+        assertTrue(waitFor(() -> server.getLogs().stream().anyMatch(l -> l.startsWith("ad close ?location=dialog&id=ad001&uuid=")), 5000));
+        assertTrue(server.getLogs().stream().anyMatch(l -> l.startsWith("ad close ?location=dialog&id=ad001&uuid=") && l.endsWith("&elapsed=0")));
+
+        Activity shown = serveAds(AbstractAppTest::startApp);
+        WebView page = dialog(shown, "Advertisement").findViewById(R.id.advertisement_view);
         assertEquals(ad + "dialog", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebViewClient().onPageFinished(page, ad + "dialog");
         // the ad is looked at until its display log is sent (a log added while a send ends waits for the next)
         settle();
-        click(list, "Advertisement", R.id.close_button);
-        assertTrue(waitFor(() -> server.getLogs().stream().anyMatch(l -> l.startsWith("ad close ?location=dialog&id=ad001&uuid=")), 5000));
+        click(shown, "Advertisement", R.id.close_button);
+        assertTrue(waitFor(() -> server.getLogs().stream().filter(l -> l.startsWith("ad close ?location=dialog&id=ad001&uuid=")).count() == 2, 5000));
         assertTrue(server.getLogs().stream().anyMatch(l -> l.startsWith("ad display ?location=dialog&id=ad001&uuid=")));
 
         Activity again = serveAds(AbstractAppTest::startApp);

@@ -302,7 +302,7 @@ public class AdvertisementDialog extends AbstractMsgDialog implements InterfaceA
 					}
 
 					// 画面表示からの滞在時間を計算
-					long elapsed = seconds-AdvertisementDialog.this.advertisementShowedSecond;
+					long elapsed = (AdvertisementDialog.this.advertisementShowedSecond == 0) ? 0 : seconds-AdvertisementDialog.this.advertisementShowedSecond;
 
 					// リンク先のサイトを表示
 					Uri uri= Uri.parse(url);
@@ -514,8 +514,8 @@ public class AdvertisementDialog extends AbstractMsgDialog implements InterfaceA
 			MngConfig.saveData(EnumConfig.advertisement_info_hashmap, newAdvertisementInfoHashmap.toString());
 		}
 
-		// Same base as the touch log: if the page never finished drawing, the shown time is 0.
-		long elapsed = seconds - this.advertisementShowedSecond;
+		// Same base as the touch log: if the page never finished drawing, no time is counted (0).
+		long elapsed = (this.advertisementShowedSecond == 0) ? 0 : seconds - this.advertisementShowedSecond;
 		BeanAdLog.addReserveSend(EnumSendAdvertisementLog.Close, "dialog", id, MngConfig.getUuid(), elapsed);
 
 		super.dismiss();
