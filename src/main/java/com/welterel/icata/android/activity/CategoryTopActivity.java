@@ -612,7 +612,8 @@ public class CategoryTopActivity extends AbstractLeftMenuActivity implements Int
 		}
     }
 	private void setTitleBar() {
-		// Requires beanCate to be non-null.
+		// The title is left unchanged when no category is selected.
+		if( beanCate == null ){ return; }
 		setTitleText1(EnumFormat.CategoryTitle, beanCate.service_name, beanCate.volume_name);
 	}
 	private void setRightTop(){
