@@ -165,10 +165,12 @@ public class ThumbnailAdapter extends AbstractRecyclerAdapter<CatalogDataBean, B
     @Override
     ThumbnailAdapter.ViewHolder inCreateVH(View v, int viewType) {
         // The span count is read only while columns is below 1. Until the first holder is created,
-        // the count is unpadded and indices are not mirrored.
+        // the count is unpadded and indices are not mirrored. That holder is made in a layout that
+        // took the unpadded count, so a new layout with the padded count and mirroring is posted.
         if (columns < 1) {
             if (((RecyclerView) getParent()).getLayoutManager() instanceof GridLayoutManager) {
                 columns = ((GridLayoutManager) ((RecyclerView) getParent()).getLayoutManager()).getSpanCount();
+                getParent().post(this::notifyDataSetChanged);
             }
         }
         return new ViewHolder(v, viewType);
